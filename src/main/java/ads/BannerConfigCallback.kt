@@ -1,0 +1,37 @@
+package ads
+
+import app.ext.MainThreadRunner
+import callback.BiCallback
+import callback.UnitCallback
+import com.bytedance.msdk.api.v2.GMSettingConfigCallback
+import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner
+import com.ixvitro.playlet.ad.AdBannerManager
+import result.UnitResult
+
+class BannerConfigCallback(
+    @JvmField val manager: AdBannerManager,
+    @JvmField val adId: String,
+    @JvmField val bannerSlot: GMAdSlotBanner,
+    @JvmField val onLoaded: UnitCallback<UnitResult>,
+    @JvmField val onFailed: BiCallback<String, String, UnitResult>,
+    @JvmField val onClosed: UnitCallback<UnitResult>
+) : GMSettingConfigCallback {
+
+    /**
+     * Called when the SDK finishes loading config. It posts the banner load (kind 0) to the main
+     * handler instead of running it on the calling thread.
+     */
+    override fun configLoad() {
+        MainThreadRunner.mainHandler.post(
+            AdLoadTask(
+                manager = manager,
+                adId = adId,
+                slot = bannerSlot,
+                onLoaded = onLoaded,
+                onFailed = onFailed,
+                onClosed = onClosed,
+                kind = 0
+            )
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package ads
+
+import callback.BiCallback
+import callback.UnitCallback
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd
+import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull
+import com.ixvitro.playlet.ad.AdInterstitialFullManager
+import result.UnitResult
+
+class InterstitialLoadTask(
+    @JvmField val adManager: AdInterstitialFullManager,
+    @JvmField val adId: String,
+    @JvmField val slot: GMAdSlotInterstitialFull,
+    @JvmField val onLoaded: UnitCallback<UnitResult>,
+    @JvmField val onFailed: BiCallback<String, String, UnitResult>?,
+    @JvmField val onClosed: UnitCallback<UnitResult>?
+) : Runnable {
+    /**
+     * Registers the manager as a lifecycle observer of its activity before loading. onFailed and
+     * onClosed may be null.
+     */
+    override fun run() {
+        val activity = adManager.activity
+        activity.lifecycle.addObserver(adManager)
+        val interstitialFullAd = GMInterstitialFullAd(activity, adId)
+        // Assigned before loadAd is called, so the ad is already on the manager when the load
+        // starts.
+        adManager.interstitialAd = interstitialFullAd
+        interstitialFullAd.loadAd(
+            slot,
+            InterstitialFullLoadCallback(adManager, onClosed, onLoaded, onFailed)
+        )
+    }
+}

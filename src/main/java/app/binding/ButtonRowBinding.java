@@ -1,0 +1,46 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.ixvitro.playlet.ui.widget.CustomTextView;
+
+/**
+ * Holds a row's views. Only the constructor builds it, and it checks no argument for null.
+ */
+public final class ButtonRowBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    @NonNull
+    public final Button button;
+
+    @NonNull
+    public final CustomTextView primaryText;
+
+    @NonNull
+    public final CustomTextView secondaryText;
+
+    /**
+     * The two texts share a type, so passing them in swapped order still compiles.
+     */
+    public ButtonRowBinding(@NonNull LinearLayout linearLayout,
+                            @NonNull Button button,
+                            @NonNull CustomTextView primaryText,
+                            @NonNull CustomTextView secondaryText) {
+        this.rootLayout = linearLayout;
+        this.button = button;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,144 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.kwad.sdk.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ixvitro.playlet.ui.widget.CustomEditView;
+import com.ixvitro.playlet.ui.widget.CustomTextView;
+import com.ixvitro.playlet.ui.widget.NoDataView;
+
+public final class MainPageBinding implements ViewBinding {
+    @NonNull
+    public final FrameLayout rootLayout;
+
+    @NonNull
+    public final FrameLayout contentFrame;
+
+    @NonNull
+    public final NoDataView emptyView;
+
+    @NonNull
+    public final FrameLayout leftFrame;
+
+    @NonNull
+    public final ImageView firstImage;
+
+    @NonNull
+    public final ImageView secondImage;
+
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+
+    @NonNull
+    public final CustomEditView searchInput;
+
+    @NonNull
+    public final RecyclerView firstRecycler;
+
+    @NonNull
+    public final RecyclerView secondRecycler;
+
+    @NonNull
+    public final CustomTextView titleText;
+
+    /**
+     * Arguments follow lookup order in inflate, not field order. The two RecyclerViews, two
+     * ImageViews and three frames share types, so swaps among them still compile.
+     */
+    public MainPageBinding(@NonNull FrameLayout root,
+                           @NonNull FrameLayout leftFrame,
+                           @NonNull ImageView firstImage,
+                           @NonNull ImageView secondImage,
+                           @NonNull FrameLayout contentFrame,
+                           @NonNull RecyclerView firstRecycler,
+                           @NonNull NoDataView emptyView,
+                           @NonNull SmartRefreshLayout refreshLayout,
+                           @NonNull CustomTextView titleText,
+                           @NonNull CustomEditView searchInput,
+                           @NonNull RecyclerView secondRecycler) {
+        this.rootLayout = root;
+        this.leftFrame = leftFrame;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.contentFrame = contentFrame;
+        this.firstRecycler = firstRecycler;
+        this.emptyView = emptyView;
+        this.refreshLayout = refreshLayout;
+        this.titleText = titleText;
+        this.searchInput = searchInput;
+        this.secondRecycler = secondRecycler;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static MainPageBinding inflate(@NonNull LayoutInflater inflater) {
+        // With a null parent and attachToRoot false, the root is not attached; the caller must add
+        // it.
+        View root = inflater.inflate(2131427626, null, false);
+        // id holds the view looked up last, for the error message
+        int id;
+        // Ten lookups chain: each runs only if the previous one found its view, so id names the
+        // first missing one in the message.
+        id = 2131230797;
+        FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
+        if (leftFrame != null) {
+            id = 2131230824;
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(root, id);
+            if (firstImage != null) {
+                id = 2131230877;
+                ImageView secondImage = (ImageView) ViewBindings.findChildViewById(root, id);
+                if (secondImage != null) {
+                    id = R.id.content;
+                    FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
+                    if (contentFrame != null) {
+                        id = 2131231011;
+                        RecyclerView firstRecycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
+                        if (firstRecycler != null) {
+                            id = 2131231716;
+                            NoDataView emptyView = (NoDataView) ViewBindings.findChildViewById(root, id);
+                            if (emptyView != null) {
+                                id = 2131231784;
+                                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
+                                if (refreshLayout != null) {
+                                    id = 2131231816;
+                                    CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(root, id);
+                                    if (titleText != null) {
+                                        id = 2131231823;
+                                        CustomEditView searchInput = (CustomEditView) ViewBindings.findChildViewById(root, id);
+                                        if (searchInput != null) {
+                                            id = 2131231826;
+                                            RecyclerView secondRecycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
+                                            if (secondRecycler != null) {
+                                                // The root must be a FrameLayout, or this cast
+                                                // throws ClassCastException. Argument order matches
+                                                // the constructor, not the fields.
+                                                return new MainPageBinding((FrameLayout) root, leftFrame, firstImage, secondImage, contentFrame, firstRecycler, emptyView, refreshLayout, titleText, searchInput, secondRecycler);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName resolves the last id tried, so a layout that drops any of the ten views
+        // fails here, at inflate time.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,94 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.kwad.sdk.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ixvitro.playlet.ui.widget.CustomTextView;
+import com.ixvitro.playlet.ui.widget.NoDataView;
+
+public final class RefreshListBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final AppCompatImageView imageView;
+
+    @NonNull
+    public final NoDataView emptyView;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SmartRefreshLayout refreshLayout;
+
+    /**
+     * The refresh layout comes before the recycler here, unlike field order.
+     */
+    public RefreshListBinding(@NonNull ConstraintLayout root,
+                              @NonNull AppCompatImageView imageView,
+                              @NonNull NoDataView emptyView,
+                              @NonNull SmartRefreshLayout smartView,
+                              @NonNull RecyclerView recyclerView) {
+        this.rootLayout = root;
+        this.imageView = imageView;
+        this.emptyView = emptyView;
+        this.refreshLayout = smartView;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static RefreshListBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        // With a null parent and attachToRoot false, the root is not attached; the caller adds it.
+        View root = layoutInflater.inflate(2131427364, null, false);
+        // id holds the view looked up last, for the error message
+        int id;
+        // Lookups chain: each runs only after the previous one found its view, so id names the
+        // first missing view in the message.
+        id = 2131230824;
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+        if (imageView != null) {
+            // This frame and the title must exist, or inflate throws, though no field keeps them.
+            id = 2131231003;
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            if (container != null) {
+                id = 2131231716;
+                NoDataView emptyView = (NoDataView) ViewBindings.findChildViewById(root, id);
+                if (emptyView != null) {
+                    id = 2131231784;
+                    SmartRefreshLayout smartView = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
+                    if (smartView != null) {
+                        id = R.id.title;
+                        CustomTextView titleTextView = (CustomTextView) ViewBindings.findChildViewById(root, id);
+                        if (titleTextView != null) {
+                            id = 2131232005;
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
+                            if (recyclerView != null) {
+                                // The root must be a ConstraintLayout, or this cast throws
+                                // ClassCastException.
+                                return new RefreshListBinding((ConstraintLayout) root, imageView, emptyView, smartView, recyclerView);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,96 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.kwad.sdk.R;
+import com.ixvitro.playlet.ui.widget.CustomTextView;
+
+public final class SwitchItemBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final LinearLayout containerLayout;
+
+    @NonNull
+    public final AppCompatImageView imageView;
+
+    @NonNull
+    public final Switch firstSwitch;
+
+    @NonNull
+    public final Switch secondSwitch;
+
+    /**
+     * Order: root, first switch, image, container, second switch. Swapping the two switches still
+     * compiles.
+     */
+    public SwitchItemBinding(@NonNull ConstraintLayout constraintLayout,
+                             @NonNull Switch switchR,
+                             @NonNull AppCompatImageView appCompatImageView,
+                             @NonNull LinearLayout containerLayout,
+                             @NonNull Switch secondSwitch) {
+        this.rootLayout = constraintLayout;
+        this.firstSwitch = switchR;
+        this.imageView = appCompatImageView;
+        this.containerLayout = containerLayout;
+        this.secondSwitch = secondSwitch;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater) {
+        // With a null parent and attachToRoot false, the root is not attached; the caller must add
+        // it.
+        View root = inflater.inflate(2131427362, null, false);
+        // id holds the view looked up last, for the error message
+        int id;
+        // Each lookup runs only if the previous one succeeded, so the id of the first missing view
+        // reaches the message.
+        id = 2131230822;
+        Switch switchR = (Switch) ViewBindings.findChildViewById(root, id);
+        if (switchR != null) {
+            id = 2131230824;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            if (appCompatImageView != null) {
+                // This view and the title are required too, or inflate throws, though no field
+                // keeps them.
+                id = 2131231003;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+                if (frameLayout != null) {
+                    id = 2131231637;
+                    LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                    if (containerLayout != null) {
+                        id = 2131231749;
+                        Switch secondSwitch = (Switch) ViewBindings.findChildViewById(root, id);
+                        if (secondSwitch != null) {
+                            id = R.id.title;
+                            CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(root, R.id.title);
+                            if(customTextView != null) {
+                                // The root must be a ConstraintLayout, or this cast throws
+                                // ClassCastException.
+                                return new SwitchItemBinding((ConstraintLayout) root, switchR, appCompatImageView, containerLayout, secondSwitch);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,17 @@
+package app.dialog
+
+import com.ixvitro.playlet.R
+import com.ixvitro.playlet.ui.activity.WebViewActivity
+
+/**
+ * Opens the collected personal information list in WebViewActivity with the user-info title.
+ */
+class CollectInfoAction(private val dialog: PrivacyDialog) : () -> Unit {
+    override fun invoke() {
+        WebViewActivity.startActivity(
+            context = dialog.context,
+            url = "https://p.vendor.example/pages/app-collect-personal-information-list.html",
+            title = dialog.context.resources.getString(R.string.privacy_user_info)
+        )
+    }
+}

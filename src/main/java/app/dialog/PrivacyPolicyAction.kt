@@ -1,0 +1,17 @@
+package app.dialog
+
+import com.ixvitro.playlet.R
+import com.ixvitro.playlet.ui.activity.WebViewActivity
+
+/**
+ * Opens the privacy policy page in WebViewActivity with the privacy-protocol title.
+ */
+class PrivacyPolicyAction(private val dialog: PrivacyDialog) : () -> Unit {
+    override fun invoke() {
+        WebViewActivity.startActivity(
+            context = dialog.context,
+            url = "https://p.vendor.example/pages/app-privacy-policy.html",
+            title = dialog.context.resources.getString(R.string.mine_privacy_protocol)
+        )
+    }
+}

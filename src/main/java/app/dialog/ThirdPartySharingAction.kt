@@ -1,0 +1,17 @@
+package app.dialog
+
+import com.ixvitro.playlet.R
+import com.ixvitro.playlet.ui.activity.WebViewActivity
+
+/**
+ * Opens the third-party sharing list in WebViewActivity, titled with the share-info string.
+ */
+class ThirdPartySharingAction(private val dialog: PrivacyDialog) : () -> Unit {
+    override fun invoke() {
+        WebViewActivity.startActivity(
+            context = dialog.context,
+            url = "https://p.vendor.example/pages/app-third-party-sharing-of-personal-information-list.html",
+            title = dialog.context.resources.getString(R.string.privacy_user_share_info)
+        )
+    }
+}

@@ -1,0 +1,60 @@
+package app.ext
+
+import android.app.Activity
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+import java.lang.ref.SoftReference
+import java.util.Stack
+
+object ActivityStack {
+
+    /**
+     * Soft reference, so under memory pressure the stack may be cleared and callers then get null
+     * and skip their work.
+     */
+    val activityStack: SoftReference<Stack<Activity>>
+
+    /**
+     * Starts as true so that the first activity start counts as coming to the foreground.
+     */
+    var inBackground: Boolean = true
+
+    /**
+     * No replay, so true (background) and false (foreground) reach only current subscribers.
+     */
+    val stateEvents : MutableSharedFlow<Boolean> = MutableSharedFlow()
+
+    val stateFlow : SharedFlow<Boolean> = stateEvents.asSharedFlow()
+
+    var startedCount: Int = 0
+
+    init {
+        activityStack = SoftReference(Stack())
+    }
+
+    fun finishAll() {
+        try {
+            activityStack.get()?.also {
+                for (activity in it) {
+                    if (!activity.isFinishing) {
+                        activity.finish()
+                    }
+                }
+                it.clear()
+            }
+        } catch (throwable: Exception) {
+            throwable.printStackTrace()
+            // Even if finishing fails partway, the stack still ends up cleared.
+            activityStack.get()?.clear()
+        }
+    }
+
+    fun topActivity(): Activity? {
+        val activity = activityStack.get()
+        // Null when the stack is empty or has been cleared.
+        return activity?.lastOrNull()
+    }
+}

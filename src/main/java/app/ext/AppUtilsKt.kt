@@ -1,0 +1,34 @@
+package app.ext
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.Toast
+
+fun resolveString(id: Int) : String{
+    return ApplicationHolder.context.getString(id)
+}
+
+fun showToast(content: String) {
+    // Toast needs a looper, so a thread without one gets one prepared here.
+    if (Looper.myLooper() == null) {
+        Looper.prepare()
+    }
+
+    Toast.makeText(ApplicationHolder.context, content, Toast.LENGTH_SHORT).show()
+    // Off the main thread the looper must run for the toast to show, and loop() blocks the calling
+    // thread.
+    if (Thread.currentThread() != Looper.getMainLooper().thread) {
+        Looper.loop()
+        Looper.myLooper()?.quit()
+    }
+}
+
+inline fun <reified AC : Activity> Context.startActivity(args: Intent.() -> Unit) {
+    startActivity(Intent(this, AC::class.java).apply(args))
+}
+
+inline fun <reified AC : Activity> Context.startActivity() {
+    startActivity(Intent(this, AC::class.java))
+}

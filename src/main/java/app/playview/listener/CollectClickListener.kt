@@ -1,0 +1,18 @@
+package app.playview.listener
+
+import android.view.View
+import com.ixvitro.playlet.ui.widget.PlayView
+import app.binding.PlayViewBinding
+
+class CollectClickListener(
+    val binding: PlayViewBinding,
+    val playView: PlayView
+) : View.OnClickListener {
+    /**
+     * Passes the collect icon view; nothing happens when onSeekCallback is null.
+     */
+    override fun onClick(view: View) {
+        // 收藏
+        playView.onSeekCallback?.invoke(binding.collectIv)
+    }
+}

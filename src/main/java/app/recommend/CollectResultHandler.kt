@@ -1,0 +1,31 @@
+package app.recommend
+
+import androidx.lifecycle.lifecycleScope
+import com.ixvitro.playlet.R
+import com.ixvitro.playlet.model.RecommendVideoEntity
+import com.ixvitro.playlet.net.ZZYResult
+import com.ixvitro.playlet.ui.fragment.RecommendItemFragment
+import com.ixvitro.playlet.ui.widget.PlayView
+import kotlinx.coroutines.launch
+
+/**
+ * On a successful result the coroutine runs; on failure the title and icon are redrawn from
+ * entity's collect_total and is_collect.
+ */
+class CollectResultHandler(
+    private val playView: PlayView,
+    private val entity: RecommendVideoEntity,
+    private val fragment: RecommendItemFragment,
+    private val position: Int,
+) : (ZZYResult) -> Unit {
+    override fun invoke(result: ZZYResult) {
+        if (result.success()) {
+            // Launched in the view lifecycle scope, so it is cancelled with the fragment's view.
+            fragment.viewLifecycleOwner.lifecycleScope.launch(block = CollectEmitCoroutine(position, entity))
+        } else {
+            // Restore the previous collect state on failure
+            playView.setTitle(entity.collect_total)
+            playView.setIcon(if (entity.is_collect) R.drawable.icon_collect_selected else R.drawable.icon_collect_normal)
+        }
+    }
+}

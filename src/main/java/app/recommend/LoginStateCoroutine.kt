@@ -1,0 +1,25 @@
+package app.recommend
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+
+/**
+ * Suspends until owner is destroyed; collection runs only while RESUMED and restarts on each
+ * resume.
+ */
+suspend fun loginStateCoroutine(
+    owner: LifecycleOwner,
+    callback: (Boolean) -> Unit,
+) {
+    owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        // loginState has no replay, so login values emitted while not RESUMED are never seen here.
+        RecommendState.loginState.distinctUntilChanged().collectLatest { state ->
+            RecommendState.loggedIn = state
+            // Reports true only while both flags are set
+            callback(RecommendState.loggedIn && RecommendState.resumed)
+        }
+    }
+}

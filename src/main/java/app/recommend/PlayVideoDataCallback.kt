@@ -1,0 +1,33 @@
+package app.recommend
+
+import com.ixvitro.playlet.model.VideoDetailModel
+import com.ixvitro.playlet.net.ZZYResult
+import com.ixvitro.playlet.ui.fragment.FragmentFlows2
+import com.ixvitro.playlet.ui.fragment.PlayFragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+/**
+ * 视频详情加载成功后更新 PlayFragment，并把详情发送到事件流
+ */
+class PlayVideoDataCallback(private val fragment: PlayFragment) : (ZZYResult) -> Unit {
+    /**
+     * If the request fails or returns no detail, the fragment is left unchanged.
+     */
+    override fun invoke(result: ZZYResult) {
+        fragment.run {
+            if (result.success()) {
+                val videoDetail = result.data as VideoDetailModel?
+                if (videoDetail != null) {
+                    setVideoDetailModel(videoDetail)
+                    // The emitted value is the fragment's videoDetailModel, so setVideoDetailModel
+                    // must run first. Emitting is a suspend call, so it is launched in the view
+                    // lifecycle scope.
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        FragmentFlows2.events.emit(videoDetailModel)
+                    }
+                }
+            }
+        }
+    }
+}

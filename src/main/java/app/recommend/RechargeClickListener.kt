@@ -1,0 +1,95 @@
+package app.recommend
+
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import app.ext.clicks
+import app.ext.showToast
+import app.ext.throttleFirst
+import app.session.UserSession
+import com.ixvitro.playlet.R
+import com.ixvitro.playlet.ui.activity.LoginExpiredActivity
+import com.ixvitro.playlet.ui.activity.RechargeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * kind 0 always opens recharge; any other kind shows the login-time dialog, or a toast for a
+ * tourist session.
+ */
+class RechargeClickListener(
+    private val owner: MineFragment,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> RechargeActivity.startActivity(owner.requireActivity())
+            else -> {
+                if (UserSession.isTourist2) {
+                    showToast("您当前尚未登录，尚未注册账号")
+                } else {
+                    // A new dialog is built on every tap; back press and outside touches both
+                    // cancel it.
+                    val dialog = Dialog(owner.requireActivity(), R.style.transparentFrameWindowStyle)
+                    dialog.setCancelable(true)
+                    dialog.setCanceledOnTouchOutside(true)
+                    // Inflated with a null parent, so the root's layout attributes are not applied
+                    // until setContentView.
+                    val view1 = dialog.getLayoutInflater().inflate(R.layout.dialog_check_login_time, null, false)
+
+                    // Id of the first required child view that could not be found
+                    var missingId = R.id.textView4
+                    val viewById = ViewBindings.findChildViewById<TextView>(view1, R.id.textView4)
+
+                    if (viewById != null) {
+                        // missingId is advanced before each lookup so the exception below names
+                        // the view that failed.
+                        missingId = R.id.textView8
+                        val textView3 = ViewBindings.findChildViewById<TextView>(view1, R.id.textView8)
+
+                        if (textView3 != null) {
+                            // Throws ClassCastException if the layout root is not a FrameLayout.
+                            val layout = view1 as FrameLayout
+
+                            // Both click flows run in the fragment's view lifecycle scope and stop
+                            // when that view is destroyed.
+                            viewById.clicks()
+                                .throttleFirst()
+                                .onEach { dialog.dismiss() }
+                                .flowOn(Dispatchers.Main)
+                                .launchIn(owner.viewLifecycleOwner.lifecycleScope)
+                            textView3.clicks()
+                                .throttleFirst()
+                                .onEach {
+                                    dialog.dismiss()
+                                    owner.requireActivity().startActivity(
+                                        Intent(
+                                            owner.requireActivity(),
+                                            LoginExpiredActivity::class.java,
+                                        ),
+                                    )
+                                }
+                                .flowOn(Dispatchers.Main)
+                                .launchIn(owner.viewLifecycleOwner.lifecycleScope)
+
+                            dialog.setContentView(layout)
+                            dialog.show()
+                            // Returning here skips the throw; it is reached only when a required
+                            // child view is missing.
+                            return
+                        }
+                    }
+
+                    // The message holds the full resource name, of the form package:id/textView8.
+                    throw NullPointerException("Missing required view with ID: ".plus(view1.getResources().getResourceName(missingId)))
+                }
+            }
+        }
+    }
+}

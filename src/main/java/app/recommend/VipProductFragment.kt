@@ -1,0 +1,158 @@
+package app.recommend
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.viewbinding.ViewBindings
+import app.binding.DetailPanelBinding
+import app.ui.callback.ClickRouter
+import app.ui.callback.SwitchMenuClickListener
+import app.ui.common.BaseFragment
+import app.ui.common.ClickHandler
+import app.ui.list.ProductListAdapter
+import app.ui.listener.DismissClickListener
+import com.ixvitro.playlet.model.ProductItemModel
+import com.ixvitro.playlet.ui.activity.WebViewActivity
+import com.ixvitro.playlet.ui.widget.CustomTextView
+import com.ixvitro.playlet.ui.widget.ExGridView
+
+class VipProductFragment : BaseFragment() {
+    lateinit var binding: DetailPanelBinding
+
+    var agreed = false
+
+    /**
+     * The list starts empty, because ProductListFactory only supplies a new empty ArrayList.
+     */
+    val products: MutableList<ProductItemModel> by lazy(ProductListFactory)
+
+    lateinit var adapter: ProductListAdapter
+
+    var selectedProduct: ProductItemModel? = null
+
+    /**
+     * ProductListItemClickListener reads products at this index before marking another, so it must
+     * stay inside the list while items can be clicked.
+     */
+    var selectedIndex = 0
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+        val rootView = inflater.inflate(2131427659, container, false)
+        // Each required child is looked up in turn; the ID of the first missing one is reported
+        var missingId = 2131230801
+        val contentLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131230801)
+        if (contentLayout != null) {
+            missingId = 2131230804
+            val footerLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131230804)
+            if (footerLayout != null) {
+                missingId = 2131231744
+                val iconView = ViewBindings.findChildViewById<ImageView>(rootView, 2131231744)
+                if (iconView != null) {
+                    missingId = 2131231745
+                    val actionButton = ViewBindings.findChildViewById<Button>(rootView, 2131231745)
+                    if (actionButton != null) {
+                        missingId = 2131232020
+                        val episodeGrid = ViewBindings.findChildViewById<ExGridView>(rootView, 2131232020)
+                        if (episodeGrid != null) {
+                            missingId = 2131232022
+                            val descriptionText = ViewBindings.findChildViewById<CustomTextView>(rootView, 2131232022)
+                            if (descriptionText != null) {
+                                missingId = 2131232030
+                                val bottomBar = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131232030)
+                                if (bottomBar != null) {
+                                    // This is reached only when all seven children exist. The root
+                                    // itself is cast to ScrollView and throws if it is another
+                                    // type.
+                                    binding = DetailPanelBinding(
+                                        rootView as ScrollView,
+                                        contentLayout,
+                                        footerLayout,
+                                        iconView,
+                                        actionButton,
+                                        episodeGrid,
+                                        descriptionText,
+                                        bottomBar
+                                    )
+                                    return rootView
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName turns the numeric ID into its readable name for the error message.
+        val resourceName = rootView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun setupViews() {
+        adapter = ProductListAdapter(requireContext(), products)
+        binding.episodeGrid.adapter = adapter
+        binding.bottomBar.isSelected = true
+
+        val spannableString = SpannableStringBuilder()
+        spannableString.append(resources.getString(2131689809))
+        val colorSpan = ForegroundColorSpan(resources.getColor(2131034187))
+        // These offsets are character positions in the string resource, so editing that text means
+        // moving every range. Each range gets the colour plus a span that opens its page in
+        // WebViewActivity.
+        spannableString.setSpan(colorSpan, 12, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(ClickableLinkSpan({
+            WebViewActivity.startActivity(
+                requireContext(),
+                "https://p.videoapp.example/pages/app-agreement.html",
+                resources.getString(2131689655)
+            )
+        }, this), 12, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(colorSpan, 19, 25, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(ClickableLinkSpan({
+            WebViewActivity.startActivity(
+                requireContext(),
+                "https://p.videoapp.example/pages/app-privacy-policy.html",
+                resources.getString(2131689651)
+            )
+        }, this), 19, 25, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(colorSpan, 26, 34, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        spannableString.setSpan(ClickableLinkSpan({
+            WebViewActivity.startActivity(
+                requireContext(),
+                "https://p.videoapp.example/pages/app-vip-service-agreement.html",
+                resources.getString(2131689808)
+            )
+        }, this), 26, 33, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        binding.descriptionText.text = spannableString
+        // Without LinkMovementMethod, the ClickableLinkSpans would show their colour but ignore
+        // taps.
+        binding.descriptionText.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun loadData() {
+        binding.episodeGrid.onItemClickListener = ProductItemClickListener(this)
+        binding.bottomBar.setOnClickListener(SwitchMenuClickListener(this, 5))
+        binding.footerLayout.setOnClickListener(ClickRouter(this, 6))
+        binding.contentLayout.setOnClickListener(DismissClickListener(this, 4))
+        binding.actionButton.setOnClickListener(ClickHandler(this, 7))
+        // The simulated tap runs contentLayout's listener once, right after it is attached.
+        binding.contentLayout.performClick()
+    }
+
+    companion object {
+        const val purchased = 0
+    }
+
+    /**
+     * This is the lazy initializer for products, and each call returns a new empty list.
+     */
+    object ProductListFactory : () -> ArrayList<ProductItemModel> {
+        override fun invoke(): ArrayList<ProductItemModel> = ArrayList()
+    }
+}

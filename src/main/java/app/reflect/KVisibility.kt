@@ -1,0 +1,8 @@
+package app.reflect
+
+/**
+ * The four visibility levels, and KCallable.visibility may also be null.
+ */
+enum class KVisibility {
+    PUBLIC, PROTECTED, INTERNAL, PRIVATE
+}

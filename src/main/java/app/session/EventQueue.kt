@@ -1,0 +1,13 @@
+package app.session
+
+import java.util.ArrayList
+
+class EventQueue {
+    val pendingEvents = ArrayList<Any>()
+    companion object {
+        // The instance is created once, on first access, by a synchronized lazy.
+        val instance by lazy {
+            EventQueue()
+        }
+    }
+}

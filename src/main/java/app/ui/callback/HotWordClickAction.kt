@@ -1,0 +1,13 @@
+package app.ui.callback
+
+import com.ixvitro.playlet.ui.activity.SearchActivity
+
+class HotWordClickAction(
+    private val handler: SearchActivity.HotWordVH,
+    private val keyword: String
+) {
+    operator fun invoke() {
+        // The keyword captured at construction is passed on unchanged.
+        handler.onWordClick(keyword)
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.callback
+
+import android.view.View
+import androidx.lifecycle.Observer
+import app.binding.ActivityLoginBinding
+import app.ext.resolveString
+import app.ext.showToast
+import com.ixvitro.playlet.R
+import com.ixvitro.playlet.net.Repository
+import com.ixvitro.playlet.ui.activity.LoginActivity
+
+class LoginSendCodeFlow(
+    private val binding: ActivityLoginBinding,
+    private val activity: LoginActivity,
+) {
+    suspend fun invokeSuspend() {
+        val b = binding
+        // Only request a code while the button shows its idle label.
+        if (b.sendCodeButton.text != resolveString(R.string.login_get_verify_code)) return
+        val phone = b.phoneInput.text.toString()
+        // Only an exact length of 11 is checked; the characters themselves are not validated here.
+        if (phone.isEmpty() || phone.length != 11) {
+            showToast(resolveString(R.string.login_phone_format_error))
+            b.phoneErrorTip.visibility = View.VISIBLE
+        } else {
+            val data = Repository.sendCode(phone)
+            // The countdown starts in the callback only after the server reports success.
+            data.observe(activity, Observer(LoginResultCallback(activity)))
+        }
+    }
+}

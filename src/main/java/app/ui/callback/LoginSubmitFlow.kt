@@ -1,0 +1,66 @@
+package app.ui.callback
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.PopupWindow
+import androidx.lifecycle.Observer
+import app.binding.ActivityLoginBinding
+import app.ext.ActivityStack
+import app.ext.resolveString
+import app.ext.showToast
+import app.session.LoginResponseCallback
+import app.session.UserSession
+import app.util.dpToPx
+import com.ixvitro.playlet.R
+import com.ixvitro.playlet.net.Repository
+import com.ixvitro.playlet.ui.activity.LoginActivity
+
+class LoginSubmitFlow(
+    private val binding: ActivityLoginBinding,
+    private val activity: LoginActivity,
+) {
+    suspend fun invokeSuspend() {
+        val b = binding
+        val phone = b.phoneInput.text.toString()
+        val code = b.codeInput.text.toString()
+        when {
+            // Same length-only check as the send-code flow: exactly 11 characters.
+            phone.isEmpty() || phone.length != 11 -> {
+                showToast(resolveString(R.string.login_phone_format_error))
+                b.phoneErrorTip.visibility = View.VISIBLE
+            }
+
+            // Phone errors win over code errors, and the agreement check runs only once both
+            // inputs pass.
+            code.isEmpty() -> b.codeErrorTip.visibility = View.VISIBLE
+            !b.agreeCheck.isSelected -> {
+                // Hint popup below the agreement checkbox.
+                val view = activity.layoutInflater.inflate(2131427366, FrameLayout(activity))
+                // Popup size and offset are in dp and converted to pixels for this device.
+                val window = PopupWindow(view, dpToPx(160), dpToPx(40))
+                // Touching outside the popup dismisses it.
+                window.isOutsideTouchable = true
+                window.showAsDropDown(activity.binding.agreeCheck, 0, dpToPx(16))
+            }
+
+            else -> {
+                val finishAction = LoginFinishAction(activity)
+                val errorHandler = LoginErrorHandler(b)
+                val oaid = UserSession.getOaid2()
+                // Without an OAID the login request is never sent; all activities are finished
+                // instead.
+                if (oaid.isNullOrEmpty()) {
+                    ActivityStack.finishAll()
+                } else {
+                    // Read again after the null-or-empty check above, so the !! only throws if the
+                    // stored value changes in between.
+                    val data = Repository.loginWithUser(phone, code, UserSession.getOaid2()!!)
+                    data.observe(
+                        activity,
+                        Observer(LoginResponseCallback(activity, errorHandler, finishAction))
+                    )
+                }
+            }
+        }
+    }
+}

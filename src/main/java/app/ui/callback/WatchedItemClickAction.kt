@@ -1,0 +1,17 @@
+package app.ui.callback
+
+import com.ixvitro.playlet.model.ScanRecordItemModel
+import com.ixvitro.playlet.net.Repository
+import com.ixvitro.playlet.ui.activity.WatchedActivity
+import com.ixvitro.playlet.ui.activity.WatchedDetailHandler
+
+class WatchedItemClickAction(
+    private val activity: WatchedActivity,
+    private val model: ScanRecordItemModel
+) {
+    operator fun invoke() {
+        // Loads detail by videoId, observed with the activity as lifecycle owner.
+        Repository.getVideoDetail(model.videoId)
+            .observe(activity, WatchedActivity.FunctionObserver(WatchedDetailHandler(activity)))
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.common
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import app.binding.IconTextBinding
+import com.gyf.immersionbar.l_2
+import com.ixvitro.playlet.ui.activity.MainActivity
+import com.ixvitro.playlet.ui.widget.CustomTextView
+
+/**
+ * onCreate is final. Subclasses hook in through initView, createContentView, initData and
+ * initListeners, which run in that order.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+
+    /**
+     * Each instance has its own list, which holds this activity from onCreate until onDestroy.
+     */
+    val activities by lazy { ArrayList<BaseActivity>() }
+
+    abstract fun initView()
+
+    abstract fun initData()
+
+    abstract fun initListeners()
+
+    open fun shouldShowHeader(): Boolean = this !is MainActivity
+
+    open fun getHeaderTitle(): String = ""
+
+    // Inflates the header layout and binds its required views
+    private val headerBinding: IconTextBinding by lazy {
+        val view = layoutInflater.inflate(2131427369, null, false)
+        var missingId = 2131230824
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131230824)
+        if (iconImage != null) {
+            missingId = com.kwad.sdk.R.id.title
+            val titleText = ViewBindings.findChildViewById<CustomTextView>(view, com.kwad.sdk.R.id.title)
+            if (titleText != null) {
+                return@lazy IconTextBinding(view as RelativeLayout, iconImage, titleText)
+            }
+        }
+        // Reached when either child is missing. missingId names the first one not found, so it is
+        // the icon id if both are absent.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    abstract fun createContentView(): View
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        activities.add(this)
+        // System bar setup through the immersion bar library
+        val immersionBar = l_2.a_2.a.a(this)
+        immersionBar.k(false)
+        val color = ContextCompat.getColor(immersionBar.a, com.bytedance.sdk.openadsdk.R.color.black)
+        val barParams = immersionBar.k
+        barParams.a = color
+        barParams.n = true
+        // Only a zero value is replaced, so a nonzero value set earlier stays.
+        if (immersionBar.p == 0) {
+            immersionBar.p = 4
+        }
+        immersionBar.f()
+        // Runs before any content view is set, so views from createContentView cannot be looked up
+        // here yet.
+        initView()
+        if (shouldShowHeader()) {
+            val mainLayout = LinearLayout(this).apply {
+                layoutParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
+                orientation = LinearLayout.VERTICAL
+            }
+            // The header icon works as back: kind 0 calls onBackPressed on this activity.
+            headerBinding.iconImage.setOnClickListener(ClickHandler(this,0))
+            headerBinding.titleText.text = getHeaderTitle()
+            mainLayout.addView(headerBinding.root)
+            mainLayout.addView(createContentView(),
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            setContentView(mainLayout)
+        } else {
+            setContentView(createContentView())
+        }
+        initData()
+        initListeners()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        activities.remove(this)
+    }
+
+}

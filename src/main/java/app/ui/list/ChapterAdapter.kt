@@ -1,0 +1,68 @@
+package app.ui.list
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.binding.BannerItemBinding
+import com.ixvitro.playlet.model.ChapterModel
+import com.ixvitro.playlet.ui.widget.CustomTextView
+
+class ChapterAdapter(
+    val context: Context,
+    private val chapterId: String
+) : RecyclerView.Adapter<ChapterViewHolder>() {
+    /**
+     * Must be assigned before use, because getItemCount throws while this lateinit is unset.
+     */
+    lateinit var list: List<ChapterModel>
+
+    override fun getItemCount(): Int {
+        return list.size
+    }
+
+    override fun onBindViewHolder(holder: ChapterViewHolder, position: Int) {
+        val chapter = list[position]
+        // Free chapters hide the icon. Other chapters show one of two icons depending on unlock.
+        if (chapter.freeChapter == 1) {
+            holder.binding.iconImage.visibility = View.GONE
+        } else {
+            // Visibility is reset on every bind because a recycled holder may still be hidden from
+            // a free chapter.
+            holder.binding.iconImage.visibility = View.VISIBLE
+            if (chapter.unlock == 1) {
+                holder.binding.iconImage.setImageResource(2131492896)
+            } else {
+                holder.binding.iconImage.setImageResource(2131492895)
+            }
+        }
+        holder.binding.titleText.text = "${chapter.idx}"
+        // Set on every bind so a recycled row never keeps a stale highlight. Only the row whose id
+        // matches is selected.
+        holder.binding.frameContainer.isSelected = chapter.chapterId == holder.chapterId
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterViewHolder {
+        val view = LayoutInflater.from(context).inflate(2131427632, parent, false)
+        // Each lookup records its id so a missing view is reported by name
+        var missingId = 2131231015
+        val titleText = ViewBindings.findChildViewById<CustomTextView>(view, 2131231015)
+        if (titleText != null) {
+            missingId = 2131231636
+            val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131231636)
+            if (iconImage != null) {
+                val layout = view as FrameLayout
+                // The root FrameLayout is passed twice, once as root and once as the frame
+                // container.
+                val binding = BannerItemBinding(layout, titleText, iconImage, layout)
+                return ChapterViewHolder(context, binding, chapterId)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.list
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.StatsHeaderBinding
+
+/**
+ * Row holder for a consume record; the binding's root becomes itemView.
+ */
+class ConsumeRecordViewHolder(val context: Context, val binding: StatsHeaderBinding) :
+    RecyclerView.ViewHolder(binding.root)

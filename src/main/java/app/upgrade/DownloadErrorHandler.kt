@@ -1,0 +1,23 @@
+package app.upgrade
+
+import android.app.NotificationManager
+import android.content.Context
+import android.widget.Toast
+import app.ext.safeRequireActivity
+
+class DownloadErrorHandler(private val fragment: UpgradeDialogFragment) : (String?) -> Unit {
+    override fun invoke(s: String?) {
+        fragment.notifier?.let {
+            val notificationManager = it.application
+                .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.cancel(it.notificationId)
+        }
+        s?.let { msg ->
+            fragment.safeRequireActivity {
+                runOnUiThread {
+                    Toast.makeText(this, msg, 0).show()
+                }
+            }
+        }
+    }
+}

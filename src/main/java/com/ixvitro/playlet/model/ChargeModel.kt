@@ -1,0 +1,10 @@
+package com.ixvitro.playlet.model
+
+import c3.c_2
+
+/**
+ * items is non-null; an empty list simply yields no records.
+ */
+data class ChargeModel(
+    @c_2(value ="items") val items:List<ChargeRecordItemModel>
+)

@@ -1,0 +1,13 @@
+package com.ixvitro.playlet.model
+
+import h3.b_2
+
+/**
+ * count is stored apart from items, and nothing here keeps it equal to items.size.
+ */
+data class HomeListModel(
+    @b_2("count")
+    val count: Int,
+    @b_2("items")
+    val items: MutableList<HomeItemModel>
+)

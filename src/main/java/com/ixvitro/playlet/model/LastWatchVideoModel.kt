@@ -1,0 +1,11 @@
+package com.ixvitro.playlet.model
+
+import c3.c_2
+
+/**
+ * video is nullable, so callers must handle a missing last-watched video.
+ */
+data class LastWatchVideoModel(
+    @c_2("video") val video: VideoModel?
+
+)

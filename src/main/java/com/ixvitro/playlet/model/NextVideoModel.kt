@@ -1,0 +1,11 @@
+package com.ixvitro.playlet.model
+
+import c3.c_2
+
+/**
+ * video is non-null here, unlike in LastWatchVideoModel, where it may be null.
+ */
+data class NextVideoModel(
+    @c_2("video") val video: NextItemVideoModel
+
+)

@@ -1,0 +1,11 @@
+package com.ixvitro.playlet.model
+
+import c3.c_2
+
+/**
+ * 创建支付订单返回数据
+ */
+data class OrderModel(
+    @c_2("id") val id: String,
+    @c_2("pay_params") val payParams: PayParams,
+)

@@ -1,0 +1,11 @@
+package com.ixvitro.playlet.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Item fields carry no serialized names, so JSON keys must match property names.
+ */
+data class RechargeRecordModel(
+    @SerializedName("")
+    val records: List<RechargeRecordItemModel>
+)

@@ -1,0 +1,85 @@
+package com.ixvitro.playlet.net.intercept
+
+import android.content.Context
+import android.view.View
+
+import androidx.fragment.app.FragmentActivity
+
+import com.google.gson.Gson
+import com.tencent.mmkv.MMKV
+import com.ixvitro.playlet.net.ZZYResult
+
+import app.dialog.ConfirmDialog
+import app.ext.ActivityStack
+import ext.mainHandler
+import app.session.NoOpAction
+import app.session.UserSession
+
+import java.io.IOException
+import java.nio.charset.Charset
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class ErrorInterceptor : Interceptor {
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
+        try {
+            val source = response.body?.source()
+            // Buffers the whole body, and reading a clone leaves the original unread for the
+            // caller's converter.
+            source?.request(Long.MAX_VALUE)
+            val buffer = source?.buffer?.clone()
+            val json = buffer?.readString(Charset.defaultCharset())
+            if (json != null) {
+                // Parsed raw only to read code; non-JSON bodies throw and are caught below,
+                // leaving the response untouched.
+                val main = Gson().fromJson(json, ZZYResult::class.java)
+                if (main.code == 401) {
+                    // Nothing happens unless the top activity is a FragmentActivity.
+                    ActivityStack.getTopActivity()?.let {
+                        if (it is FragmentActivity) {
+                            // Interceptors run on OkHttp threads, so the session reset and dialog
+                            // are posted to the main thread.
+                            mainHandler.post {
+                                // Drop the stored session before asking for a new login
+                                MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).t("token")
+                                MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).t("userInfo")
+                                UserSession.ensureLogin(it, NoOpAction)
+                            }
+                        }
+                    }
+                } else if (main.code == 8001) {
+                    ActivityStack.getTopActivity()?.let {
+                        if (it is FragmentActivity) {
+                            mainHandler.post {
+                                handleOffShelf(it)
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // The response is always passed on unchanged, so callers still see the 401 or 8001 result.
+        return response
+    }
+
+
+
+    fun handleOffShelf(context: Context) {
+        ConfirmDialog(context).apply {
+            content = "很抱歉当前短剧已下架"
+            buttonText = "确定"
+            buttonClickListener = View.OnClickListener {
+                dismiss()
+            }
+            closeClickListener = View.OnClickListener {
+                dismiss()
+            }
+            show()
+        }
+    }
+}

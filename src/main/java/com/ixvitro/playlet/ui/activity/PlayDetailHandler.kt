@@ -1,0 +1,25 @@
+package com.ixvitro.playlet.ui.activity
+
+import app.ui.callback.PlayVideoDetailCallback
+import com.ixvitro.playlet.model.NextVideoModel
+import com.ixvitro.playlet.net.Repository
+import com.ixvitro.playlet.net.ZZYResult
+
+/**
+ * A failed result, or a null model or video, sends no detail request.
+ */
+class PlayDetailHandler(private val activity: PlayActivity): (ZZYResult)->Unit {
+    override fun invoke(it: ZZYResult) {
+        if (it.success()) {
+            val nextItemVideoModel = (it.data as NextVideoModel?)?.video
+            // Load the details of the next video and hand them to the player
+            nextItemVideoModel?.apply {
+                // Observing with the activity as owner stops delivery once the activity is
+                // destroyed.
+                Repository.getVideoDetail(videoId)
+                    .observe(activity, PlayActivity.LiveDataObserver(PlayVideoDetailCallback(activity)))
+            }
+        }
+    }
+
+}

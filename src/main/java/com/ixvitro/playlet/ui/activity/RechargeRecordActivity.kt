@@ -1,0 +1,173 @@
+package com.ixvitro.playlet.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.viewbinding.ViewBindings
+import app.ui.common.BaseActivity
+import app.binding.InfoRowBinding
+import com.ixvitro.playlet.ui.widget.CustomTextView
+import app.recommend.ChargeRecordFragment
+import app.recommend.ConsumeRecordFragment
+
+/**
+ * Record screen with two tabs. The header is hidden, and iconImage acts as the back control.
+ */
+class RechargeRecordActivity : BaseActivity() {
+
+    private lateinit var binding: InfoRowBinding
+
+    companion object {
+        fun startActivity(context: Context) {
+            context.startActivity(Intent(context, RechargeRecordActivity::class.java))
+        }
+    }
+
+    private val VIP_TAB = 1
+
+    private val WALLET_TAB = 2
+
+    private var selectedTab = VIP_TAB
+
+    private val vipFragment by lazy  { ChargeRecordFragment() }
+
+    private val walletFragment by lazy  { ConsumeRecordFragment() }
+
+    override fun createContentView(): View {
+        // Binds the layout's views; a missing view fails with its resource name
+        val view = layoutInflater.inflate(2131427620, null, false)
+        // Each id is stored in missingId before its lookup, so the exception names the first view
+        // not found.
+        var missingId = 2131230825
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131230825)
+        if (iconImage != null) {
+            missingId = 2131230898
+            val firstRow = ViewBindings.findChildViewById<LinearLayout>(view, 2131230898)
+            if (firstRow != null) {
+                missingId = 2131230899
+                val firstDivider = ViewBindings.findChildViewById<View>(view, 2131230899)
+                if (firstDivider != null) {
+                    missingId = 2131230901
+                    val firstText = ViewBindings.findChildViewById<CustomTextView>(view, 2131230901)
+                    if (firstText != null) {
+                        missingId = 2131230903
+                        // The container is only checked for presence and is not kept. switchTab
+                        // adds fragments into this same id, so it must stay in the layout.
+                        if (ViewBindings.findChildViewById<FrameLayout>(view, 2131230903) != null) {
+                            missingId = 2131231777
+                            val secondRow = ViewBindings.findChildViewById<LinearLayout>(view, 2131231777)
+                            if (secondRow != null) {
+                                missingId = 2131231778
+                                val secondDivider = ViewBindings.findChildViewById<View>(view, 2131231778)
+                                if (secondDivider != null) {
+                                    missingId = 2131231781
+                                    val secondText = ViewBindings.findChildViewById<CustomTextView>(view, 2131231781)
+                                    if (secondText != null) {
+                                        binding = InfoRowBinding(
+                                            view as LinearLayout,
+                                            iconImage,
+                                            firstRow,
+                                            firstDivider,
+                                            firstText,
+                                            secondRow,
+                                            secondDivider,
+                                            secondText
+                                        )
+                                        return binding.root
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun shouldShowHeader(): Boolean {
+        return false
+    }
+
+    override fun initView() {
+
+    }
+
+    /**
+     * The first call shows VIP_TAB, since selectedTab starts there.
+     */
+    override fun initData() {
+        switchTab(selectedTab)
+    }
+
+    override fun initListeners() {
+        // secondRow selects VIP_TAB (ChargeRecordFragment) and firstRow selects WALLET_TAB
+        // (ConsumeRecordFragment). The highlight in switchTab uses the same pairing, so change
+        // both together.
+        binding.secondRow.setOnClickListener {
+            if (selectedTab != VIP_TAB) {
+                switchTab(VIP_TAB)
+            }
+        }
+
+        binding.firstRow.setOnClickListener {
+            if (selectedTab != WALLET_TAB) {
+                switchTab(WALLET_TAB)
+            }
+        }
+
+        binding.iconImage.setOnClickListener {
+           finish()
+        }
+
+    }
+
+    private fun switchTab(tab: Int) {
+        supportFragmentManager.beginTransaction().apply {
+            // The old selectedTab is used as the tag to hide before it is replaced. Fragments are
+            // added once under tab.toString() and reused after that.
+            supportFragmentManager.findFragmentByTag(selectedTab.toString())?.let { hide(it) }
+            selectedTab = tab
+            supportFragmentManager.findFragmentByTag(tab.toString())?.let { fragment ->
+                show(fragment)
+            } ?: run {
+                val frag = when (tab) {
+                    VIP_TAB -> vipFragment
+                    WALLET_TAB -> walletFragment
+                    else -> vipFragment
+                }
+                // This container id must match the FrameLayout checked in createContentView.
+                add(
+                    2131230903,
+                    frag,
+                    tab.toString()
+                )
+            }
+            commit()
+
+            // Both indicators are cleared first, then only the selected tab is highlighted. An
+            // unknown tab value leaves both cleared.
+            binding.secondText.isSelected = false
+            binding.firstText.isSelected = false
+
+            binding.secondDivider.visibility = View.INVISIBLE
+            binding.firstDivider.visibility = View.INVISIBLE
+
+            when (selectedTab) {
+                VIP_TAB -> {
+                    binding.secondText.isSelected = true
+                    binding.secondDivider.visibility = View.VISIBLE
+                }
+                WALLET_TAB -> {
+                    binding.firstText.isSelected = true
+                    binding.firstDivider.visibility = View.VISIBLE
+                }
+            }
+
+        }
+    }
+}

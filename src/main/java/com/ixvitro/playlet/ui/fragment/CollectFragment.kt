@@ -1,0 +1,306 @@
+package com.ixvitro.playlet.ui.fragment
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import adapter.BindingViewHolder
+import adapter.ItemViewConfig
+import com.bumptech.glide.Glide
+import com.ixvitro.playlet.R
+import com.ixvitro.playlet.databinding.CollectFragmentBinding
+import com.ixvitro.playlet.model.CollectItemModel
+import com.ixvitro.playlet.net.Repository
+import app.ext.MainThreadRunner
+import ext.clickFlow
+import ext.throttleFirst
+import header.ClassicHeaderView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.recommend.CollectVideoDetailCoroutine
+import session.AdEventHelper
+import util.dp
+
+class CollectFragment : Fragment(
+    R.layout.collect_fragment,
+) {
+
+    private val binding: CollectFragmentBinding
+        get() {
+            val delegate = bindingDelegate
+            val cached = delegate.binding
+            // Drop a binding that belongs to a previous view.
+            if (cached != null && cached.root !== view) {
+                delegate.binding = null
+            }
+            var current = delegate.binding
+            if (current == null) {
+                val lifecycle = viewLifecycleOwner.lifecycle
+                // Every state except DESTROYED passes this check, so only a destroyed view
+                // lifecycle throws here.
+                if (!lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) {
+                    throw IllegalStateException("Cannot access view bindings. View lifecycle is ${lifecycle.currentState}!")
+                }
+                // Binds the generated binding class to the view through its static bind method.
+                current = CollectFragmentBinding::class.java.getMethod("a", View::class.java)
+                    .invoke(null, requireView()) as CollectFragmentBinding
+                delegate.binding = current
+                if (current is ViewDataBinding) {
+                    current.lifecycleOwner = viewLifecycleOwner
+                }
+            }
+            return current as CollectFragmentBinding
+        }
+
+    private val items = ArrayList<CollectItemModel>()
+    /**
+     * There is no replay, so an emit made while nothing is collecting is lost; the collector is
+     * started in onViewCreated before any load returns.
+     */
+    private val itemsFlow = MutableSharedFlow<List<CollectItemModel>>()
+
+    private var page = 1
+
+    companion object {
+        class CollectGridItemDecoration : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(
+                outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
+            ) {
+                val layoutManager = parent.layoutManager
+                if (layoutManager is GridLayoutManager) {
+                    // Every item gets 24dp above it and 5dp on each side, but only under a
+                    // GridLayoutManager.
+                    outRect.top = dp(24)
+                    outRect.left = dp(5)
+                    outRect.right = dp(5)
+                }
+
+            }
+        }
+
+        class CollectItemDiffCallback : DiffUtil.ItemCallback<CollectItemModel>() {
+            override fun areItemsTheSame(
+                oldItem: CollectItemModel, newItem: CollectItemModel
+            ): Boolean {
+                return oldItem.videoId == newItem.videoId
+            }
+
+            override fun areContentsTheSame(
+                oldItem: CollectItemModel, newItem: CollectItemModel
+            ): Boolean {
+                // Only videoId and idx are compared, so a changed title or avatar alone does not
+                // rebind the item.
+                return oldItem.videoId == newItem.videoId && oldItem.idx == newItem.idx
+            }
+        }
+
+        class CollectItemAdapter(
+            private val recyclerView: RecyclerView,
+            private val config: ItemViewConfig<CollectItemModel>,
+            diffCallback: CollectItemDiffCallback
+        ) : ListAdapter<CollectItemModel, BindingViewHolder<CollectItemModel>>(
+            diffCallback
+        ) {
+
+            override fun onBindViewHolder(
+                holder: BindingViewHolder<CollectItemModel>, position: Int
+            ) {
+                holder.bind(getItem(position))
+            }
+
+            override fun onCreateViewHolder(
+                parent: ViewGroup, viewType: Int
+            ): BindingViewHolder<CollectItemModel> {
+                val inflater = LayoutInflater.from(recyclerView.context)
+                val d = DataBindingUtil.inflate<ViewDataBinding>(
+                    inflater, config.layoutRes, null, false
+                )
+                // When no data binding is produced for the layout, the layout is inflated as a
+                // plain view.
+                val root = d?.root ?: View.inflate(recyclerView.context, config.layoutRes, null)
+                val viewHolder = BindingViewHolder(config.viewType, root, config.bindCallback)
+                return viewHolder
+            }
+        }
+    }
+
+    class FragmentBindingDelegate(fragment: Fragment) {
+
+        var binding: ViewBinding? = null
+        private val mainHandler = lazy { Handler(Looper.getMainLooper()) }
+
+        init {
+            fragment.lifecycleScope.launch {
+                // Each new view lifecycle gets its own observer, so the binding is cleared once
+                // per destroyed view.
+                fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewLifecycleOwner ->
+                    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                        override fun onDestroy(owner: LifecycleOwner) {
+                            // Posting defers the clear until after the current main-thread
+                            // message, so the binding can still be read during view destruction.
+                            mainHandler.value.post { binding = null }
+                        }
+                    })
+                }
+            }
+
+        }
+
+    }
+
+    private val bindingDelegate = FragmentBindingDelegate(this)
+
+    private fun loadCollectList() {
+        // Pages start at 1 with 20 items each; the refresh flow resets page to 1 before reloading.
+        val collectList = Repository.getCollectList(page, 20)
+        collectList.observe(viewLifecycleOwner) {
+            val success = it.success()
+            val v = it.data
+
+            if (success && v != null && v.items.size > 0) {
+                this.binding.noData.visibility = View.GONE
+                MainThreadRunner.postDelayed(300L) {
+                    binding.refreshLayout.j()
+                    items.addAll(v.items)
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        itemsFlow.emit(items)
+                    }
+                    // The page advances only after a non-empty successful result, so a failed or
+                    // empty load requests the same page again.
+                    page++
+                }
+            } else {
+                val refreshLayout = this.binding.refreshLayout
+                refreshLayout.j()
+                refreshLayout.s(false)
+                // The empty-state view is shown only when nothing has been loaded, so a failed
+                // later page keeps the existing items visible.
+                if (items.size == 0) {
+                    this.binding.noData.visibility = View.VISIBLE
+                } else {
+                    this.binding.noData.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        this.binding.apply {
+            val x = this@CollectFragment.viewLifecycleOwner.lifecycleScope
+            this@CollectFragment.run {
+                val strategy = CollectItemAdapter(
+                    this.binding.recyclerView, ItemViewConfig(R.layout.view_type6) { v, item ->
+                        val textViewEx = v.findViewById<TextView>(R.id.mName)
+                        textViewEx.text = item.title
+
+                        val ivImg = v.findViewById<ImageView>(R.id.ivImg)
+                        Glide.with(requireActivity()).load(item.avatar)
+                            .placeholder(R.mipmap.ic_video_default).into(ivImg)
+
+                        val throttleFirst =
+                            v.clickFlow().throttleFirst()
+                        throttleFirst.onEach(CollectVideoDetailCoroutine(this, item))
+                            .flowOn(Dispatchers.Main)
+                            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+                    }, CollectItemDiffCallback()
+                )
+
+                // Three columns per row, scrolling vertically.
+                this@CollectFragment.binding.recyclerView.layoutManager =
+                    GridLayoutManager(
+                        this@CollectFragment.binding.recyclerView.context,
+                        3,
+                        GridLayoutManager.VERTICAL,
+                        false
+                    )
+                this@CollectFragment.binding.recyclerView.adapter = strategy
+
+                x.launch {
+                    itemsFlow.collect { items ->
+                        strategy.submitList(ArrayList(items))
+                    }
+                }
+
+                recyclerView.addItemDecoration(CollectGridItemDecoration())
+            }
+            this.refreshLayout.apply {
+                B = false
+                L = false
+                v(
+                    ClassicHeaderView(requireContext()).apply {
+                        style = 0
+                    })
+                setNestedScrollingEnabled(true)
+                u { loadCollectList() }
+            }
+            viewLifecycleOwner.lifecycleScope.launch {
+                FragmentFlows.readOnlyEvents.collect {
+                    val favorite = it.first
+                    val item = it.third
+
+                    if (favorite) {
+                        // An item is added only when its videoId is absent, so repeated favorite
+                        // events do not create duplicates.
+                        val findItem = items.find { item.videoId == it.videoId }
+                        if (findItem == null) {
+                            items.add(item)
+                            itemsFlow.emit(items)
+                        }
+                    } else {
+                        // Only the first item with a matching videoId is removed, and the list is
+                        // emitted only when something changed.
+                        val findItem = items.find { item.videoId == it.videoId }
+                        if (findItem != null) {
+                            items.remove(findItem)
+                            itemsFlow.emit(items)
+                        }
+                    }
+                    if (items.size == 0) {
+                        binding.noData.visibility = View.VISIBLE
+                    } else {
+                        binding.noData.visibility = View.GONE
+                    }
+                }
+            }
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                AdEventHelper.refreshFlow.collect { isRefresh ->
+                    if(!isRefresh) return@collect
+
+                    // Items are cleared and the empty list emitted before reloading, so the grid
+                    // empties while page 1 loads.
+                    this@CollectFragment.items.clear()
+                    itemsFlow.emit(items)
+                    page = 1
+                    this@CollectFragment.binding.refreshLayout.s(true)
+                    this@CollectFragment.binding.noData.visibility = View.GONE
+                    this@CollectFragment.loadCollectList()
+                }
+            }
+            this@CollectFragment.loadCollectList()
+        }
+    }
+}

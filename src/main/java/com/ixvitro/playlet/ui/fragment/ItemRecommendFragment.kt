@@ -1,0 +1,119 @@
+package com.ixvitro.playlet.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import com.ixvitro.playlet.R
+import com.ixvitro.playlet.databinding.FragmentRecommendItemBinding
+import com.ixvitro.playlet.delegate.viewBinding
+import com.ixvitro.playlet.model.RecommendVideoEntity
+import com.ixvitro.playlet.net.Repository
+import app.delegate.ArgumentDelegate
+import app.recommend.CollectClickAction
+import app.recommend.CollectFlowCoroutine
+import app.recommend.DetailOpenHandler
+import app.recommend.LoginStateCoroutine
+import app.recommend.PlayerPauseToggle
+import app.recommend.RecommendReloadAction
+import app.recommend.RecommendRetryAction
+import app.recommend.RecommendState
+import app.recommend.VisibleStateCoroutine
+import kotlinx.coroutines.launch
+import util.arguments
+
+class ItemRecommendFragment : Fragment(R.layout.fragment_recommend_item) {
+
+    // 使用自定义的非空ViewBinding委托
+    private val binding: FragmentRecommendItemBinding by viewBinding()
+
+    // 定义参数
+    private val positionDelegate: ArgumentDelegate<Int> = arguments()
+
+    private var position: Int by positionDelegate
+
+    private val videoDelegate: ArgumentDelegate<RecommendVideoEntity> = arguments()
+
+    private var video: RecommendVideoEntity by videoDelegate
+
+    private var autoPlayEnabled = true
+
+    /**
+     * Observes with viewLifecycleOwner, so call this only while the view exists; the observer is
+     * dropped with the view.
+     */
+    private fun loadVideoDetail() {
+        val detailLive = Repository.getVideoDetail(video.video_id)
+        detailLive.observe(viewLifecycleOwner, DetailOpenHandler(this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val playView = binding.secondPlayView
+
+        playView.setSubtitle("第1集")
+        playView.setTip(video.title)
+        playView.setTime("共${video.chapter_num}集")
+        playView.setTitle(video.collect_total)
+        playView.setIcon(if(video.is_collect) R.drawable.heart2 else R.drawable.heart1)
+
+        playView.loadCover(video.avatar)
+        playView.showControls()
+
+        // Prefers the m3u8 stream and falls back to local_url. When both are empty, nothing is
+        // loaded and only the cover and controls show.
+        val url = if (video.m3u8_url.isNotEmpty())  video.m3u8_url else video.local_url
+        if (url.isNotEmpty()) {
+            // A failing load is only logged, so the page still renders.
+            try {
+                playView.playerHelper?.loadMedia(url, video.video_id)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        val isLoggedIn = RecommendState.loggedIn
+        val playerPauseToggle = PlayerPauseToggle(this)
+        // Each launch is cancelled with the view, and both share one pause toggle.
+        viewLifecycleOwner.lifecycleScope.launch {
+            LoginStateCoroutine(viewLifecycleOwner, playerPauseToggle)
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            VisibleStateCoroutine(viewLifecycleOwner, playerPauseToggle)
+        }
+
+        playView.onSeekCallback = CollectClickAction(this, playView)
+
+        playView.onPlayCallback = RecommendRetryAction(this)
+
+        playView.onPauseCallback = RecommendReloadAction(this)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            CollectFlowCoroutine(this@ItemRecommendFragment, playView)
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Paired with onPause so playback runs only while the fragment is resumed.
+        if (autoPlayEnabled) {
+            binding.secondPlayView.playerHelper?.play()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (autoPlayEnabled) {
+            binding.secondPlayView.playerHelper?.player?.pause()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player is released with the view, and the next onViewCreated loads the media again.
+        binding.secondPlayView.playerHelper?.player?.release()
+    }
+
+    companion object
+}

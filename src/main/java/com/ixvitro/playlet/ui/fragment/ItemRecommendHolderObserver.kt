@@ -1,0 +1,18 @@
+package com.ixvitro.playlet.ui.fragment
+
+import android.os.Handler
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * The bindingState value must be a Handler; the clear is posted, running after onDestroy returns.
+ */
+internal class ItemRecommendHolderObserver(private val holder: ItemRecommendFragment.ViewBindingDelegate):
+    DefaultLifecycleObserver {
+
+    // Drops the cached binding once the view lifecycle is destroyed
+    override fun onDestroy(owner: LifecycleOwner) {
+        (holder.bindingState.value as Handler).post(ItemRecommendHolderClearTask(holder))
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ixvitro.playlet.ui.fragment
+
+import android.os.Handler
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * The lifecycleState value must be a Handler; the clear is posted, running after onDestroy
+ * returns.
+ */
+internal class RecommendHolderObserver(private val holder: RecommendFragment.FragmentBindingDelegate):
+    DefaultLifecycleObserver {
+
+    // Drops the cached binding once the view lifecycle is destroyed
+    override fun onDestroy(owner: LifecycleOwner) {
+        (holder.lifecycleState.value as Handler).post(RecommendHolderClearTask(holder))
+    }
+
+}

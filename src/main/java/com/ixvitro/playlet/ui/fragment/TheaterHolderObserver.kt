@@ -1,0 +1,18 @@
+package com.ixvitro.playlet.ui.fragment
+
+import android.os.Handler
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * The scopeFlow value must be a Handler; the clear runs after onDestroy returns.
+ */
+internal class TheaterHolderObserver(private val holder: TheaterFragment.BindingDelegate):
+    DefaultLifecycleObserver {
+
+    // Drops the cached binding once the view lifecycle is destroyed
+    override fun onDestroy(owner: LifecycleOwner) {
+        (holder.scopeFlow.value as Handler).post(TheaterHolderClearTask(holder))
+    }
+
+}
