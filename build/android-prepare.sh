@@ -8,7 +8,7 @@ PKG=${APP_PACKAGE:-com.ixvitro.playlet}
 STAMP="$T/android-prepare.stamp"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-if [ -f "$STAMP" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$T/aar-files" build -newer "$STAMP" 2>/dev/null | head -1)" ]; then
+if [ -f "$STAMP" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$T/aar-files" build stubs/native -newer "$STAMP" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 
@@ -56,6 +56,12 @@ for r in $(find "$T/generated-sources/aapt" -name R.java); do
   { echo "package $p;"; echo "public final class R {"
     for k in $KINDS; do echo "  public static final class $k extends $PKG.R.$k {}"; done
     echo "}"; } > "$r"
+done
+
+# Stand-ins for native libraries the app loads (stubs/native/NAME.c -> lib NAME.so on the host).
+mkdir -p "$T/native"
+for c in stubs/native/*.c; do
+  gcc -shared -fPIC -o "$T/native/lib$(basename "$c" .c).so" "$c"
 done
 
 BC="$T/generated-sources/aapt/${PKG//.//}/BuildConfig.java"

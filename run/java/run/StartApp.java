@@ -1,0 +1,130 @@
+package run;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import backend.StandInBackend;
+import com.ixvitro.playlet.ui.activity.PolicyTipActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command's host (not a test): starts the stand-in backend, points the app at it, launches
+ * the launcher activity under Robolectric, follows the activities the app starts and prints each
+ * screen it reaches. Arguments are texts of views to tap, one after another, once a screen settles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    private static final ArrayDeque<String> taps = new ArrayDeque<>();
+
+    public static void main(String[] args) {
+        for (String arg : args) {
+            Arrays.stream(arg.split(",")).map(String::trim).filter(s -> !s.isEmpty()).forEach(taps::add);
+        }
+        StandInBackend backend = StandInBackend.start(0);
+        System.setProperty("playlet.backend.url", backend.baseUrl());
+        Result result = new JUnitCore().run(StartApp.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        backend.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity current = Robolectric.buildActivity(PolicyTipActivity.class, launch).setup().get();
+        settle();
+        print(current);
+        for (int step = 0; step < 20; step++) {
+            Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(type, next).setup().get();
+            } else if (!taps.isEmpty()) {
+                String text = taps.poll();
+                if (!tap(current, text)) System.out.println("(no visible \"" + text + "\" to tap)");
+            } else {
+                break;
+            }
+            settle();
+            print(current);
+        }
+    }
+
+    /** Runs the main looper while background work (network) finishes. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static View dialogRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("   texts: " + texts);
+        View dialog = dialogRoot();
+        if (dialog != null) {
+            StringBuilder dialogTexts = new StringBuilder();
+            collect(dialog, dialogTexts);
+            System.out.println("   dialog: " + dialogTexts);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static boolean tap(Activity activity, String text) {
+        View dialog = dialogRoot();
+        return (dialog != null && tapIn(dialog, text)) || tapIn(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean tapIn(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapIn(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
