@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInBackend;
 import com.ixvitro.playlet.ui.activity.PolicyTipActivity;
@@ -55,7 +55,7 @@ public class StartApp {
         settle();
         print(current);
         for (int step = 0; step < 20; step++) {
-            Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());

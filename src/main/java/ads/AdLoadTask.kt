@@ -1,14 +1,11 @@
 package ads
 
 import androidx.lifecycle.DefaultLifecycleObserver
-import callback.BiCallback
-import callback.UnitCallback
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBase
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash
 import com.ixvitro.playlet.ad.AdBannerManager
 import com.ixvitro.playlet.ad.AdSplashManager
-import result.UnitResult
 
 /**
  * Wraps a banner or splash load as a Runnable so it can be posted, for example to the main
@@ -18,9 +15,9 @@ class AdLoadTask(
     @JvmField val manager: DefaultLifecycleObserver,
     @JvmField val adId: String,
     @JvmField val slot: GMAdSlotBase,
-    @JvmField val onLoaded: UnitCallback<UnitResult>,
-    @JvmField val onFailed: BiCallback<String, String, UnitResult>,
-    @JvmField val onClosed: UnitCallback<UnitResult>,
+    @JvmField val onLoaded: (() -> Unit)?,
+    @JvmField val onFailed: ((String, String) -> Unit)?,
+    @JvmField val onClosed: (() -> Unit)?,
     @JvmField val kind: Int // 0 = Banner, 1 = Splash
 ) : Runnable {
     override fun run() {
@@ -29,7 +26,7 @@ class AdLoadTask(
         if (kind == 0) {
             (manager as AdBannerManager).loadBanner(
                 adId = adId,
-                bannerSlot = slot as GMAdSlotBanner,
+                adSlot = slot as GMAdSlotBanner,
                 onLoaded = onLoaded,
                 onFailed = onFailed,
                 onClosed = onClosed
@@ -37,7 +34,7 @@ class AdLoadTask(
         } else {
             (manager as AdSplashManager).loadSplash(
                 adId = adId,
-                splashSlot = slot as GMAdSlotSplash,
+                gmAdSlotSplash = slot as GMAdSlotSplash,
                 onLoaded = onLoaded,
                 onFailed = onFailed,
                 onClosed = onClosed

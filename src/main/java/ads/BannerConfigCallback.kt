@@ -1,20 +1,17 @@
 package ads
 
 import app.ext.MainThreadRunner
-import callback.BiCallback
-import callback.UnitCallback
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner
 import com.ixvitro.playlet.ad.AdBannerManager
-import result.UnitResult
 
 class BannerConfigCallback(
     @JvmField val manager: AdBannerManager,
     @JvmField val adId: String,
     @JvmField val bannerSlot: GMAdSlotBanner,
-    @JvmField val onLoaded: UnitCallback<UnitResult>,
-    @JvmField val onFailed: BiCallback<String, String, UnitResult>,
-    @JvmField val onClosed: UnitCallback<UnitResult>
+    @JvmField val onLoaded: (() -> Unit)?,
+    @JvmField val onFailed: ((String, String) -> Unit)?,
+    @JvmField val onClosed: (() -> Unit)?
 ) : GMSettingConfigCallback {
 
     /**

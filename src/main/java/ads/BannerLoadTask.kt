@@ -1,19 +1,16 @@
 package ads
 
-import callback.BiCallback
-import callback.UnitCallback
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner
 import com.ixvitro.playlet.ad.AdBannerManager
-import result.UnitResult
 
 class BannerLoadTask(
     @JvmField val manager: AdBannerManager,
     @JvmField val adId: String,
     @JvmField val bannerSlot: GMAdSlotBanner,
-    @JvmField val onLoaded: UnitCallback<UnitResult>,
-    @JvmField val onFailed: BiCallback<String, String, UnitResult>,
-    @JvmField val onClosed: UnitCallback<UnitResult>
+    @JvmField val onLoaded: (() -> Unit)?,
+    @JvmField val onFailed: ((String, String) -> Unit)?,
+    @JvmField val onClosed: (() -> Unit)?
 ) : Runnable {
 
     override fun run() {
@@ -34,7 +31,7 @@ class BannerLoadTask(
             )
             // Stored on the manager alongside the SDK registration. The load itself runs later
             // from configLoad.
-            manager.configCallback = configCallback
+            manager.gmConfigCallback = configCallback
             GMMediationAdSdk.registerConfigCallback(configCallback)
         }
     }

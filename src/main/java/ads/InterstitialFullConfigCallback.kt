@@ -11,9 +11,9 @@ import app.ext.MainThreadRunner
 class InterstitialFullConfigCallback(
     private val adManager: AdInterstitialFullManager,
     private val adSlot: GMAdSlotInterstitialFull,
-    private val onShown: () -> Unit,
-    private val onError: (String, String) -> Unit,
-    private val onClosed: () -> Unit
+    private val onShown: (() -> Unit)?,
+    private val onError: ((String, String) -> Unit)?,
+    private val onClosed: (() -> Unit)?
 ) : GMSettingConfigCallback {
     private val appId = "YOUR_INTERSTITIAL_AD_UNIT_ID"
 
@@ -23,7 +23,7 @@ class InterstitialFullConfigCallback(
      */
     override fun configLoad() {
         MainThreadRunner.mainHandler.post(
-            InterstitialFullLoadTask(
+            InterstitialLoadTask(
                 adManager,
                 appId,
                 adSlot,

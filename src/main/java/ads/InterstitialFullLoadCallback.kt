@@ -55,7 +55,7 @@ class InterstitialFullLoadCallback(
     ) : GMInterstitialFullAdListener by (Proxy.newProxyInstance(
         GMInterstitialFullAdListener::class.java.classLoader,
         arrayOf<Class<*>>(GMInterstitialFullAdListener::class.java),
-        NoOpInvocationHandler.instance
+        NoOpInvocationHandler
     ) as GMInterstitialFullAdListener) {
         override fun onInterstitialFullShow() {
             onShown?.invoke()

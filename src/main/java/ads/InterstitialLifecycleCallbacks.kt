@@ -1,7 +1,7 @@
 package ads
 
-import android.annotation.NonNull
-import android.annotation.Nullable
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -42,7 +42,7 @@ class InterstitialLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         if (activity !is PlayActivity) return
 
-        val top = ActivityStack.getTopActivity()
+        val top = ActivityStack.topActivity()
         // Skip when there is no top activity, it is still a play screen, or it cannot host a
         // lifecycle observer.
         if (top == null || top is PlayActivity || top !is FragmentActivity) return
@@ -52,7 +52,7 @@ class InterstitialLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
         // Read again; the non-null assertion relies on the stack top not changing since the check
         // above.
-        val topActivity = ActivityStack.getTopActivity()!!
+        val topActivity = ActivityStack.topActivity()!!
 
         val rewardVideoManager = AdInterstitialFullManager(activity = topActivity as FragmentActivity)
 

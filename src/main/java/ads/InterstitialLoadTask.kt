@@ -1,23 +1,20 @@
 package ads
 
-import callback.BiCallback
-import callback.UnitCallback
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull
 import com.ixvitro.playlet.ad.AdInterstitialFullManager
-import result.UnitResult
 
 class InterstitialLoadTask(
     @JvmField val adManager: AdInterstitialFullManager,
     @JvmField val adId: String,
     @JvmField val slot: GMAdSlotInterstitialFull,
-    @JvmField val onLoaded: UnitCallback<UnitResult>,
-    @JvmField val onFailed: BiCallback<String, String, UnitResult>?,
-    @JvmField val onClosed: UnitCallback<UnitResult>?
+    @JvmField val onLoaded: (() -> Unit)?,
+    @JvmField val onFailed: ((String, String) -> Unit)?,
+    @JvmField val onClosed: (() -> Unit)?
 ) : Runnable {
     /**
-     * Registers the manager as a lifecycle observer of its activity before loading. onFailed and
-     * onClosed may be null.
+     * Registers the manager as a lifecycle observer of its activity before loading. Any callback
+     * may be null.
      */
     override fun run() {
         val activity = adManager.activity

@@ -58,7 +58,7 @@ class RewardedLoadCallback(
     ) : GMRewardedAdListener by (Proxy.newProxyInstance(
         GMRewardedAdListener::class.java.classLoader,
         arrayOf<Class<*>>(GMRewardedAdListener::class.java),
-        NoOpInvocationHandler.instance
+        NoOpInvocationHandler
     ) as GMRewardedAdListener) {
         /**
          * onVerified runs on reward verification, not when the ad closes.

@@ -12,9 +12,9 @@ class SplashConfigCallback(
     private val splashManager: AdSplashManager,
     private val adUnitId: String,
     private val splashSlot: GMAdSlotSplash,
-    private val onShown: () -> Unit,
-    private val onError: (String, String) -> Unit,
-    private val onFinished: () -> Unit
+    private val onShown: (() -> Unit)?,
+    private val onError: ((String, String) -> Unit)?,
+    private val onFinished: (() -> Unit)?
 ) : GMSettingConfigCallback {
 
     /**
@@ -23,7 +23,7 @@ class SplashConfigCallback(
      */
     override fun configLoad() {
         MainThreadRunner.mainHandler.post(
-            SplashLoadTask(
+            AdLoadTask(
                 splashManager,
                 adUnitId,
                 splashSlot,

@@ -1,9 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixvitro.playlet.R;
 
 import com.youth.banner.Banner;
 import com.ixvitro.playlet.ui.widget.rclayout.RCRelativeLayout;
@@ -30,5 +34,15 @@ public final class BannerBinding implements ViewBinding {
     public View getRoot() {
         // The rounded layout is the root, so it is what a parent would hold.
         return rootLayout;
+    }
+
+    @NonNull
+    public static BannerBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.banner, null, false);
+        Banner banner = ViewBindings.findChildViewById(root, R.id.banner);
+        if (banner == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.banner)));
+        }
+        return new BannerBinding((RCRelativeLayout) root, banner);
     }
 }

@@ -1,12 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.CustomTextView;
 
 /**
@@ -42,5 +45,15 @@ public final class ButtonRowBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static ButtonRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_privacy, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ButtonRowBinding((LinearLayout) root, root.findViewById(R.id.privacy_agree),
+                root.findViewById(R.id.privacy_disagree), root.findViewById(R.id.privacy_text));
     }
 }

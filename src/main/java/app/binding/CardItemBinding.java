@@ -1,12 +1,18 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixvitro.playlet.R;
 
 import com.ixvitro.playlet.ui.widget.CustomTextView;
 
@@ -53,5 +59,35 @@ public final class CardItemBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static CardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.card_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int id = R.id.first_icon;
+        ImageView firstIcon = ViewBindings.findChildViewById(root, id);
+        if (firstIcon != null) {
+            id = R.id.first_text;
+            CustomTextView firstText = ViewBindings.findChildViewById(root, id);
+            if (firstText != null) {
+                id = R.id.second_icon;
+                ImageView secondIcon = ViewBindings.findChildViewById(root, id);
+                if (secondIcon != null) {
+                    id = R.id.second_text;
+                    CustomTextView secondText = ViewBindings.findChildViewById(root, id);
+                    if (secondText != null) {
+                        id = R.id.third_text;
+                        TextView thirdText = ViewBindings.findChildViewById(root, id);
+                        if (thirdText != null) {
+                            return new CardItemBinding((FrameLayout) root, firstIcon, firstText, secondIcon, secondText, thirdText);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

@@ -14,31 +14,31 @@ public final class DividedRowBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final LinearLayout firstLayout;
+    public final LinearLayout collectLayout;
 
     @NonNull
-    public final View firstDivider;
+    public final View collectLine;
 
     @NonNull
-    public final LinearLayout secondLayout;
+    public final LinearLayout recommendLayout;
 
     @NonNull
-    public final View secondDivider;
+    public final View recommendLine;
 
     /**
      * Dividers come before the root. The three layouts share a type, as do both dividers, so a
      * swap still compiles.
      */
-    public DividedRowBinding(@NonNull View firstDivider,
-                             @NonNull View secondDivider,
+    public DividedRowBinding(@NonNull View collectLine,
+                             @NonNull View recommendLine,
                              @NonNull LinearLayout root,
-                             @NonNull LinearLayout firstLayout,
-                             @NonNull LinearLayout secondLayout) {
+                             @NonNull LinearLayout collectLayout,
+                             @NonNull LinearLayout recommendLayout) {
         this.rootLayout = root;
-        this.firstLayout = firstLayout;
-        this.firstDivider = firstDivider;
-        this.secondLayout = secondLayout;
-        this.secondDivider = secondDivider;
+        this.collectLayout = collectLayout;
+        this.collectLine = collectLine;
+        this.recommendLayout = recommendLayout;
+        this.recommendLine = recommendLine;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -8,6 +10,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.ExGridView;
 
 /**
@@ -38,6 +41,15 @@ public final class GridPageBinding implements ViewBinding {
         this.gridView = gridView;
     }
 
+    /** Inflates the coin-product page (layout fragment_product_list). */
+    @NonNull
+    public static GridPageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_product_list, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new GridPageBinding((ScrollView) root, root.findViewById(R.id.header_layout),
+                root.findViewById(R.id.action_button), root.findViewById(R.id.footer_layout),
+                root.findViewById(R.id.product_grid));
+    }
 
     @NonNull
     @Override

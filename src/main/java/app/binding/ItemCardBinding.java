@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.CustomTextView;
 
 /**
@@ -18,24 +20,24 @@ public final class ItemCardBinding implements ViewBinding {
     public final FrameLayout rootLayout;
 
     @NonNull
-    public final CustomTextView titleText;
+    public final CustomTextView messageText;
     @NonNull
-    public final CustomTextView subtitleText;
+    public final CustomTextView byVip;
     @NonNull
-    public final ImageView coverImage;
+    public final ImageView close;
     @NonNull
-    public final CustomTextView priceText;
+    public final CustomTextView byAd;
 
     public ItemCardBinding(@NonNull FrameLayout rootLayout,
-                           @NonNull CustomTextView titleText,
-                           @NonNull CustomTextView subtitleText,
-                           @NonNull ImageView coverImage,
-                           @NonNull CustomTextView priceText) {
+                           @NonNull CustomTextView messageText,
+                           @NonNull CustomTextView byVip,
+                           @NonNull ImageView close,
+                           @NonNull CustomTextView byAd) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.coverImage = coverImage;
-        this.priceText = priceText;
+        this.messageText = messageText;
+        this.byVip = byVip;
+        this.close = close;
+        this.byAd = byAd;
     }
 
 
@@ -45,5 +47,13 @@ public final class ItemCardBinding implements ViewBinding {
         // The frame layout is the root. A caller that attaches this binding to a parent attaches
         // this view.
         return rootLayout;
+    }
+
+    /** Inflates UnlockByAdDialog's layout (dialog_unlock_by_ad). */
+    @NonNull
+    public static ItemCardBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_unlock_by_ad, null, false);
+        return new ItemCardBinding((FrameLayout) root, root.findViewById(R.id.message_text),
+                root.findViewById(R.id.by_vip), root.findViewById(R.id.close), root.findViewById(R.id.by_ad));
     }
 }

@@ -16,7 +16,7 @@ public final class ListPageBinding implements ViewBinding {
     public final FrameLayout rootLayout;
 
     @NonNull
-    public final NoDataView emptyView;
+    public final NoDataView noData;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -29,7 +29,7 @@ public final class ListPageBinding implements ViewBinding {
                            @NonNull SmartRefreshLayout smartView,
                            @NonNull RecyclerView recyclerView) {
         this.rootLayout = root;
-        this.emptyView = emptyView;
+        this.noData = emptyView;
         this.refreshLayout = smartView;
         this.recyclerView = recyclerView;
     }

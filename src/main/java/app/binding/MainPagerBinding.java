@@ -16,7 +16,7 @@ public final class MainPagerBinding implements ViewBinding {
     public final FrameLayout rootFrame;
 
     @NonNull
-    public final NoDataView emptyView;
+    public final NoDataView noData;
     @NonNull
     public final SmartRefreshLayout refreshLayout;
     @NonNull
@@ -27,7 +27,7 @@ public final class MainPagerBinding implements ViewBinding {
                             @NonNull SmartRefreshLayout refreshLayout,
                             @NonNull ViewPager2 viewPager) {
         this.rootFrame = rootFrame;
-        this.emptyView = emptyView;
+        this.noData = emptyView;
         this.refreshLayout = refreshLayout;
         this.viewPager = viewPager;
     }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.CustomTextView;
 
 /**
@@ -51,6 +54,16 @@ public final class RecyclerRefreshBinding implements ViewBinding {
         this.titleText = titleText;
         this.containerLayout = contentLayout;
         this.refreshLayout = refreshLayout;
+    }
+
+    /** Inflates the refresh list page (layout fragment_charge_record, the same view set). */
+    @NonNull
+    public static RecyclerRefreshBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_charge_record, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new RecyclerRefreshBinding((FrameLayout) root, root.findViewById(R.id.empty_image),
+                root.findViewById(R.id.record_content), root.findViewById(R.id.recycler_list),
+                root.findViewById(R.id.refresh_layout), root.findViewById(R.id.empty_text));
     }
 
     @Override

@@ -32,6 +32,9 @@ public final class RefreshListBinding implements ViewBinding {
     @NonNull
     public final SmartRefreshLayout refreshLayout;
 
+    @NonNull
+    public final CustomTextView title;
+
     /**
      * The refresh layout comes before the recycler here, unlike field order.
      */
@@ -39,11 +42,13 @@ public final class RefreshListBinding implements ViewBinding {
                               @NonNull AppCompatImageView imageView,
                               @NonNull NoDataView emptyView,
                               @NonNull SmartRefreshLayout smartView,
+                              @NonNull CustomTextView title,
                               @NonNull RecyclerView recyclerView) {
         this.rootLayout = root;
         this.imageView = imageView;
         this.emptyView = emptyView;
         this.refreshLayout = smartView;
+        this.title = title;
         this.recyclerView = recyclerView;
     }
 
@@ -64,7 +69,7 @@ public final class RefreshListBinding implements ViewBinding {
         id = 2131230824;
         AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (imageView != null) {
-            // This frame and the title must exist, or inflate throws, though no field keeps them.
+            // This frame must exist, or inflate throws, though no field keeps it.
             id = 2131231003;
             FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (container != null) {
@@ -82,7 +87,7 @@ public final class RefreshListBinding implements ViewBinding {
                             if (recyclerView != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
-                                return new RefreshListBinding((ConstraintLayout) root, imageView, emptyView, smartView, recyclerView);
+                                return new RefreshListBinding((ConstraintLayout) root, imageView, emptyView, smartView, titleTextView, recyclerView);
                             }
                         }
                     }

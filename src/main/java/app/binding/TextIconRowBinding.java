@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -7,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.CustomTextView;
 
 /**
@@ -42,5 +44,13 @@ public final class TextIconRowBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootLayout;
+    }
+
+    /** Inflates ConfirmDialog's layout (dialog_confirm). */
+    @NonNull
+    public static TextIconRowBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.dialog_confirm, null, false);
+        return new TextIconRowBinding((LinearLayout) root, root.findViewById(R.id.close),
+                root.findViewById(R.id.button_text), root.findViewById(R.id.content_text));
     }
 }

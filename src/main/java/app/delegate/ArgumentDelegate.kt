@@ -4,21 +4,22 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import app.reflect.KProperty
+import kotlin.reflect.KProperty
 
 import app.util.putAny
 
-class ArgumentDelegate(val key: String?) {
+class ArgumentDelegate<T>(val key: String?) {
 
-    fun getValue(thisRef: Fragment, property: KProperty<*>): Any {
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    operator fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         // Falls back to the property name when no key is given.
         val name = key ?: property.name
         // A missing or null argument throws rather than returning null.
-        return thisRef.arguments?.get(name)
-            ?: throw IllegalStateException("Property $name could not be read")
+        return (thisRef.arguments?.get(name)
+            ?: throw IllegalStateException("Property $name could not be read")) as T
     }
 
-    fun setValue(thisRef: Fragment, property: KProperty<*>, value: Any?) {
+    operator fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
         // Creates and attaches a Bundle first, so the value is kept even when the fragment had no
         // arguments.
         val arguments = thisRef.arguments ?: Bundle().also {
@@ -28,3 +29,6 @@ class ArgumentDelegate(val key: String?) {
         arguments.putAny(name, value)
     }
 }
+
+/** A fragment-argument delegate keyed by [key], or by the property name when [key] is null. */
+fun <T> arguments(key: String? = null): ArgumentDelegate<T> = ArgumentDelegate(key)

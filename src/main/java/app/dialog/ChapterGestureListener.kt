@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 
 //处理集数选择的监听
-class ChapterGestureListener(private val owner: ChapterSelectCallback,
+class ChapterGestureListener(private val owner: RecyclerViewItemTouchListener,
     private val recyclerView: RecyclerView
 ) : GestureDetector.SimpleOnGestureListener() {
 
@@ -21,7 +21,7 @@ class ChapterGestureListener(private val owner: ChapterSelectCallback,
             val listener = owner.listener
             listener?.let {
                 val position = recyclerView.getChildLayoutPosition(childView)
-                it.onLongPress(position)
+                it.onItemLongClick(position)
             }
         }
     }
@@ -38,7 +38,7 @@ class ChapterGestureListener(private val owner: ChapterSelectCallback,
         listener?.let {
             val position = recyclerView.getChildLayoutPosition(childView)
             //直接回调将position传递过去
-            it.onClick(position)
+            it.onItemClick(position)
             return true
         }
         return false

@@ -23,19 +23,11 @@ class ChapterLabelAdapter(val host: ChapterListHost, val chapterLabels: ArrayLis
         holder as ChapterLabelViewHolder
         val chapterLabelModel = chapterLabels[position]
 
-        val gestureListener = object : RecyclerViewItemTouchListener.OnItemGestureListener {
-            override fun onItemClick(position: Int) {}
-
-            override fun onItemLongClick(position: Int) {}
-        }
-        val touchListener = RecyclerViewItemTouchListener(host._context, holder.listView, gestureListener)
-        holder.listView.addOnItemTouchListener(touchListener)
-
         // Hand this label's chapters to the inner grid
         (holder.listView.adapter as? ChapterAdapter)?.apply {
             // The whole chapter list is replaced, so a full notifyDataSetChanged is used rather
             // than item-range updates.
-            this.chapters = chapterLabelModel.chapterModels
+            this.list = chapterLabelModel.chapterModels
             notifyDataSetChanged()
         }
     }
@@ -51,6 +43,16 @@ class ChapterLabelAdapter(val host: ChapterListHost, val chapterLabels: ArrayLis
         listView.layoutManager = layoutManager
         listView.addItemDecoration(GridSpacingDecoration())
         listView.adapter = adapter
+        // Added once per page view; a tap hands the tapped chapter of the page's current list on.
+        val gestureListener = object : RecyclerViewItemTouchListener.OnItemGestureListener {
+            override fun onItemClick(position: Int) {
+                host.onChapterSelected(adapter.list[position].chapterId)
+            }
+
+            override fun onItemLongClick(position: Int) {}
+        }
+        val touchListener = RecyclerViewItemTouchListener(host._context, listView, gestureListener)
+        listView.addOnItemTouchListener(touchListener)
         // The 11dp side padding plus the decoration's 5dp per side gives 16dp at the outer edges
         // and 10dp between neighbouring cells.
         listView.setPadding(11.dp, 0, 11.dp, 0)

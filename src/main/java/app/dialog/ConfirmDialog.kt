@@ -20,7 +20,7 @@ class ConfirmDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
 
     lateinit var content: String
     lateinit var btnDesc: String
-    private var showClose: Boolean = true
+    var showClose: Boolean = true
 
     lateinit var buttonClickListener: View.OnClickListener
 

@@ -18,9 +18,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.model.VideoModel
+import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.net.ZZYResult
 import com.ixvitro.playlet.ui.activity.PlayActivity
-import com.ixvitro.playlet.ui.viewmodel.PlayViewModel
 
 /**
  * 弹出继续播放
@@ -78,7 +78,7 @@ class ContinuePlayDialog(
         }
         binding.firstText.setOnClickListener {
             // Nothing happens when the request fails or returns no data.
-            PlayViewModel().getVideoDetail(video.id.toLong()).observeForever(PlayStartCallback(this))
+            Repository.getVideoDetail(video.videoId).observeForever(PlayStartCallback(this))
         }
         // The cover is loaded at a fixed 86x128dp with 2dp rounded corners.
         Glide.with(context).load(imgSrc)
@@ -95,8 +95,8 @@ class ContinuePlayDialog(
     /**
      * Opens PlayActivity only when the result is a success with non-null data.
      */
-    class PlayStartCallback(private val dialog: ContinuePlayDialog) : (ZZYResult<VideoDetailModel?>) -> Unit {
-        override fun invoke(result: ZZYResult<VideoDetailModel?>) {
+    class PlayStartCallback(private val dialog: ContinuePlayDialog) : (ZZYResult<VideoDetailModel>) -> Unit {
+        override fun invoke(result: ZZYResult<VideoDetailModel>) {
             if (result.success() && result.data != null) {
                 PlayActivity.startActivity(dialog.context, result.data!!, false)
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.binding.ItemCardBinding
-import app.ext.clicks
+import app.ext.clickFlow
 import app.ext.throttleFirst
 import com.ixvitro.playlet.R
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class UnlockByAdDialog(private val activity: FragmentActivity) : Dialog(activity, R.style.CustomDialog) {
 
-    private val binding: ItemCardBinding
+    val binding: ItemCardBinding
 
     var onVipClick: (() -> Unit)? = null
     var onAdClick: (() -> Unit)? = null
@@ -39,14 +39,14 @@ class UnlockByAdDialog(private val activity: FragmentActivity) : Dialog(activity
         // The click flows run in the activity's lifecycleScope, so they stop when the activity is
         // destroyed, not when the dialog is dismissed.
         val scope = activity.lifecycleScope
-        binding.close.clicks().throttleFirst().onEach {
+        binding.close.clickFlow().throttleFirst().onEach {
             dismiss()
             onCloseClick?.invoke()
         }.flowOn(Dispatchers.Main).launchIn(scope)
-        binding.byVip.clicks().throttleFirst().onEach {
+        binding.byVip.clickFlow().throttleFirst().onEach {
             onVipClick?.invoke()
         }.flowOn(Dispatchers.Main).launchIn(scope)
-        binding.byAd.clicks().throttleFirst().onEach {
+        binding.byAd.clickFlow().throttleFirst().onEach {
             onAdClick?.invoke()
         }.flowOn(Dispatchers.Main).launchIn(scope)
     }

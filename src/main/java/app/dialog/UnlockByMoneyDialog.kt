@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.binding.ListItemBinding
-import app.ext.clicks
+import app.ext.clickFlow
 import app.ext.throttleFirst
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.net.Repository
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 
 class UnlockByMoneyDialog(private val activity: FragmentActivity) : Dialog(activity, R.style.CustomDialog) {
 
-    private val binding: ListItemBinding
+    val binding: ListItemBinding
 
     var onMoneyClick: (() -> Unit)? = null
     var onCloseClick: (() -> Unit)? = null
@@ -38,16 +38,16 @@ class UnlockByMoneyDialog(private val activity: FragmentActivity) : Dialog(activ
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         val scope = activity.lifecycleScope
-        binding.close.clicks().throttleFirst().onEach {
+        binding.close.clickFlow().throttleFirst().onEach {
             dismiss()
             onCloseClick?.invoke()
         }.flowOn(Dispatchers.Main).launchIn(scope)
         // The dialog is already dismissed when onMoneyClick runs.
-        binding.byMoney.clicks().throttleFirst().onEach {
+        binding.byMoney.clickFlow().throttleFirst().onEach {
             dismiss()
             onMoneyClick?.invoke()
         }.flowOn(Dispatchers.Main).launchIn(scope)
-        binding.autoPlay.clicks().throttleFirst().onEach {
+        binding.autoPlay.clickFlow().throttleFirst().onEach {
             // Show the toggled state at once, revert if the request fails
             binding.leftImage.setImageResource(if (autoUnlock) R.drawable.fast_unlock else R.drawable.fast_unlock_selected)
             Repository.setAutoPlay(if (autoUnlock) 1 else 0).observe(activity) { res->
@@ -63,7 +63,7 @@ class UnlockByMoneyDialog(private val activity: FragmentActivity) : Dialog(activ
         }.flowOn(Dispatchers.Main).launchIn(scope)
         // Sets the starting state. A null data or is_auto_unlock counts as off. A failed response
         // leaves autoUnlock false and the inflated icon as it is.
-        Repository.autoPlay.observe(activity) { res->
+        Repository.getAutoPlay().observe(activity) { res->
             if (res.success()) {
                 autoUnlock = res.data?.is_auto_unlock ?: false
                 binding.leftImage.setImageResource(if (autoUnlock) R.drawable.fast_unlock_selected else R.drawable.fast_unlock)

@@ -14,13 +14,13 @@ import java.lang.reflect.Proxy
 class ActivityLifecycleDelegate : Application.ActivityLifecycleCallbacks {
     /**
      * Every callback except onActivityStarted is passed to this proxy, whose calls all go to
-     * NoOpInvocationHandler.instance.
+     * NoOpInvocationHandler.
      */
     private val delegate: Application.ActivityLifecycleCallbacks =
         Proxy.newProxyInstance(
             Application.ActivityLifecycleCallbacks::class.java.classLoader,
             arrayOf<Class<*>>(Application.ActivityLifecycleCallbacks::class.java),
-            NoOpInvocationHandler.instance
+            NoOpInvocationHandler
         ) as Application.ActivityLifecycleCallbacks
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

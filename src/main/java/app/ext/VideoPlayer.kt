@@ -19,7 +19,7 @@ class VideoPlayer(val context: Context?, view: TextureView?) {
     var onPlayStop: (() -> Unit)? = null
     var onProgress: ((Int) -> Unit)? = null
     init {
-        val exoPlayer = ExoPlayer.Builder(context).build()
+        val exoPlayer = ExoPlayer.Builder(context!!).build()
         // Loops the current item, so the playback end is never reached.
         exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
         exoPlayer.addListener(PlayerListener(exoPlayer, this))
@@ -54,12 +54,13 @@ class VideoPlayer(val context: Context?, view: TextureView?) {
 
             /**
              * Runs on the Timer thread. Posting moves the callback to the main thread. The
-             * position is in milliseconds, cut to Int.
+             * position is a percent of the duration (0 while the duration is unknown), as the
+             * seek bar reads it.
              */
             override fun run() {
                 val handler = MainThreadRunner.mainHandler
                 MainThreadRunner.mainHandler.post {
-                    videoPlayer.onProgress?.invoke(player.currentPosition.toInt())
+                    videoPlayer.onProgress?.invoke(if (player.duration > 0) (player.currentPosition * 100 / player.duration).toInt() else 0)
                 }
             }
         }

@@ -30,7 +30,7 @@ fun View.clickFlow() = callbackFlow {
     }
 }
 
-fun Flow<Any>.throttleFirst(): Flow<Any> = flow {
+fun <T> Flow<T>.throttleFirst(): Flow<T> = flow {
     var lastTime = 0L
     this@throttleFirst.collect { value ->
         val now = System.currentTimeMillis()

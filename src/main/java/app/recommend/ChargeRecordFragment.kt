@@ -18,13 +18,15 @@ import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.ChargeRecordItemModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.widget.CustomTextView
-import t3.e_2
-import v3.f_2
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Shows a paged recharge record list, 20 items per page, with pull-to-refresh and load-more.
  */
-class ChargeRecordFragment : BaseFragment(), f_2 {
+class ChargeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private lateinit var binding: RefreshContentBinding
     private lateinit var adapter: ChargeRecordAdapter
     private val records: MutableList<ChargeRecordItemModel> by lazy { ArrayList() }
@@ -75,10 +77,10 @@ class ChargeRecordFragment : BaseFragment(), f_2 {
     }
 
     override fun setupViews() {
-        val header = r3.a_2(requireContext())
-        binding.refreshLayout.w(header)
-        val footer: q3.a_2 = q3.a_2(requireContext())
-        binding.refreshLayout.v(footer)
+        val header = ClassicsHeader(requireContext())
+        binding.refreshLayout.setRefreshHeader(header)
+        val footer: ClassicsFooter = ClassicsFooter(requireContext())
+        binding.refreshLayout.setRefreshFooter(footer)
         binding.recyclerView.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
@@ -90,18 +92,14 @@ class ChargeRecordFragment : BaseFragment(), f_2 {
     }
 
     override fun loadData() {
-        binding.refreshLayout.apply {
-            // The same fragment is assigned to both W and e0.
-            W = this@ChargeRecordFragment
-            e0 = this@ChargeRecordFragment
-            this.C = this.C || !this.V
-        }
+        // The same fragment listens for both refresh and load-more.
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this@ChargeRecordFragment)
     }
 
     /**
      * 下拉刷新
      */
-    override fun b(refreshLayout: SmartRefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadRecords(true)
     }
@@ -109,7 +107,7 @@ class ChargeRecordFragment : BaseFragment(), f_2 {
     /**
      * 上拉加载
      */
-    override fun a(refreshLayout: e_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Combined with the increment in loadRecords, this requests lastPage + 1. For example,
         // after page 3 loads, this asks for page 4. A failed request leaves lastPage unchanged, so
         // the next attempt asks for the same page again.
@@ -127,8 +125,8 @@ class ChargeRecordFragment : BaseFragment(), f_2 {
             binding.refreshLayout.run {
                 // Both are called on every response, success or failure, before the result is
                 // handled.
-                k()
-                h()
+                finishRefresh()
+                finishLoadMore()
             }
             if (it.success()) {
                 // lastPage only advances when a response succeeds.
@@ -146,6 +144,10 @@ class ChargeRecordFragment : BaseFragment(), f_2 {
                     binding.contentLayout.visibility = View.VISIBLE
                     binding.imageView.setImageResource(R.drawable.i_empty)
                     binding.titleText.text = "暂无记录"
+                } else {
+                    // Records again: the list replaces an empty or no-network page shown before.
+                    binding.recyclerView.visibility = View.VISIBLE
+                    binding.contentLayout.visibility = View.GONE
                 }
             } else {
                 // 网络异常(-2)

@@ -1,11 +1,13 @@
 package app.recommend
 
 import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
 import app.ext.showToast
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.fragment.ItemRecommendFragment
 import com.ixvitro.playlet.ui.widget.PlayView
+import kotlinx.coroutines.launch
 
 /**
  * 用户点击收藏
@@ -30,6 +32,7 @@ class CollectClickAction(
             .observe(fragment.viewLifecycleOwner) { data ->
                 if (data.success()) {
                     showToast(data.message)
+                    fragment.viewLifecycleOwner.lifecycleScope.launch { collectEmit(type, video) }
                 } else {
                     showToast(data.message)
                     view.setTitle(video.collect_total)

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.RecommendVideoEntity
 import com.ixvitro.playlet.net.ZZYResult
-import com.ixvitro.playlet.ui.fragment.RecommendItemFragment
+import com.ixvitro.playlet.ui.fragment.ItemRecommendFragment
 import com.ixvitro.playlet.ui.widget.PlayView
 import kotlinx.coroutines.launch
 
@@ -15,13 +15,13 @@ import kotlinx.coroutines.launch
 class CollectResultHandler(
     private val playView: PlayView,
     private val entity: RecommendVideoEntity,
-    private val fragment: RecommendItemFragment,
+    private val fragment: ItemRecommendFragment,
     private val position: Int,
-) : (ZZYResult) -> Unit {
-    override fun invoke(result: ZZYResult) {
+) : (ZZYResult<Unit>) -> Unit {
+    override fun invoke(result: ZZYResult<Unit>) {
         if (result.success()) {
             // Launched in the view lifecycle scope, so it is cancelled with the fragment's view.
-            fragment.viewLifecycleOwner.lifecycleScope.launch(block = CollectEmitCoroutine(position, entity))
+            fragment.viewLifecycleOwner.lifecycleScope.launch { collectEmit(position, entity) }
         } else {
             // Restore the previous collect state on failure
             playView.setTitle(entity.collect_total)

@@ -14,8 +14,8 @@ class CollectResultHandler2(
     private val videoDetailModel: VideoDetailModel,
     private val fragment: PlayFragment,
     private val collectFlag: Int
-) : (ZZYResult) -> Unit {
-    override fun invoke(it: ZZYResult) {
+) : (ZZYResult<Unit>) -> Unit {
+    override fun invoke(it: ZZYResult<Unit>) {
         // On failure, the title and icon are reset to the model's stored count and collect state,
         // undoing any change already shown.
         if (!it.success()) {
@@ -35,7 +35,7 @@ class CollectResultHandler2(
                 updatedCollectTotal.toString(),
                 CollectItemModel(
                     videoDetailModel.videoId,
-                    videoDetailModel.chapters[fragment.position2].idx.toString(),
+                    videoDetailModel.chapters[fragment.position].idx.toString(),
                     videoDetailModel.avatar,
                     videoDetailModel.avatar,
                     videoDetailModel.title,

@@ -47,9 +47,9 @@ class CollectStateBinder(
 
                     playView.setTitle(collect_total)
 
-                    // Same icons as CollectToggleHandler: ic_collect_3 when collected,
-                    // ic_collect_1 otherwise.
-                    playView.setIcon(if (playFragment.videoDetailModel.isCollect == 1) R.drawable.ic_collect_3 else R.drawable.ic_collect_1)
+                    // Same icons as CollectToggleHandler: collect_on when collected,
+                    // collect_off otherwise.
+                    playView.setIcon(if (playFragment.videoDetailModel.isCollect == 1) R.mipmap.collect_on else R.mipmap.collect_off)
 
                 }
 

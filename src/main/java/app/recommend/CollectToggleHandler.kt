@@ -34,7 +34,7 @@ class CollectToggleHandler(
                 setTitle(collectTotal)
 
                 setIcon(
-                    if (isCollect) R.drawable.ic_collect_3 else R.drawable.ic_collect_1
+                    if (isCollect) R.mipmap.collect_on else R.mipmap.collect_off
                 )
 
             }

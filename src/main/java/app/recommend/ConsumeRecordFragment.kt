@@ -9,12 +9,15 @@ import app.binding.RecyclerRefreshBinding
 import app.ui.common.BaseFragment
 import app.ui.list.ConsumeRecordAdapter
 import app.ext.showToast
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ixvitro.playlet.model.ConsumeRecordItemModel
 import com.ixvitro.playlet.model.ConsumeRecordModel
 import com.ixvitro.playlet.net.Repository
 
-class ConsumeRecordFragment : BaseFragment(), v3.f_2 {
+class ConsumeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     lateinit var binding: RecyclerRefreshBinding
     lateinit var adapter: ConsumeRecordAdapter
@@ -37,19 +40,17 @@ class ConsumeRecordFragment : BaseFragment(), v3.f_2 {
     override fun loadData() {
         // 本页同时作为下拉刷新和加载更多的监听
         val refreshLayout = binding.refreshLayout
-        refreshLayout.W = this@ConsumeRecordFragment
-        refreshLayout.e0 = this@ConsumeRecordFragment
-        refreshLayout.C = refreshLayout.C || !refreshLayout.V
+        refreshLayout.setOnRefreshLoadMoreListener(this@ConsumeRecordFragment)
     }
 
     override fun setupViews() {
-        binding.refreshLayout.w(r3.a_2(requireContext()))
-        binding.refreshLayout.v(q3.a_2(requireContext()))
+        binding.refreshLayout.setRefreshHeader(ClassicsHeader(requireContext()))
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(requireContext()))
         val layoutManager = LinearLayoutManager(context)
         layoutManager.setOrientation(RecyclerView.VERTICAL)
 
         adapter = ConsumeRecordAdapter(requireContext())
-        adapter.records = records
+        adapter.list = records
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
@@ -57,7 +58,7 @@ class ConsumeRecordFragment : BaseFragment(), v3.f_2 {
         loadRecords(true)
     }
 
-    override fun b(refreshLayout: SmartRefreshLayout) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadRecords(true)
     }
@@ -67,7 +68,7 @@ class ConsumeRecordFragment : BaseFragment(), v3.f_2 {
      * is 3, page 4 is requested. If page 4 comes back empty, lastPage stays 3, and the next call
      * asks for page 4 again.
      */
-    override fun a(refreshLayout: t3.e_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         page = lastPage
         loadRecords(false)
     }
@@ -79,8 +80,8 @@ class ConsumeRecordFragment : BaseFragment(), v3.f_2 {
             page++
         }
         Repository.getConsumeRecord(page, pageSize).observe(this@ConsumeRecordFragment) { result ->
-            binding.refreshLayout.k()
-            binding.refreshLayout.h()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             if (result.success()) {
                 val data = result.data as ConsumeRecordModel?
                 if (data != null) {
@@ -100,14 +101,18 @@ class ConsumeRecordFragment : BaseFragment(), v3.f_2 {
                 // including when data is null.
                 if (records.isEmpty()) {
                     binding.recyclerView.visibility = View.GONE
-                    binding.emptyLayout.visibility = View.VISIBLE
+                    binding.containerLayout.visibility = View.VISIBLE
                     binding.imageView.setImageResource(2131492913)
                     binding.titleText.text = "暂无记录"
+                } else {
+                    // Records again: the list replaces an empty or no-network page shown before.
+                    binding.recyclerView.visibility = View.VISIBLE
+                    binding.containerLayout.visibility = View.GONE
                 }
             } else if (result.code == -2) {
                 if (records.isEmpty()) {
                     binding.recyclerView.visibility = View.GONE
-                    binding.emptyLayout.visibility = View.VISIBLE
+                    binding.containerLayout.visibility = View.VISIBLE
                     binding.imageView.setImageResource(2131492912)
                     binding.titleText.text = "暂无网络"
                 } else {

@@ -26,7 +26,7 @@ class LastWatchResultHandler(
 
                     ContinuePlayDialog(
                         context = this@LastWatchResultHandler.theaterFragment.requireContext(),
-                        videoModel = it
+                        video = it
                     ).show()
 
                 }

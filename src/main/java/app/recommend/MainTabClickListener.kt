@@ -8,8 +8,8 @@ class MainTabClickListener : View.OnClickListener {
      * Selects main tab 0, then index 1 inside feedFragment.
      */
     override fun onClick(view: View) {
-        val mainActivity = MainActivity.mainActivity
+        val mainActivity = MainActivity.instance!!
         mainActivity.selectFragment(0)
-        mainActivity.feedFragment.value.selectFragment(1)
+        mainActivity.feedFragment.selectFragment(1)
     }
 }

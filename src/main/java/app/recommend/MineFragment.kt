@@ -10,9 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
+import ads.AdEventHelper
 import app.binding.MineBinding
-import app.log.Logger
-import app.session.LiveDataBridge
+import com.ixvitro.playlet.ad.MineBannerAction
+import app.log.AppLogger
 import app.session.NoOpAction
 import app.session.UserSession
 import app.ui.callback.ClickRouter
@@ -124,12 +125,12 @@ class MineFragment : BaseFragment() {
         refreshUserInfo()
         // Posted to the container's queue, so it runs later on the main thread and not inside
         // setupViews.
-        binding.adContainer.post(androidx.core.widget.c_2(this, 8))
+        binding.adContainer.post(MineBannerAction(this))
 
         // Collection is tied to the view lifecycle and stops when the view is destroyed. A false
         // value is ignored: logging out does not clear the displayed info here.
         viewLifecycleOwner.lifecycleScope.launch {
-            LiveDataBridge.loginEvents.collect { isLoggedIn ->
+            AdEventHelper.loginFlow.collect { isLoggedIn ->
                 if (isLoggedIn) {
                     refreshUserInfo()
                 }
@@ -152,16 +153,16 @@ class MineFragment : BaseFragment() {
 
     fun refreshUserInfo() {
         // If userInfo2 is null, the views keep whatever they showed before.
-        UserSession.userInfo2?.let { userInfo ->
+        UserSession.userInfo?.let { userInfo ->
             binding.nicknameText.text = userInfo.nickname
             // Any is_vip other than 1, including a null value, counts as non-VIP and shows the
             // no_vip string.
-            val isVip = UserSession.userInfo2?.is_vip == 1
+            val isVip = UserSession.userInfo?.is_vip == 1
             binding.vipText.text = if (isVip) userInfo.app_vip_expiry_time
             else getString(R.string.no_vip)
             // Tourists get the avatar drawable. Every other user gets the user drawable.
             binding.avatarImage.setImageResource(
-                if (UserSession.isTourist2) R.drawable.avatar else R.drawable.user
+                if (UserSession.isTouristOrDefault()) R.drawable.avatar else R.drawable.user
             )
             binding.welthText.text = userInfo.welth
             binding.welthCouponText.text = userInfo.welth_coupon
@@ -188,7 +189,7 @@ class MineFragment : BaseFragment() {
      */
     class AdLoadFailListener(private val fragment: MineFragment) : (String, String) -> Unit {
         override fun invoke(errCode: String, errMsg: String) {
-            Logger.log(3, "${fragment.className} onAdLoadFail: $errCode  $errMsg")
+            AppLogger.log(3, "${fragment.className} onAdLoadFail: $errCode  $errMsg")
         }
     }
 
@@ -202,8 +203,8 @@ class MineFragment : BaseFragment() {
          * cleared session. The dialog is dismissed last and stays up until then.
          */
         override suspend fun invoke(value: Unit) {
-            MMKV.defaultMMKV(1, null).t("token")
-            MMKV.defaultMMKV(1, null).t("userInfo")
+            MMKV.defaultMMKV(1, null).removeValueForKey("token")
+            MMKV.defaultMMKV(1, null).removeValueForKey("userInfo")
             UserSession.ensureLogin(fragment.requireActivity(), NoOpAction)
             dialog.dismiss()
         }

@@ -16,7 +16,7 @@ class NavClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 ->
-                if (UserSession.isTourist2) {
+                if (UserSession.isTouristOrDefault()) {
                     // A non-tourist tap on kind 0 does nothing.
                     LoginActivity.startActivity(owner.requireActivity())
                 }

@@ -10,7 +10,7 @@ class NextChapterAction(
         // Uses the chapter ID at position2, and throws if position2 is out of range.
         fragment.loadChapter(
             1,
-            (fragment.videoDetailModel.chapters[fragment.position2] as ChapterModel).chapterId
+            (fragment.videoDetailModel.chapters[fragment.position] as ChapterModel).chapterId
         )
     }
 }

@@ -8,19 +8,19 @@ import app.dialog.ConfirmDialog
 import app.dialog.UnlockByAdDialog
 import app.dialog.UnlockByMoneyDialog
 import app.session.UserSession
-import app.util.CoroutineUtilsKt
+import app.util.spToPx
+import app.delegate.FunctionObserver
 import com.ixvitro.playlet.model.PlayInfoModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.net.ZZYResult
-import com.ixvitro.playlet.ui.fragment.FlowFunctionObserver
 import com.ixvitro.playlet.ui.fragment.PlayFragment
 import org.json.JSONObject
 
 class PlayInfoResultHandler(
     private val fragment: PlayFragment,
     private val chapterId: String
-) : (ZZYResult) -> Unit {
-    override fun invoke(it: ZZYResult) {
+) : (ZZYResult<PlayInfoModel>) -> Unit {
+    override fun invoke(it: ZZYResult<PlayInfoModel>) {
         // The loading dialog is closed and cleared on every result, success or failure, before
         // anything else runs.
         fragment.loadingDialog?.also {
@@ -31,13 +31,13 @@ class PlayInfoResultHandler(
         }
 
         if (it.success()) {
-            val chapter = fragment.videoDetailModel3.chapters[fragment.position2]
+            val chapter = fragment.videoDetailModel.chapters[fragment.position]
             // A response for a chapter other than the one now shown is dropped, so it can't
             // replace the current playback.
             if (chapter.chapterId != chapterId) {
                 return
             }
-            val binding = fragment.binding9
+            val binding = fragment.binding
             val playInfoModel = it.data as PlayInfoModel?
             playInfoModel?.apply {
                 binding.titleText.apply {
@@ -77,8 +77,8 @@ class PlayInfoResultHandler(
                 // Detail is refetched unless the chapter has unlock == 1 and is neither
                 // auto-playing nor purchased.
                 if (chapter.unlock != 1 || fragment.isAutoPlay || fragment.purchased) {
-                    Repository.getVideoDetail(fragment.videoDetailModel3.videoId)
-                        .observe(fragment, FlowFunctionObserver(
+                    Repository.getVideoDetail(fragment.videoDetailModel.videoId)
+                        .observe(fragment, FunctionObserver(
                             PlayVideoDataCallback(fragment)
                         ))
                 }
@@ -90,11 +90,11 @@ class PlayInfoResultHandler(
                 9002 -> {
                     val playInfoModel = it.data as PlayInfoModel?
                     val idx = playInfoModel?.unlockNum ?: 1
-                    val chapter = fragment.videoDetailModel3.chapters[fragment.position2]
+                    val chapter = fragment.videoDetailModel.chapters[fragment.position]
                     val map = JSONObject().apply {
-                        put("video_id", fragment.videoDetailModel3.videoId)
+                        put("video_id", fragment.videoDetailModel.videoId)
                         put("idx", chapter.idx)
-                        put("channel_uid", UserSession.cid2)
+                        put("channel_uid", UserSession.cid)
                         put("mediation_rit", "YOUR_MEDIATION_RIT")
                     }
                     val firstIdx = chapter.idx
@@ -102,8 +102,8 @@ class PlayInfoResultHandler(
                     // shows "5-7" if those chapters have idx 5 and 7. With unlockNum 1, or a range
                     // past the list end, only the first idx is shown.
                     val lastIndex = fragment.findChapterIndex(chapter.chapterId) + idx - 1
-                    val lastIdx = if (idx > 1 && lastIndex <= fragment.videoDetailModel3.chapters.size - 1) {
-                        fragment.videoDetailModel3.chapters[lastIndex].idx
+                    val lastIdx = if (idx > 1 && lastIndex <= fragment.videoDetailModel.chapters.size - 1) {
+                        fragment.videoDetailModel.chapters[lastIndex].idx
                     } else {
                         -1
                     }
@@ -117,7 +117,7 @@ class PlayInfoResultHandler(
                     fragment.dismissDialog()
                     val dialog = UnlockByAdDialog(fragment.requireActivity()).apply {
                         val rawSpan = SpannableString(message)
-                        val textSize = CoroutineUtilsKt.spToPx(32)
+                        val textSize = spToPx(32)
                         val sizeSpan = AbsoluteSizeSpan(textSize.toInt())
                         // Only the chapter-number part is enlarged to 32sp, and indexOf finds its
                         // first occurrence in the message.
@@ -141,7 +141,7 @@ class PlayInfoResultHandler(
                             onMoneyClick = NextChapterAction(fragment)
                             onCloseClick = FinishHostActivityAction(fragment)
                             binding.messageText.text = SpannableString(message).apply {
-                                val textSize = CoroutineUtilsKt.spToPx(32)
+                                val textSize = spToPx(32)
                                 val sizeSpan = AbsoluteSizeSpan(textSize.toInt())
                                 setSpan(sizeSpan, message.indexOf(weth), message.indexOf(weth) + weth.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                             }
@@ -154,8 +154,8 @@ class PlayInfoResultHandler(
                     // includes the code, and its button reloads chapterId.
                     ConfirmDialog(fragment.requireActivity()).apply {
                         content = "很抱歉，当前视频加载失败，请重试（${it.code}）"
-                        buttonText = "重新加载"
-                        cancelable = false
+                        btnDesc = "重新加载"
+                        canCancel = false
                         buttonClickListener = RetryClickListener(fragment, chapterId, this)
                         showClose = false
                         show()

@@ -10,17 +10,17 @@ import kotlinx.coroutines.launch
 /**
  * 视频详情加载成功后更新 PlayFragment，并把详情发送到事件流
  */
-class PlayVideoDataCallback(private val fragment: PlayFragment) : (ZZYResult) -> Unit {
+class PlayVideoDataCallback(private val fragment: PlayFragment) : (ZZYResult<VideoDetailModel>) -> Unit {
     /**
      * If the request fails or returns no detail, the fragment is left unchanged.
      */
-    override fun invoke(result: ZZYResult) {
+    override fun invoke(result: ZZYResult<VideoDetailModel>) {
         fragment.run {
             if (result.success()) {
                 val videoDetail = result.data as VideoDetailModel?
                 if (videoDetail != null) {
-                    setVideoDetailModel(videoDetail)
-                    // The emitted value is the fragment's videoDetailModel, so setVideoDetailModel
+                    videoDetailModel = videoDetail
+                    // The emitted value is the fragment's videoDetailModel, so the assignment
                     // must run first. Emitting is a suspend call, so it is launched in the view
                     // lifecycle scope.
                     viewLifecycleOwner.lifecycleScope.launch {

@@ -8,17 +8,17 @@ import app.ui.callback.ClickRouter
 import app.ui.callback.SwitchClickListener
 import app.ui.callback.SwitchMenuClickListener
 import app.ui.common.BaseFragment
-import app.ui.list.ProductAdapter
+import app.ui.list.ProductListAdapter
 import com.ixvitro.playlet.model.ProductItemModel
 
-class ProductListFragment :BaseFragment()
+class ProductListFragment :BaseFragment(), ProductSelection
 {
 
     /**
      * The adapter is built over the products list, and the footer starts out selected.
      */
     public override fun setupViews() {
-        adapter = ProductAdapter(requireContext(), products)
+        adapter = ProductListAdapter(requireContext(), products)
         binding.gridView.adapter = adapter
         binding.footerLayout.isSelected = true
     }
@@ -33,13 +33,13 @@ class ProductListFragment :BaseFragment()
         binding.actionButton.setOnClickListener(ClickRouter(this@ProductListFragment, 7))
     }
     lateinit var binding: GridPageBinding
-    lateinit var adapter: ProductAdapter
-    val products: MutableList<ProductItemModel> by lazy { mutableListOf() }
-    var selectedProduct: ProductItemModel? = null
+    override lateinit var adapter: ProductListAdapter
+    override val products: MutableList<ProductItemModel> by lazy { mutableListOf() }
+    override var selectedProduct: ProductItemModel? = null
     /**
      * Starts at INITIAL_INDEX, which is 0, and stays there until something selects a product.
      */
-    var selectedPosition = INITIAL_INDEX
+    override var selectedPosition = INITIAL_INDEX
     companion object{
         val INITIAL_INDEX:Int = 0
     }

@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.ext.clicks
+import app.ext.clickFlow
 import app.ext.showToast
 import app.ext.throttleFirst
 import app.session.UserSession
 import com.ixvitro.playlet.R
-import com.ixvitro.playlet.ui.activity.LoginExpiredActivity
+import com.ixvitro.playlet.ui.activity.LoginActivity
 import com.ixvitro.playlet.ui.activity.RechargeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -31,7 +31,7 @@ class RechargeClickListener(
         when (kind) {
             0 -> RechargeActivity.startActivity(owner.requireActivity())
             else -> {
-                if (UserSession.isTourist2) {
+                if (UserSession.isTouristOrDefault()) {
                     showToast("您当前尚未登录，尚未注册账号")
                 } else {
                     // A new dialog is built on every tap; back press and outside touches both
@@ -59,19 +59,19 @@ class RechargeClickListener(
 
                             // Both click flows run in the fragment's view lifecycle scope and stop
                             // when that view is destroyed.
-                            viewById.clicks()
+                            viewById.clickFlow()
                                 .throttleFirst()
                                 .onEach { dialog.dismiss() }
                                 .flowOn(Dispatchers.Main)
                                 .launchIn(owner.viewLifecycleOwner.lifecycleScope)
-                            textView3.clicks()
+                            textView3.clickFlow()
                                 .throttleFirst()
                                 .onEach {
                                     dialog.dismiss()
                                     owner.requireActivity().startActivity(
                                         Intent(
                                             owner.requireActivity(),
-                                            LoginExpiredActivity::class.java,
+                                            LoginActivity::class.java,
                                         ),
                                     )
                                 }

@@ -5,10 +5,12 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Both flags start true; the flows replay nothing, so collectors miss earlier emissions.
+ * refreshEvents carries "feed main tab shown" (MainActivity), resumedEvents "recommend sub-tab
+ * shown" (ScanRecordFragment).
  */
 object RecommendState {
-    val loginEvents = MutableSharedFlow<Boolean>()
-    val loginState = loginEvents.asSharedFlow()
+    val refreshEvents = MutableSharedFlow<Boolean>()
+    val loginState = refreshEvents.asSharedFlow()
     var loggedIn = true
     val resumedEvents = MutableSharedFlow<Boolean>()
     val resumedState = resumedEvents.asSharedFlow()

@@ -23,9 +23,9 @@ class RewardAdLoadAction(
     override fun invoke() {
         // 加载激励视频广告
         val parameterJson = json.toString()
-        val rewardAdManager = fragment.adRewardManager.value
+        val rewardAdManager = fragment.adRewardManager
         // With no logged-in user, the ad slot gets an empty user ID rather than failing.
-        val userId = UserSession.userInfo2?.id ?: ""
+        val userId = UserSession.userInfo?.id ?: ""
         // Every custom-data key carries the same serialized JSON, so each network receives
         // identical parameters.
         val customData = mapOf(

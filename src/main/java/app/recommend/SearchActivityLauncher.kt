@@ -14,7 +14,7 @@ class SearchActivityLauncher(
     override suspend operator fun invoke(click: Unit) {
         SearchActivity.startActivity(
             theaterFragment.requireActivity(),
-            keyword = titleText
+            defaultSearchWord = titleText
         )
     }
 

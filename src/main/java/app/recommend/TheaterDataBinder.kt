@@ -13,13 +13,12 @@ import com.ixvitro.playlet.model.VideoOfTheaterEntity
 import com.ixvitro.playlet.net.ZZYResult
 import com.ixvitro.playlet.ui.fragment.TheaterFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ext.ApplicationHolder
-import app.ext.ClickFlow
-import util.throttleFirst
+import app.ext.clickFlow
+import app.ext.throttleFirst
 
 class TheaterDataBinder(
     private val fragment: TheaterFragment
@@ -38,9 +37,9 @@ class TheaterDataBinder(
             // A success with null data shows the empty state, the same as a failure.
             if (result.success() && result.data != null) {
 
-                binding.noData.visibility = View.GONE
+                binding.emptyView.visibility = View.GONE
 
-                binding.video.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.VISIBLE
 
                 val data = result.data as VideoOfTheaterEntity
 
@@ -80,7 +79,7 @@ class TheaterDataBinder(
                             viewLifecycleOwner.lifecycleScope.run {
 
                                 // throttled clicks on the word open the search page
-                                callbackFlow(ClickFlow(this@tv))
+                                this@tv.clickFlow()
 
                                     .throttleFirst()
 
@@ -125,7 +124,7 @@ class TheaterDataBinder(
                             TheaterModel(
                                 1,
                                 data = entity,
-                                index = index,
+                                originPosition = index,
                             )
                         )
 
@@ -147,7 +146,7 @@ class TheaterDataBinder(
                             TheaterModel(
                                 2,
                                 data = entity,
-                                index = index,
+                                originPosition = index,
                             )
                         )
 
@@ -169,7 +168,7 @@ class TheaterDataBinder(
                             TheaterModel(
                                 3,
                                 data = entity,
-                                index = index,
+                                originPosition = index,
                             )
                         )
 
@@ -191,7 +190,7 @@ class TheaterDataBinder(
                             TheaterModel(
                                 4,
                                 data = entity,
-                                index = index,
+                                originPosition = index,
                             )
                         )
 
@@ -201,13 +200,13 @@ class TheaterDataBinder(
 
                 // One full refresh runs after every row is added. If no adapter is set, nothing is
                 // redrawn.
-                binding.video.adapter?.notifyDataSetChanged()
+                binding.recyclerView.adapter?.notifyDataSetChanged()
 
             }
             else {
                 // A failed or empty result hides the list and shows the no-data view.
-                binding.noData.visibility = View.VISIBLE
-                binding.video.visibility = View.GONE
+                binding.emptyView.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.GONE
             }
 
         }

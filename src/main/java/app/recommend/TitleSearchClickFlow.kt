@@ -2,7 +2,7 @@ package app.recommend
 
 import com.ixvitro.playlet.model.TheaterModel
 import com.ixvitro.playlet.ui.activity.FetchAllVideosActivity
-import databinding.ItemTheaterTitleBinding
+import app.binding.ItemTheaterTitleBinding
 
 class TitleSearchClickFlow(
     private val theaterModel: TheaterModel,
@@ -18,7 +18,7 @@ class TitleSearchClickFlow(
             FetchAllVideosActivity.startActivity(
                 context = titleBinding.root.context,
                 title = theaterModel.data.title,
-                type = this
+                category = this
             )
 
         }

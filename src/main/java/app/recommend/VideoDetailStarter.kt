@@ -5,8 +5,8 @@ import com.ixvitro.playlet.net.ZZYResult
 import com.ixvitro.playlet.ui.activity.PlayActivity
 import com.ixvitro.playlet.ui.fragment.TheaterFragment
 
-class VideoDetailStarter(private val theaterFragment: TheaterFragment) : (ZZYResult) -> Unit {
-    override fun invoke(it: ZZYResult) {
+class VideoDetailStarter(private val theaterFragment: TheaterFragment) : (ZZYResult<VideoDetailModel>) -> Unit {
+    override fun invoke(it: ZZYResult<VideoDetailModel>) {
         // Failed results, and successful ones with a null payload, both end without opening the
         // player.
         if (!it.success()) {

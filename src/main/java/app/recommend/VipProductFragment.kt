@@ -24,7 +24,7 @@ import com.ixvitro.playlet.ui.activity.WebViewActivity
 import com.ixvitro.playlet.ui.widget.CustomTextView
 import com.ixvitro.playlet.ui.widget.ExGridView
 
-class VipProductFragment : BaseFragment() {
+class VipProductFragment : BaseFragment(), ProductSelection {
     lateinit var binding: DetailPanelBinding
 
     var agreed = false
@@ -32,17 +32,17 @@ class VipProductFragment : BaseFragment() {
     /**
      * The list starts empty, because ProductListFactory only supplies a new empty ArrayList.
      */
-    val products: MutableList<ProductItemModel> by lazy(ProductListFactory)
+    override val products: MutableList<ProductItemModel> by lazy(ProductListFactory)
 
-    lateinit var adapter: ProductListAdapter
+    override lateinit var adapter: ProductListAdapter
 
-    var selectedProduct: ProductItemModel? = null
+    override var selectedProduct: ProductItemModel? = null
 
     /**
-     * ProductListItemClickListener reads products at this index before marking another, so it must
+     * ProductItemClickListener reads products at this index before marking another, so it must
      * stay inside the list while items can be clicked.
      */
-    var selectedIndex = 0
+    override var selectedPosition = 0
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val rootView = inflater.inflate(2131427659, container, false)

@@ -8,8 +8,7 @@ import java.util.Timer
 import java.util.TimerTask
 import app.ext.MainThreadRunner
 import app.ext.ActivityStack
-import logging.AppLogger
-import util.AppEv
+import app.log.AppLogger
 
 object AppEventTracker {
     val mmkv: MMKV = MMKV.defaultMMKV(1, null)
@@ -24,15 +23,15 @@ object AppEventTracker {
      */
     fun startAppEventTracking() {
         // Saved totals are stored per user under this key.
-        val userId = UserManager.userInfo?.id.orEmpty()
+        val userId = UserSession.userInfo?.id.orEmpty()
         val userIdKey = userId + "-appevent"
-        val appEvent = mmkv.g(AppEvent::class.java, userIdKey)
+        val appEvent = mmkv.decodeParcelable(userIdKey, AppEvent::class.java)
         var appUsedTime = appEvent?.appUsedTime ?: 0L
         var playedTime = appEvent?.playedTime ?: 0L
 
         // Saved totals are reported only when the top activity is a FragmentActivity, but they
         // seed the counters either way.
-        val activity = ActivityStack.getTopActivity() as? FragmentActivity
+        val activity = ActivityStack.topActivity() as? FragmentActivity
         if (activity != null) {
             if (appUsedTime > 0){
                 Repository.appEvent(1, appUsedTime).observe(activity) {
@@ -66,7 +65,7 @@ object AppEventTracker {
                 appUsedTime += 20L
                 sinceReportTime += 20L
 
-                val decodeParcelable = mmkv.g(AppEvent::class.java, eventKey)
+                val decodeParcelable = mmkv.decodeParcelable(eventKey, AppEvent::class.java)
                 // Play time is reread from storage on each tick, so the saved record carries the
                 // latest stored value rather than the starting one.
                 playedTime = decodeParcelable?.playedTime ?: 0L
@@ -74,18 +73,18 @@ object AppEventTracker {
                 AppLogger.log(3, ("\n    appStart: \n    uid : " + appEvent.uid
                         + ",\n    appUsedTime  : " + appEvent.appUsedTime
                         + ",\n    playedTime  : " + appEvent.playedTime + ",\n    ").trimIndent())
-                AppEv.print(mmkv, eventKey, appEvent)
+                mmkv.encode(eventKey, appEvent)
 
                 //5*60 秒上报一次
                 if (sinceReportTime >= 300L){
                     // 300 s is 15 counted ticks. The counter is reset before the report is posted.
                     sinceReportTime = 0
 
-                    ActivityStack.getTopActivity().let { activity ->
+                    ActivityStack.topActivity().let { activity ->
                         if (activity is FragmentActivity){
                             // The Timer runs run() on its own thread, so the request is posted to
                             // the main handler.
-                            MainThreadRunner.handler.post {
+                            MainThreadRunner.mainHandler.post {
                                 Repository.appEvent(1, appUsedTime).observe(activity) {
                                 }
                             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ixvitro.playlet.model.UserInfoModel
 import com.ixvitro.playlet.net.ZZYResult
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.log.AppLogger
 
 class LoginResultHandler(
     private val activity: FragmentActivity,
@@ -13,21 +13,21 @@ class LoginResultHandler(
 ) : (ZZYResult<UserInfoModel>) -> Unit {
     override fun invoke(result: ZZYResult<UserInfoModel>) {
         if (result.success()) {
-            UserManager.cid = result.data?.userInfo?.channel_uid
-            UserManager.userInfo = result.data?.userInfo
+            UserSession.cid = result.data?.userInfo?.channel_uid
+            UserSession.userInfo = result.data?.userInfo
         }
         // The tourist flag is set even when the result failed, and userInfo then keeps its earlier
         // value.
-        UserManager.isTourist = true
+        UserSession.isTourist = true
 
 
         // Tracking starts after userInfo is set, so the storage key uses the new id.
         AppEventTracker.startAppEventTracking()
-        AppLogger.log(3, ("\n    loginWithTourist: \n    oaid : " + UserManager.oaid
-                + ",\n    cid  : " + UserManager.cid
-                + ",\n    linkId  : " + UserManager.linkId
-                + ",\n    token  " + (if (UserManager.token.isNullOrEmpty()) "" else "***")
-                + ",\n    userInfo  : " + UserManager.userInfo + "\n    ").trimIndent())
+        AppLogger.log(3, ("\n    loginWithTourist: \n    oaid : " + UserSession.oaid
+                + ",\n    cid  : " + UserSession.cid
+                + ",\n    linkId  : " + UserSession.linkId
+                + ",\n    token  " + (if (UserSession.token.isNullOrEmpty()) "" else "***")
+                + ",\n    userInfo  : " + UserSession.userInfo + "\n    ").trimIndent())
 
         callback.invoke()
         // The emit runs in the activity's lifecycle scope and is cancelled if the activity is

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.log.AppLogger
+import ads.AdEventHelper
 import com.ixvitro.playlet.model.UserInfoModel
 import com.ixvitro.playlet.net.ZZYResult
 import kotlinx.coroutines.launch
@@ -16,7 +17,7 @@ class LoginResultHandler2(
     private val onLoginSuccess: () -> Unit,
 ) : Observer<Any> {
     override fun onChanged(value: Any) {
-        value as ZZYResult
+        value as ZZYResult<*>
         if (value.success()) {
             UserSession.cid = (value.data as UserInfoModel?)?.userInfo?.channel_uid
             UserSession.userInfo = (value.data as UserInfoModel?)?.userInfo
@@ -24,8 +25,8 @@ class LoginResultHandler2(
         // Set even when the user info request fails, once the login that came before it has
         // succeeded.
         UserSession.isTourist = false
-        // The splash task starts before the caller's callback runs.
-        SplashLoadTask.start()
+        // App-time tracking starts before the caller's callback runs.
+        AppEventTracker.startAppEventTracking()
         AppLogger.log(
             3,
             """

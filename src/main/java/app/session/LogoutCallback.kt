@@ -11,7 +11,7 @@ import com.ixvitro.playlet.net.ZZYResult
  */
 data object LogoutCallback : Observer<Any> {
     override fun onChanged(value: Any) {
-        value as ZZYResult
+        value as ZZYResult<*>
         if (value.success()) {
             // These keys must match the token and userInfo property names in UserSession, because
             // the delegates store values under those names.

@@ -5,7 +5,7 @@ import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.miitmdid.interfaces.IIdentifierListener
 import com.bun.miitmdid.pojo.IdSupplierImpl
 import com.ixvitro.playlet.net.Repository
-import config.BundleExtensionsKt
+import app.util.BundleExtensionsKt
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.IOException

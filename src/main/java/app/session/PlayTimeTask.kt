@@ -7,8 +7,7 @@ import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 import app.ext.ActivityStack
 import app.ext.MainThreadRunner
-import logging.AppLogger
-import util.AppEv
+import app.log.AppLogger
 
 /**
  * Ref holders are shared with whoever builds the task, so changes to these counters are visible to
@@ -24,7 +23,7 @@ class PlayTimeTask(val appUsedTime: Ref.LongRef, val sinceReportTime: Ref.LongRe
         appUsedTime.element += 20L
         sinceReportTime.element += 20L
 
-        eventRef.element = AppEventTracker.mmkv.g(AppEvent::class.java, eventKey)
+        eventRef.element = AppEventTracker.mmkv.decodeParcelable(eventKey, AppEvent::class.java)
         lastPlayedTime.element = eventRef.element?.appUsedTime ?: 0L
 
 
@@ -33,15 +32,15 @@ class PlayTimeTask(val appUsedTime: Ref.LongRef, val sinceReportTime: Ref.LongRe
         AppLogger.log(3, ("\n    playStart: \n    uid : " + appEvent.uid
                 + ",\n    appUsedTime  : " + appEvent.appUsedTime
                 + ",\n    playedTime  : " + appEvent.playedTime + ",\n    ").trimIndent())
-        AppEv.print(AppEventTracker.mmkv, eventKey, appEvent)
+        AppEventTracker.mmkv.encode(eventKey, appEvent)
 
         // A report goes out every 300 counted seconds, that is, after 15 playing ticks.
         if (sinceReportTime.element >= 300L){
             sinceReportTime.element = 0
 
-            ActivityStack.getTopActivity().let { activity ->
+            ActivityStack.topActivity().let { activity ->
                 if (activity is FragmentActivity){
-                    MainThreadRunner.handler.post {
+                    MainThreadRunner.mainHandler.post {
                         Repository.appEvent(2, appUsedTime.element).observe(activity) {
                         }
                     }

@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.ext.ActivityStack
-import app.ext.mainHandler
+import app.ext.MainThreadRunner.mainHandler
 import app.log.AppLogger
-import app.storage.putValue
+import app.util.putValue
 import com.tencent.mmkv.MMKV
 import com.ixvitro.playlet.model.LoginInfoModel
 import com.ixvitro.playlet.model.UserInfo
@@ -60,7 +60,7 @@ object UserSession {
         // The activity is the lifecycle owner, so this result is dropped once the activity is
         // destroyed.
         Repository.getUserInfo().observe(activity) { value ->
-            value as ZZYResult
+            value as ZZYResult<*>
             // On failure the cached cid and userInfo stay as they were. Null values are also never
             // written, because the delegates skip null.
             if (value.success()) {
@@ -116,12 +116,12 @@ object UserSession {
          * cannot take it as proof of a login.
          */
         override fun onChanged(value: Any) {
-            value as ZZYResult
+            value as ZZYResult<*>
             if (value.success()) {
                 token = (value.data as LoginInfoModel?)?.token
                 // 登录成功后，再查询用户信息：
                 Repository.getUserInfo().observe(
-                    activity, LoginResultHandler2(
+                    activity, app.session.LoginResultHandler(
                         activity, onLoginSuccess
                     )
                 )
@@ -140,10 +140,10 @@ object UserSession {
     fun ensureLogin(context: FragmentActivity, block: () -> Unit) {
         when {
             // An empty token counts as absent and leads to a fresh login. The block runs before
-            // SplashLoadTask starts.
+            // app-time tracking starts.
             token.isNullOrEmpty().not() -> {
                 block()
-                SplashLoadTask.start()
+                AppEventTracker.startAppEventTracking()
             }
 
             oaid != null -> {
@@ -151,7 +151,7 @@ object UserSession {
             }
 
             else -> {
-                val onOaidResult: (OaidResult) -> Unit = { res ->
+                val onOaidResult: (OAIDResult) -> Unit = { res ->
                     mainHandler.post {
                         // An empty oaid is replaced by a random UUID, so a device that reports
                         // nothing still gets a stable id once it is stored.
@@ -166,10 +166,17 @@ object UserSession {
                 }
                 // 在 IO 线程获取 oaid，结果切回主线程处理
                 context.lifecycleScope.launch(Dispatchers.IO) {
-                    fetchOaid(context, onOaidResult)
+                    context.fetchDeviceIds(onOaidResult)
                 }
             }
         }
+    }
+
+    /**
+     * 注销账号：成功后清除会话并关闭所有页面，失败时提示
+     */
+    fun destroyUser(activity: FragmentActivity) {
+        Repository.destroyUser().observe(activity, LogoutCallback)
     }
 }
 
@@ -208,7 +215,7 @@ class UserInfoDelegate {
     val mmkv = MMKV.defaultMMKV(1, null)
 
     inline operator fun getValue(thisRef: Any?, property: KProperty<*>): UserInfo? =
-        mmkv.g(UserInfo::class.java, property.name) as UserInfo?
+        mmkv.decodeParcelable(property.name, UserInfo::class.java) as UserInfo?
 
     inline operator fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
         if (value != null) {

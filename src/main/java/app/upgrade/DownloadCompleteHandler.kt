@@ -3,7 +3,7 @@ package app.upgrade
 import android.app.NotificationManager
 import android.content.Context
 import app.ext.ApkInstaller
-import app.ext.safeRequireActivity
+import app.ext.withRequiredActivity
 import java.io.File
 
 class DownloadCompleteHandler(
@@ -17,8 +17,8 @@ class DownloadCompleteHandler(
             notificationManager.cancel(it.notificationId)
         }
         ApkInstaller.install(context, file)
-        fragment.safeRequireActivity {
-            runOnUiThread(fragment::dismiss)
+        fragment.withRequiredActivity {
+            it.runOnUiThread(fragment::dismiss)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.upgrade
 import android.app.NotificationManager
 import android.content.Context
 import android.widget.Toast
-import app.ext.safeRequireActivity
+import app.ext.withRequiredActivity
 
 class DownloadErrorHandler(private val fragment: UpgradeDialogFragment) : (String?) -> Unit {
     override fun invoke(s: String?) {
@@ -13,9 +13,9 @@ class DownloadErrorHandler(private val fragment: UpgradeDialogFragment) : (Strin
             notificationManager.cancel(it.notificationId)
         }
         s?.let { msg ->
-            fragment.safeRequireActivity {
-                runOnUiThread {
-                    Toast.makeText(this, msg, 0).show()
+            fragment.withRequiredActivity { activity ->
+                activity.runOnUiThread {
+                    Toast.makeText(activity, msg, 0).show()
                 }
             }
         }

@@ -2,14 +2,14 @@ package app.upgrade
 
 import android.app.NotificationManager
 import android.content.Context
-import app.ext.safeRequireActivity
+import app.ext.withRequiredActivity
 
 class ProgressNotifier(private val fragment: UpgradeDialogFragment) : (Int) -> Unit {
     override fun invoke(it: Int) {
-        fragment.safeRequireActivity {
-            runOnUiThread {
+        fragment.withRequiredActivity { activity ->
+            activity.runOnUiThread {
                 fragment.binding.percentText.text = it.toString().plus("%")
-                fragment.binding.progressbar.progress = it / 100f
+                fragment.binding.progressBar.setProg(it)
             }
         }
         fragment.notifier?.let { notifier ->

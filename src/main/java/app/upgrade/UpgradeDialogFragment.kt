@@ -25,10 +25,10 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
 import app.binding.ProgressDialogBinding
-import app.delegate.argument
+import app.delegate.arguments
 import app.ext.BackKeyListener
-import app.ext.safeRequireActivity
-import app.util.dpToPx
+import app.ext.withRequiredActivity
+import app.util.dp
 import com.ixvitro.playlet.App
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.UpgradeModel
@@ -38,7 +38,7 @@ class UpgradeDialogFragment : DialogFragment() {
     internal lateinit var binding: ProgressDialogBinding
     private var permissionLauncher: ActivityResultLauncher<String>? = null
     internal var notifier: DownloadNotifier? = null
-    private val upgradeModel: UpgradeModel by argument()
+    var upgradeModel: UpgradeModel by arguments()
     private val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
 
     private fun bindUpgradeInfo() {
@@ -46,8 +46,8 @@ class UpgradeDialogFragment : DialogFragment() {
             binding.titleText.text = content
             when (upgradeType) {
                 1 -> {
-                    binding.upContainer.updateLayoutParams<ViewGroup.LayoutParams> {
-                        height = 373.dpToPx()
+                    binding.contentLayout.updateLayoutParams<ViewGroup.LayoutParams> {
+                        height = 373.dp
                     }
                     binding.rightButton.isVisible = true
                     binding.leftButton.isVisible = false
@@ -58,8 +58,8 @@ class UpgradeDialogFragment : DialogFragment() {
                     }
                 }
                 2 -> {
-                    binding.upContainer.updateLayoutParams<ViewGroup.LayoutParams> {
-                        height = 331.dpToPx()
+                    binding.contentLayout.updateLayoutParams<ViewGroup.LayoutParams> {
+                        height = 331.dp
                     }
                     binding.rightButton.isVisible = true
                     binding.leftButton.isVisible = false
@@ -81,8 +81,8 @@ class UpgradeDialogFragment : DialogFragment() {
            if (granted) {
                startDownload()
            } else {
-               safeRequireActivity {
-                   AlertDialog.Builder(this)
+               withRequiredActivity {
+                   AlertDialog.Builder(it)
                        .setMessage("未开启『文件访问权限』将无法升级，请到设置-权限管理中开启")
                        .setPositiveButton("知道了") { _, _ ->
                        }.setCancelable(true).show()
@@ -167,8 +167,8 @@ class UpgradeDialogFragment : DialogFragment() {
     }
 
     private fun checkPermissionAndStart() {
-        safeRequireActivity {
-            when (ContextCompat.checkSelfPermission(this, permission)) {
+        withRequiredActivity {
+            when (ContextCompat.checkSelfPermission(it, permission)) {
                 PackageManager.PERMISSION_GRANTED -> startDownload()
                 else -> permissionLauncher?.launch(permission)
             }
@@ -176,12 +176,12 @@ class UpgradeDialogFragment : DialogFragment() {
     }
 
     private fun startDownload() {
-        safeRequireActivity {
-            DownloadPermit(this, ContextCompat.getDataDir(this)).downloadFile(
+        withRequiredActivity {
+            DownloadPermit(it, ContextCompat.getDataDir(it)).downloadFile(
                 upgradeModel.downloadUrl,
                 progressCallback = ProgressNotifier(this@UpgradeDialogFragment),
                 errorCallback = DownloadErrorHandler(this@UpgradeDialogFragment),
-                completeCallback = DownloadCompleteHandler(this@UpgradeDialogFragment, this)
+                completeCallback = DownloadCompleteHandler(this@UpgradeDialogFragment, it)
             )
         }
     }

@@ -36,6 +36,7 @@ fun MMKV.putValue(key: String, value: Any?) {
         is Float -> encode(key, value)
         is Double -> encode(key, value)
         is String -> encode(key, value)
+        is Parcelable -> encode(key, value)
         else -> throw IllegalArgumentException("Unsupported type ${value.javaClass} for $key")
     }
 }

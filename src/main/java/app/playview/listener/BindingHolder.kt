@@ -1,10 +1,10 @@
 package app.playview.listener
 
-import app.binding.PlayViewBinding
+import com.ixvitro.playlet.databinding.PlayViewBinding
 
 class BindingHolder{
     /**
-     * Reading binding before assignment throws UninitializedPropertyAccessException at runtime.
+     * Null until PlayView inflates and stores its binding.
      */
-    lateinit var binding: PlayViewBinding
+    var binding: PlayViewBinding? = null
 }

@@ -2,7 +2,7 @@ package app.playview.listener
 
 import android.view.View
 import com.ixvitro.playlet.ui.widget.PlayView
-import app.binding.PlayViewBinding
+import com.ixvitro.playlet.databinding.PlayViewBinding
 
 class CollectClickListener(
     val binding: PlayViewBinding,
@@ -13,6 +13,6 @@ class CollectClickListener(
      */
     override fun onClick(view: View) {
         // 收藏
-        playView.onSeekCallback?.invoke(binding.collectIv)
+        playView.onSeekCallback?.invoke(binding.collectIcon)
     }
 }

@@ -1,6 +1,6 @@
 package app.playview.listener
 
-import app.binding.PlayViewBinding
+import com.ixvitro.playlet.databinding.PlayViewBinding
 
 class FadeOutControlAction(
     val binding: PlayViewBinding

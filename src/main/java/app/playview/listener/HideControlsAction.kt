@@ -1,7 +1,7 @@
 package app.playview.listener
 
 import com.ixvitro.playlet.ui.widget.PlayView
-import app.binding.PlayViewBinding
+import com.ixvitro.playlet.databinding.PlayViewBinding
 import app.ext.hide
 
 class HideControlsAction(
@@ -10,7 +10,7 @@ class HideControlsAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        val controls = binding.controls
+        val controls = binding.playControl
         controls.clearAnimation()
         // Alpha 0 is the exact state ShowControlsAction checks before fading in again.
         controls.alpha = 0f
@@ -26,6 +26,6 @@ class HideControlsAction(
                     .start()
             }
         }
-        (playView.onFullscreenCallback)?.invoke()
+        (playView.onPlay)?.invoke()
     }
 }

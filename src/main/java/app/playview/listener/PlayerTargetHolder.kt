@@ -1,10 +1,10 @@
 package app.playview.listener
 
-import app.binding.PlayerBinding
+import com.ixvitro.playlet.databinding.NoDataBinding
 
 class PlayerTargetHolder{
     /**
-     * Must be assigned before first read, or UninitializedPropertyAccessException is thrown.
+     * Null until NoDataView inflates and stores its binding.
      */
-    lateinit var target: PlayerBinding
+    var binding: NoDataBinding? = null
 }

@@ -2,7 +2,7 @@ package app.playview.listener
 
 import android.widget.SeekBar
 import com.ixvitro.playlet.ui.widget.PlayView
-import app.binding.PlayViewBinding
+import com.ixvitro.playlet.databinding.PlayViewBinding
 import app.delegate.NoOpInvocationHandler
 import java.lang.reflect.Proxy
 

@@ -1,13 +1,13 @@
 package app.playview.listener
 
-import app.binding.PlayViewBinding
+import com.ixvitro.playlet.databinding.PlayViewBinding
 
 class ProgressSetAction(
     val binding: PlayViewBinding
 ) : (Int) -> Unit {
 
     /**
-     * ProgressSeekBarListener later reads this value as a percent of duration.
+     * The value is a percent of duration, as ProgressSeekBarListener reads it.
      */
     override fun invoke(value: Int) {
         binding.seekBar.progress = value

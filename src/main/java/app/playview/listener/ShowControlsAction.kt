@@ -1,7 +1,7 @@
 package app.playview.listener
 
 import com.ixvitro.playlet.ui.widget.PlayView
-import app.binding.PlayViewBinding
+import com.ixvitro.playlet.databinding.PlayViewBinding
 import app.ext.show
 
 class ShowControlsAction(
@@ -10,7 +10,7 @@ class ShowControlsAction(
 ) : () -> Unit {
 
     override fun invoke(){
-        val controls = binding.controls
+        val controls = binding.playControl
         // Fades in only from alpha exactly 0, as HideControlsAction leaves it.
         if (controls.alpha == 0f) {
             controls.show()
@@ -26,6 +26,6 @@ class ShowControlsAction(
             bottom.alpha = 1f
             bottom.show()
         }
-        (playView.onBackCallback)?.invoke()
+        (playView.onPause)?.invoke()
     }
 }

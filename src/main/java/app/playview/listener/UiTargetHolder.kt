@@ -4,7 +4,7 @@ import app.binding.TitleItemBinding
 
 class UiTargetHolder{
     /**
-     * Reading target before it is assigned throws UninitializedPropertyAccessException.
+     * Null until HotRecommendView inflates and stores its binding.
      */
-    lateinit var target: TitleItemBinding
+    var binding: TitleItemBinding? = null
 }

@@ -1,6 +1,7 @@
 package app.ui.callback
 
 import android.widget.CompoundButton
+import app.delegate.FunctionObserver
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.activity.SettingActivity
 
@@ -16,7 +17,7 @@ class AutoPlaySwitchListener(private val activity: SettingActivity) : CompoundBu
             Repository.setAutoPlay(if (isChecked) 0 else 1)
                 .observe(
                     activity,
-                    SettingActivity.FunctionObserver(SettingActivity.AutoPlayRevertHandler(activity, isChecked))
+                    FunctionObserver(SettingActivity.AutoPlayRevertHandler(activity, isChecked))
                 )
         }
     }

@@ -10,7 +10,7 @@ import app.recommend.ProductListFragment
 import app.recommend.VipProductFragment
 import app.upgrade.UpgradeDialogFragment
 import com.ixvitro.playlet.R
-import com.ixvitro.playlet.base.BaseActivity
+import app.ui.common.BaseActivity
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.activity.AboutUsActivity
 import com.ixvitro.playlet.ui.activity.MainActivity
@@ -38,9 +38,9 @@ class ClickRouter(
 
             1 -> with(target as MainActivity) { selectFragment(homeTab) }
             2 -> with(target as PolicyTipActivity) {
-                onPolicyAccepted()
+                initSdks()
                 // Stored in MMKV through the activity's property delegate.
-                policyAgreed = true
+                agreePolicy = true
                 // Started before finish(), so the policy screen leaves the back stack only after
                 // the next screen is launched.
                 SplashActivity.startActivity(this)
@@ -53,8 +53,8 @@ class ClickRouter(
             4 -> with(target as ContinuePlayDialog) {
                 dismiss()
                 val videoDetail = Repository.getVideoDetail(video.videoId)
-                val owner = ownerContext as BaseActivity
-                videoDetail.observe(owner, Observer(ContinuePlayDialog.VideoDetailCallback(this)))
+                val owner = context as BaseActivity
+                videoDetail.observe(owner, Observer(ContinuePlayDialog.PlayStartCallback(this)))
             }
 
             5 -> {
@@ -65,9 +65,9 @@ class ClickRouter(
             6 -> with(target as VipProductFragment) {
                 // Both options are set so exactly one stays selected, and the flag mirrors that
                 // choice.
-                binding.firstOption.isSelected = false
-                binding.secondOption.isSelected = true
-                secondOptionSelected = true
+                binding.bottomBar.isSelected = false
+                binding.footerLayout.isSelected = true
+                agreed = true
             }
 
             7 -> (target as ProductListFragment).let { f ->

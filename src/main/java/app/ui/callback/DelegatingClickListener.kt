@@ -33,12 +33,12 @@ class DelegatingClickListener(
                 dismiss()
                 // Dismissed before the close listener runs, and that listener receives the same
                 // clicked view.
-                closeClickListener.onClick(v)
+                closeClickListener?.onClick(v)
             }
 
             // Switches to the page at index 1.
             3 -> (target as ScanRecordFragment).selectFragment(1)
-            else -> (target as PlayView).onTap?.invoke()
+            else -> (target as PlayView).onPlayCallback?.invoke()
         }
     }
 }

@@ -14,7 +14,7 @@ class FetchAllVideosClickFlow(
     private val activity: FetchAllVideosActivity,
     private val videoItem: VideoOfItemCategoryEntity,
 ) {
-    suspend fun invokeSuspend() {
+    suspend operator fun invoke() {
         val videoId = videoItem.video_id
         val videoDetail = Repository.getVideoDetail(videoId)
         // The observer is tied to the activity's lifecycle, so it stops receiving results once the

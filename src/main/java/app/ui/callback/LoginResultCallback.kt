@@ -9,8 +9,8 @@ import com.ixvitro.playlet.ui.activity.LoginActivity
  */
 class LoginResultCallback(
     private val activity: LoginActivity,
-) : (ZZYResult) -> Unit {
-    override fun invoke(result: ZZYResult) {
+) : (ZZYResult<*>) -> Unit {
+    override fun invoke(result: ZZYResult<*>) {
         if (result.success()) {
             // The countdown starts only on success; on failure the button keeps its idle label, so
             // the user can ask again.

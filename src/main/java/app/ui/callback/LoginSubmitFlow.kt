@@ -10,7 +10,7 @@ import app.ext.resolveString
 import app.ext.showToast
 import app.session.LoginResponseCallback
 import app.session.UserSession
-import app.util.dpToPx
+import app.util.dp
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.activity.LoginActivity
@@ -37,16 +37,16 @@ class LoginSubmitFlow(
                 // Hint popup below the agreement checkbox.
                 val view = activity.layoutInflater.inflate(2131427366, FrameLayout(activity))
                 // Popup size and offset are in dp and converted to pixels for this device.
-                val window = PopupWindow(view, dpToPx(160), dpToPx(40))
+                val window = PopupWindow(view, 160.dp, 40.dp)
                 // Touching outside the popup dismisses it.
                 window.isOutsideTouchable = true
-                window.showAsDropDown(activity.binding.agreeCheck, 0, dpToPx(16))
+                window.showAsDropDown(activity.binding.agreeCheck, 0, 16.dp)
             }
 
             else -> {
                 val finishAction = LoginFinishAction(activity)
                 val errorHandler = LoginErrorHandler(b)
-                val oaid = UserSession.getOaid2()
+                val oaid = UserSession.oaid
                 // Without an OAID the login request is never sent; all activities are finished
                 // instead.
                 if (oaid.isNullOrEmpty()) {
@@ -54,7 +54,7 @@ class LoginSubmitFlow(
                 } else {
                     // Read again after the null-or-empty check above, so the !! only throws if the
                     // stored value changes in between.
-                    val data = Repository.loginWithUser(phone, code, UserSession.getOaid2()!!)
+                    val data = Repository.loginWithUser(phone, code, UserSession.oaid!!)
                     data.observe(
                         activity,
                         Observer(LoginResponseCallback(activity, errorHandler, finishAction))

@@ -1,7 +1,7 @@
 package app.ui.callback
 
 import android.os.Bundle
-import bundle.BundleHelper
+import app.util.putAny
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.ZZYResult
 import com.ixvitro.playlet.ui.activity.PlayActivity
@@ -17,7 +17,7 @@ class PlayVideoDetailCallback(private val activity: PlayActivity) : (Any) -> Uni
             val data = result.data as VideoDetailModel?
             if (data != null) {
                 // 将视频详情写入 Intent extras，键名为委托属性名
-                val property = PlayActivity.delegatedProperties[0]
+                val property = PlayActivity::videoDetailModel
                 val intent = activity.intent
                 var extras = activity.intent.extras
                 // Creates a bundle when the intent has none, so the detail can always be stored.
@@ -25,10 +25,12 @@ class PlayVideoDetailCallback(private val activity: PlayActivity) : (Any) -> Uni
                     extras = Bundle()
                     activity.intent.putExtras(extras)
                 }
-                BundleHelper.putValue(extras, property.name, data)
+                extras.putAny(property.name, data)
                 // Putting the bundle back after writing makes the intent carry the detail before
                 // selectWatchChapter runs.
                 intent.putExtras(extras)
+                // The pager drops the pages of the old video and builds the new video's.
+                activity.binding.pager.adapter?.notifyDataSetChanged()
                 activity.selectWatchChapter()
             }
         }

@@ -43,8 +43,8 @@ class SwitchClickListener(
             2 -> WatchedActivity.startActivity((target as MineFragment).requireActivity())
             // 切换选中状态
             3 -> {
-                (target as ProductListFragment).binding.unloadedOption.isSelected = true
-                (target as ProductListFragment).binding.loadedOption.isSelected = false
+                (target as ProductListFragment).binding.footerLayout.isSelected = true
+                (target as ProductListFragment).binding.headerLayout.isSelected = false
                 (target as ProductListFragment).loaded = false
             }
             // 触发播放控件的回调

@@ -51,14 +51,14 @@ class SwitchMenuClickListener(
             4 -> AboutUsActivity.startActivity((target as MineFragment).requireActivity())
             // 切换选中状态
             5 -> {
-                (target as VipProductFragment).binding.disagreeOption.isSelected = true
-                (target as VipProductFragment).binding.agreeOption.isSelected = false
+                (target as VipProductFragment).binding.bottomBar.isSelected = true
+                (target as VipProductFragment).binding.footerLayout.isSelected = false
                 (target as VipProductFragment).agreed = false
             }
             // 切换选中状态
             else -> {
-                (target as ProductListFragment).binding.unloadedOption.isSelected = false
-                (target as ProductListFragment).binding.loadedOption.isSelected = true
+                (target as ProductListFragment).binding.footerLayout.isSelected = false
+                (target as ProductListFragment).binding.headerLayout.isSelected = true
                 (target as ProductListFragment).loaded = true
             }
         }

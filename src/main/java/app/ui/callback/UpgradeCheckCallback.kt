@@ -14,7 +14,7 @@ class UpgradeCheckCallback(
     private val activity: MainActivity,
 ) : (Any) -> Unit {
     override fun invoke(result: Any) {
-        result as ZZYResult
+        result as ZZYResult<*>
         if (result.success()) {
             val version = (result.data as VersionData?)?.version
             // A dialog appears if either flag is anything other than "0"; a missing version shows
@@ -26,16 +26,15 @@ class UpgradeCheckCallback(
                 val dialog = UpgradeDialogFragment()
                 dialog.upgradeModel = UpgradeModel(version.desc, version.url, upgradeType)
                 val manager = activity.supportFragmentManager
-                // Resets the show-state flags of a fresh DialogFragment via reflection.
+                // Resets the show-state flags of the dialog via reflection.
                 try {
                     val dialogClass = DialogFragment::class.java
-                    val instance = dialogClass.getConstructor().newInstance()
                     val dismissedField = dialogClass.getDeclaredField("mDismissed")
                     dismissedField.isAccessible = true
-                    dismissedField.set(instance, false)
+                    dismissedField.set(dialog, false)
                     val shownByMeField = dialogClass.getDeclaredField("mShownByMe")
                     shownByMeField.isAccessible = true
-                    shownByMeField.set(instance, false)
+                    shownByMeField.set(dialog, false)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

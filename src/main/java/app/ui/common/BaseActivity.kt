@@ -10,12 +10,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.binding.IconTextBinding
-import com.gyf.immersionbar.l_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ixvitro.playlet.ui.activity.MainActivity
 import com.ixvitro.playlet.ui.widget.CustomTextView
 
 /**
- * onCreate is final. Subclasses hook in through initView, createContentView, initData and
+ * onCreate is final. Subclasses hook in through createContentView, initView, initData and
  * initListeners, which run in that order.
  */
 abstract class BaseActivity : AppCompatActivity() {
@@ -59,19 +59,15 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         activities.add(this)
         // System bar setup through the immersion bar library
-        val immersionBar = l_2.a_2.a.a(this)
-        immersionBar.k(false)
-        val color = ContextCompat.getColor(immersionBar.a, com.bytedance.sdk.openadsdk.R.color.black)
-        val barParams = immersionBar.k
-        barParams.a = color
-        barParams.n = true
-        // Only a zero value is replaced, so a nonzero value set earlier stays.
-        if (immersionBar.p == 0) {
-            immersionBar.p = 4
-        }
-        immersionBar.f()
-        // Runs before any content view is set, so views from createContentView cannot be looked up
-        // here yet.
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.statusBarDarkFont(false)
+        val color = ContextCompat.getColor(this, com.bytedance.sdk.openadsdk.R.color.black)
+        immersionBar.statusBarColorInt(color)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.init()
+        // The content view is made first, so initView can use the views createContentView binds;
+        // the header title is read after initView.
+        val contentView = createContentView()
         initView()
         if (shouldShowHeader()) {
             val mainLayout = LinearLayout(this).apply {
@@ -85,13 +81,13 @@ abstract class BaseActivity : AppCompatActivity() {
             headerBinding.iconImage.setOnClickListener(ClickHandler(this,0))
             headerBinding.titleText.text = getHeaderTitle()
             mainLayout.addView(headerBinding.root)
-            mainLayout.addView(createContentView(),
+            mainLayout.addView(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             setContentView(mainLayout)
         } else {
-            setContentView(createContentView())
+            setContentView(contentView)
         }
         initData()
         initListeners()

@@ -58,13 +58,13 @@ class ClickHandler(
             }
             6 -> {
                 val fragment = target as ScanRecordFragment
-                fragment.selectTab(0)
+                fragment.selectFragment(0)
             }
             7 -> {
                 val fragment = target as VipProductFragment
                 // The agreement is checked first, so no product check or payment happens while it
                 // is unselected.
-                if (!fragment.binding.agreementCheck.isSelected) {
+                if (!fragment.binding.contentLayout.isSelected) {
                     showToast("\u8bf7\u52fe\u9009\u76f8\u5173\u534f\u8bae")
                 } else {
                     val product = fragment.selectedProduct
@@ -73,16 +73,16 @@ class ClickHandler(
                     } else {
                         val id = product.id
                         // Vip mode pays with type "6"; otherwise "1".
-                        val payType = if (fragment.vipMode) "6" else "1"
+                        val payType = if (fragment.agreed) "6" else "1"
                         val activity = fragment.requireActivity() as RechargeActivity
                         // Throws NullPointerException if the selected product has no id.
-                        activity.startPay(id!!, payType)
+                        activity.createOrder(id!!, payType)
                     }
                 }
             }
             8 -> {
                 val view = target as PlayView
-                view.playListener?.onPlayClick()
+                view.playerHelper?.play()
             }
             else -> {
                 // Every kind outside 0..8 lands here, so target must then be an

@@ -2,13 +2,13 @@ package com.ixvitro.playlet
 
 import android.app.Application
 import ads.InterstitialLifecycleCallbacks
-import bundle.BundleExtensionsKt
+import app.util.BundleExtensionsKt
 import com.tencent.mmkv.MMKV
 import app.ext.ActivityLifecycleDelegate
 import app.ext.AppStackCallbacks
 import app.ext.FirstStartAction
 import app.ext.LastStopAction
-import logger.AppLogger
+import app.log.AppLogger
 
 class App: Application() {
 

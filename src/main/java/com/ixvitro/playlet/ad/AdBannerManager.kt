@@ -90,6 +90,9 @@ class AdBannerManager(
             this.setNativeToBannerListener(NativeBannerListener())
         }
 
+        // Stored before the load, so the load callback below finds this ad on the field.
+        this.bannerAd = bannerAd
+
         // Both failure paths clear the container so no stale banner stays visible. The SDK error
         // code becomes a String to match the (code, message) shape of the local codes below.
         bannerAd.loadAd(adSlot, object : GMBannerAdLoadCallback {
@@ -124,8 +127,6 @@ class AdBannerManager(
                 }
             }
         })
-
-        this.bannerAd = bannerAd
     }
 
     companion object{

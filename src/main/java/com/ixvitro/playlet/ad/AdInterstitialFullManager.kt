@@ -14,11 +14,11 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd
  * - 监听生命周期自动销毁
  * - 可复用到其他页面
  */
-class AdInterstitialFullManager(private val activity: FragmentActivity)
+class AdInterstitialFullManager(val activity: FragmentActivity)
     : DefaultLifecycleObserver {
 
-    private var interstitialAd: GMInterstitialFullAd? = null
-    private var configCallback: InterstitialFullConfigCallback? = null
+    var interstitialAd: GMInterstitialFullAd? = null
+    var configCallback: InterstitialFullConfigCallback? = null
 
     /**
      * Runs only if this manager was added as an observer. destroy is skipped when no ad exists,

@@ -11,19 +11,24 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd
 /**
  * 激励视频广告管理器
  */
-class AdRewardManager(private val activity: FragmentActivity): DefaultLifecycleObserver{
+class AdRewardManager(val activity: FragmentActivity): DefaultLifecycleObserver{
 
-    private var rewardAd: GMRewardAd? = null
-    private var configCallback: RewardConfigCallback? = null
+    var rewardAd: GMRewardAd? = null
+    var configCallback: RewardConfigCallback? = null
 
     /**
      * Created enabled. Once added to an OnBackPressedDispatcher it consumes every back press and
-     * does nothing, so back stays blocked until it is disabled or removed.
+     * does nothing, so back stays blocked until it is disabled or removed. It is also posted and
+     * removed as a Runnable around the ad load; run does what a back press does.
      */
-    private val backCallback = object : OnBackPressedCallback(true) {
+    val backCallback = BackCallback()
+
+    class BackCallback : OnBackPressedCallback(true), Runnable {
         override fun handleOnBackPressed() {
             // 拦截返回键
         }
+
+        override fun run() = handleOnBackPressed()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -41,9 +41,13 @@ class AdSplashManager(private val activity: BaseActivity,
     private var configCallback: SplashConfigCallback? = null
 
     /**
-     * Set by onStop and never cleared here, so every later onResume calls finishSplash.
+     * Set by onStop and cleared by the next onResume, which then finishes the splash.
      */
     private var wasStopped = false
+    /**
+     * Set by the first finishSplash that goes through, so onFinished runs once.
+     */
+    private var finished = false
     private var platformMatched = false  // 平台是否匹配
     private var clicked = false
     /**
@@ -182,12 +186,16 @@ class AdSplashManager(private val activity: BaseActivity,
      * 完成广告展示
      */
     fun finishSplash() {
-        // There is no once-only guard: dismiss, skip, show failure, card close and onResume can
-        // each call this, so onFinished may run more than once. While the card is showing,
-        // finishing waits for onSplashCardClose.
+        // Dismiss, skip, show failure, card close, timeout and onResume can each call this; only
+        // the first call goes on to onFinished. While the card is showing, finishing waits for
+        // onSplashCardClose.
         if (SplashLoadTask.getInstance().cardShowing) {
             return
         }
+        if (finished) {
+            return
+        }
+        finished = true
         // 缓存广告用于后续展示
         if (container.childCount > 0) {
             val helper = AdEventHelper.getInstance()
@@ -220,7 +228,10 @@ class AdSplashManager(private val activity: BaseActivity,
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        if (wasStopped) finishSplash()
+        if (wasStopped) {
+            wasStopped = false
+            finishSplash()
+        }
         // 平台匹配、被暂停且点击过时，恢复后关闭广告
         if(platformMatched && paused && clicked) finishSplash()
     }
@@ -256,9 +267,7 @@ class AdSplashManager(private val activity: BaseActivity,
 
     // 超时后结束开屏
     private val timeoutRunnable = Runnable {
-        // Calls onFinished directly, skipping both the card check and the view caching in
-        // finishSplash.
-        onFinished?.invoke()
+        finishSplash()
     }
 
 }

@@ -4,11 +4,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Lifecycle observer that overrides only onDestroy.
+ * Lifecycle observer that overrides only onDestroy: drops the view binding once the view is
+ * destroyed, posted so the binding can still be read during the destruction.
  */
 class FragmentViewBindingObserver(
+    private val delegate: FragmentViewBindingDelegate<*>,
 ) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
-        throw NullPointerException()
+        delegate.bindingState.value.post { delegate.binding = null }
     }
 }

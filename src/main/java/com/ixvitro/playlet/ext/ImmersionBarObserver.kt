@@ -4,8 +4,8 @@ import android.graphics.Color
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.exoplayer.source.u_2
-import com.gyf.immersionbar.l_2
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import app.ext.ImmersiveConfig
 
 /**
@@ -18,44 +18,30 @@ class ImmersionBarObserver(val activity: ComponentActivity): DefaultLifecycleObs
         // Apply the activity's ImmersiveConfig annotation to the status and navigation bars
         activity::class.java.annotations.forEach { i ->
             if (i is ImmersiveConfig){
-                val immersionBar = l_2.a_2.a.a(activity)
+                val immersionBar = ImmersionBar.with(activity)
                 if(i.isFullScreen) {
-                    immersionBar.e(3)
-                    immersionBar.f()
+                    immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+                    immersionBar.init()
                 } else {
                     val fitsSystemWindows = i.fitsSystemWindows
-                    immersionBar.k.n = fitsSystemWindows
-                    if (fitsSystemWindows) {
-                        // A nonzero p set earlier is kept, and 4 is applied only when p is still
-                        // 0.
-                        if (immersionBar.p == 0) {
-                            immersionBar.p = 4
-                        }
-                    } else {
-                        immersionBar.p = 0
-                    }
-                    immersionBar.k(i.statusBarDarkFont)
+                    // A nonzero fits type set earlier is kept when fitting; not fitting resets it.
+                    immersionBar.fitsSystemWindows(fitsSystemWindows)
+                    immersionBar.statusBarDarkFont(i.statusBarDarkFont)
                     // Color.parseColor throws IllegalArgumentException if the annotation string is
                     // not a valid color.
-                    immersionBar.k.a = Color.parseColor(i.statusBarColor)
-                    immersionBar.k.b = Color.parseColor(i.navigationBarColor)
+                    immersionBar.statusBarColorInt(Color.parseColor(i.statusBarColor))
+                    immersionBar.navigationBarColorInt(Color.parseColor(i.navigationBarColor))
 
                     if(i.hideNavigationBar){
-                        immersionBar.e(2)
+                        immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                     }
                     val keyboardEnable = i.keyboardEnable
-                    immersionBar.k.p = keyboardEnable
-                    immersionBar.r = keyboardEnable
-                    val params = immersionBar.k
-                    params.q = i.keyboardMode
-                    // Assigned only while null, so one instance is reused across repeated onStart
-                    // calls.
-                    if (params.v == null) {
-                        params.v = u_2(this, 1)
-                    }
-                    immersionBar.f()
+                    immersionBar.keyboardEnable(keyboardEnable)
+                    immersionBar.keyboardMode(i.keyboardMode)
+                    // No keyboard listener is set: its class (an R8 lambda) is not in the tree.
+                    immersionBar.init()
                 }
-                immersionBar.f()
+                immersionBar.init()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.model
 
-import c3.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * m3u8Url and summary are the only nullable fields; idx and duration are kept as strings.

@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Property names differ from their annotated keys (id as orderId, app_paid_at as payTime), so

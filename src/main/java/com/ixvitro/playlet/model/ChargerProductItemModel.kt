@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * product_type is an Int here but a String in ChargeRecordItemModel, so the two are not directly

@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * idx and update_chapter_num are Strings, not numbers, so parse them before any numeric

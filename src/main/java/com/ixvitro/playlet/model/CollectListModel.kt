@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Nothing here ties count to items.size, so the two can differ.

@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only the items key is mapped here, with no count as CollectListModel has.

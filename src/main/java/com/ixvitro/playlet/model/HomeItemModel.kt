@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.model
 
-import h3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is a non-null String, idx included, so ordering by idx needs conversion first.

@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.model
 
-import h3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * count is stored apart from items, and nothing here keeps it equal to items.size.

@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.model
 
-import h3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * userId and channelUid are separate Strings, and nothing here links one to the other.

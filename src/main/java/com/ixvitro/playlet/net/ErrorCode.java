@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.net;
 
-import u4.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ErrorCode {
 
@@ -23,7 +23,7 @@ public final class ErrorCode {
 
         }
 
-        public Companion(e_2 defaultMarker) {
+        public Companion(DefaultConstructorMarker defaultMarker) {
 
         }
     }

@@ -3,11 +3,11 @@ package com.ixvitro.playlet.net
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
-import h3.TypeHolder
-import h6.Call
-import h6.Callback
-import h6.CallAdapter
-import h6.Response
+import com.google.gson.reflect.TypeToken
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.CallAdapter
+import retrofit2.Response
 import java.lang.reflect.Type
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -65,7 +65,7 @@ internal class LiveDataCallAdapter<T : Any>(
                                         if (!TextUtils.isEmpty(content)) {
                                             val data = gson.fromJson<T>(
                                                 content,
-                                                TypeHolder(responseType()).type
+                                                TypeToken.get(responseType()).type
                                             )
 
                                             postValue(data)

@@ -1,9 +1,8 @@
 package com.ixvitro.playlet.net
 
 import androidx.lifecycle.LiveData
-import h6.CallAdapter
-import h6.Retrofit
-import java.lang.annotation.Annotation
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 

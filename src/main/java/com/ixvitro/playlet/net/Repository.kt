@@ -22,7 +22,7 @@ import com.ixvitro.playlet.model.VersionData
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.model.VideoOfCategoryEntity
 import com.ixvitro.playlet.model.VideoOfTheaterEntity
-import h6.Call
+import retrofit2.Call
 import java.util.Collections
 
 object Repository {
@@ -41,8 +41,9 @@ object Repository {
     internal fun <T> getService(c: Class<T>, isNormal: Boolean = false): T {
         require(c.isInterface) { "API declarations must be interfaces." }
         // A host-only base URL parses with a single empty path segment, so it passes the
-        // trailing-slash check in RetrofitManager.
-        return RetrofitManager.instance().getService("https://api.video-app.example", c, isNormal)
+        // trailing-slash check in RetrofitManager. The system property playlet.backend.url
+        // points the app at another backend.
+        return RetrofitManager.instance().getService(System.getProperty("playlet.backend.url", "https://api.video-app.example"), c, isNormal)
     }
 
     // 用户登录

@@ -65,59 +65,59 @@ interface ServerApi {
     fun sendCode(@Body params: Map<String, String>): LiveData<ZZYResult<Void>>
 
     @GET("/v1/app/member_info")
-    fun getUserInfo(): LiveData<ZZYResult<UserInfoModel>?>
+    fun getUserInfo(): LiveData<ZZYResult<UserInfoModel>>
 
 
     @GET("/v1/app/products")
-    fun getRechargeProduct(): LiveData<ZZYResult<ProductModel?>?>?
+    fun getRechargeProduct(): LiveData<ZZYResult<ProductModel>>
 
 
     @GET("/v1/app/orders")
-    fun getRechargeRecord(@Query("page") page: Int, @Query("per_page") pageSize: Int): LiveData<ZZYResult<ChargeModel?>?>
+    fun getRechargeRecord(@Query("page") page: Int, @Query("per_page") pageSize: Int): LiveData<ZZYResult<ChargeModel>>
 
 
     @GET("/v1/app/consume")
-    fun getConsumeRecord(@Query("page") page: Int, @Query("per_page") pageSize: Int): LiveData<ZZYResult<ConsumeRecordModel?>?>
+    fun getConsumeRecord(@Query("page") page: Int, @Query("per_page") pageSize: Int): LiveData<ZZYResult<ConsumeRecordModel>>
 
 
     @GET("/v1/app/last_watch_video")
-    fun getLastWatchVideo(@Query("video_id") scanRecordVideoID: String): LiveData<ZZYResult<LastWatchVideoModel?>?>
+    fun getLastWatchVideo(@Query("video_id") scanRecordVideoID: String?): LiveData<ZZYResult<LastWatchVideoModel>>
 
 
     @GET("/v1/scene/home")
-    fun getHomeList(): LiveData<ZZYResult<VideoOfTheaterEntity?>>
+    fun getHomeList(): LiveData<ZZYResult<VideoOfTheaterEntity>>
 
     @GET("/v1/scene/get_all_videos_by_category")
-    fun fetchAllVideos(@Query("category") category: String, @Query("page") page: Int, @Query("per_page") pageSize: Int): LiveData<ZZYResult<VideoOfCategoryEntity?>>
+    fun fetchAllVideos(@Query("category") category: String, @Query("page") page: Int, @Query("per_page") pageSize: Int): LiveData<ZZYResult<VideoOfCategoryEntity>>
 
     @GET("/v1/app/free_video_list")
-    fun fetchRecommendVideos(@Query("limit") limit: Int, @Query("max_video_id") maxVideoID: String): LiveData<ZZYResult<List<RecommendVideoEntity>?>>
+    fun fetchRecommendVideos(@Query("limit") limit: Int, @Query("max_video_id") maxVideoID: String): LiveData<ZZYResult<List<RecommendVideoEntity>>>
 
 
     @GET("/v1/app/get_auto_unlock")
-    fun getAutoPlay(): LiveData<ZZYResult<AutoPlayEntity?>>
+    fun getAutoPlay(): LiveData<ZZYResult<AutoPlayEntity>>
 
     /**
      * Values are Int, so the body holds numbers rather than strings.
      */
     @POST("/v1/app/set_auto_unlock")
-    fun setAutoPlay(@Body params: Map<String, Int>): LiveData<ZZYResult<Any?>?>
+    fun setAutoPlay(@Body params: Map<String, Int>): LiveData<ZZYResult<Any>>
 
 
     @GET("/v1/app/search_show_data")
-    fun getHots(): LiveData<ZZYResult<HotEntity?>?>
+    fun getHots(): LiveData<ZZYResult<HotEntity>>
 
 
     @GET("/v1/miniapp/short_video/search")
-    fun search(@Query("q") key: String, @Query("page") page: Int, @Query("per_page") pageSize: Int): LiveData<ZZYResult<SearchModel?>?>
+    fun search(@Query("q") key: String, @Query("page") page: Int, @Query("per_page") pageSize: Int): LiveData<ZZYResult<SearchModel>>
 
 
     @GET("/v1/app/destroy_member")
-    fun destroyUser(): LiveData<ZZYResult<Void?>?>
+    fun destroyUser(): LiveData<ZZYResult<Void>>
 
 
     @GET("/v1/app/get_app_version")
-    fun getNewVersion(@Query("version_token") token: String): LiveData<ZZYResult<VersionData?>?>
+    fun getNewVersion(@Query("version_token") token: String): LiveData<ZZYResult<VersionData>>
 
     /**
      * Unlike the rest, this returns a plain Call, so it runs only when execute() or enqueue() is
@@ -128,30 +128,30 @@ interface ServerApi {
 
 
     @GET("/v1/miniapp/short_video/api_video_end_recommend")
-    fun getRecommendVideo(): LiveData<ZZYResult<NextVideoModel?>?>?
+    fun getRecommendVideo(): LiveData<ZZYResult<NextVideoModel>>
 
 
     @POST("/v1/app/video_list")
-    fun getRecommendList(@Body params: Map<String, String>): LiveData<ZZYResult<ScanRecordListModel?>?>?
+    fun getRecommendList(@Body params: Map<String, String>): LiveData<ZZYResult<ScanRecordListModel>>
 
 
     @POST("/v1/app/orders")
-    fun createOrder(@Body params: Map<String, String?>): LiveData<ZZYResult<OrderModel?>?>?
+    fun createOrder(@Body params: Map<String, String?>): LiveData<ZZYResult<OrderModel>>
 
 
     @POST("/v1/app/api_collect_video")
-    fun collectVideo(@Body params: Map<String, String>): LiveData<ZZYResult<Unit?>?>?
+    fun collectVideo(@Body params: Map<String, String>): LiveData<ZZYResult<Unit>>
 
 
     @POST("/v1/app/watch_history_list")
-    fun getRecordList(@Body params: Map<String, String>): LiveData<ZZYResult<ScanRecordListModel?>?>?
+    fun getRecordList(@Body params: Map<String, String>): LiveData<ZZYResult<ScanRecordListModel>>
 
 
     @POST("/v1/app/api_collect_list")
-    fun getCollectList(@Body params: Map<String, String?>): LiveData<ZZYResult<CollectListModel?>?>?
+    fun getCollectList(@Body params: Map<String, String?>): LiveData<ZZYResult<CollectListModel>>
 
 
     @POST("/v1/app/add_app_behavior_log")
-    fun appEvent(@Body params: Map<String, Long>): LiveData<ZZYResult<Any?>?>?
+    fun appEvent(@Body params: Map<String, Long>): LiveData<ZZYResult<Any>>
 
 }

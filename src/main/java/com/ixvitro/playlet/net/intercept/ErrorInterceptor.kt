@@ -11,7 +11,7 @@ import com.ixvitro.playlet.net.ZZYResult
 
 import app.dialog.ConfirmDialog
 import app.ext.ActivityStack
-import ext.mainHandler
+import app.ext.MainThreadRunner.mainHandler
 import app.session.NoOpAction
 import app.session.UserSession
 
@@ -38,20 +38,20 @@ class ErrorInterceptor : Interceptor {
                 val main = Gson().fromJson(json, ZZYResult::class.java)
                 if (main.code == 401) {
                     // Nothing happens unless the top activity is a FragmentActivity.
-                    ActivityStack.getTopActivity()?.let {
+                    ActivityStack.topActivity()?.let {
                         if (it is FragmentActivity) {
                             // Interceptors run on OkHttp threads, so the session reset and dialog
                             // are posted to the main thread.
                             mainHandler.post {
                                 // Drop the stored session before asking for a new login
-                                MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).t("token")
-                                MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).t("userInfo")
+                                MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).removeValueForKey("token")
+                                MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).removeValueForKey("userInfo")
                                 UserSession.ensureLogin(it, NoOpAction)
                             }
                         }
                     }
                 } else if (main.code == 8001) {
-                    ActivityStack.getTopActivity()?.let {
+                    ActivityStack.topActivity()?.let {
                         if (it is FragmentActivity) {
                             mainHandler.post {
                                 handleOffShelf(it)
@@ -72,7 +72,7 @@ class ErrorInterceptor : Interceptor {
     fun handleOffShelf(context: Context) {
         ConfirmDialog(context).apply {
             content = "很抱歉当前短剧已下架"
-            buttonText = "确定"
+            btnDesc = "确定"
             buttonClickListener = View.OnClickListener {
                 dismiss()
             }
@@ -80,6 +80,14 @@ class ErrorInterceptor : Interceptor {
                 dismiss()
             }
             show()
+        }
+    }
+
+    companion object {
+        /** The off-shelf dialog's button and close icon just dismiss it. */
+        @JvmStatic
+        fun dismissDialogOnCancel(dialog: ConfirmDialog, v: View) {
+            dialog.dismiss()
         }
     }
 }

@@ -16,10 +16,10 @@ class HeaderInterceptor : Interceptor {
         // header() replaces any earlier value.
         return chain.proceed(
             request
-                .header("Authorization", "Bearer ${UserSession.token2}")
+                .header("Authorization", "Bearer ${UserSession.token}")
                 .header("x-package-type", "1")
-                .header("x-channel-id", UserSession.cid2.toString())
-                .header("x-ref-link-id", UserSession.linkId2.toString())
+                .header("x-channel-id", UserSession.cid.toString())
+                .header("x-ref-link-id", UserSession.linkId.toString())
                 .build()
         )
     }

@@ -2,7 +2,7 @@ package com.ixvitro.playlet.net.intercept
 
 import android.util.Log
 
-import logging.AppLogger
+import app.log.AppLogger
 
 import java.nio.charset.Charset
 

@@ -13,7 +13,7 @@ import app.ui.common.BaseActivity
 import app.ui.common.ClickHandler
 import app.ui.listener.DismissClickListener
 import com.ixvitro.playlet.R
-import com.ixvitro.playlet.databinding.ActivityAboutUsBinding
+import app.binding.ActivityAboutUsBinding
 
 class AboutUsActivity : BaseActivity() {
     lateinit var binding: ActivityAboutUsBinding
@@ -23,7 +23,7 @@ class AboutUsActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getPageTitle(): String {
+    override fun getHeaderTitle(): String {
         return resources.getString(R.string.mine_about_us)
     }
 
@@ -34,7 +34,7 @@ class AboutUsActivity : BaseActivity() {
     override fun initData() {
         // When getUserInfo2() returns null, the safe call sets the nickname text to null and the
         // view shows nothing.
-        binding.nickname.text = UserSession.getUserInfo2()?.nickname
+        binding.nickname.text = UserSession.userInfo?.nickname
     }
 
     override fun initListeners() {

@@ -18,18 +18,22 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.ImmersiveConfig
 import app.ext.MainThreadRunner
 import app.ext.clickFlow
-import app.intent.putExtraValue
 import app.recycler.BindingViewHolder
 import app.recycler.ItemViewConfig
 import app.recycler.createLinearLayoutManager
 import app.ui.callback.FetchAllVideosClickFlow
-import app.util.dp2px
+import app.ext.throttleFirst
+import app.util.dp
+import app.util.putExtraValue
+import app.binding.RefreshListBinding
 import com.ixvitro.playlet.R
-import com.ixvitro.playlet.databinding.ActivityFetchAllVideosBinding
 import com.ixvitro.playlet.model.VideoOfItemCategoryEntity
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.widget.HotRecommendView
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @ImmersiveConfig
@@ -40,15 +44,15 @@ class FetchAllVideosActivity : AppCompatActivity() {
      * The first read must therefore happen in onCreate, after super.onCreate.
      */
     private val bindingHolder = object {
-        private var _binding: ActivityFetchAllVideosBinding? = null
+        private var _binding: RefreshListBinding? = null
 
-        val binding: ActivityFetchAllVideosBinding get() {
+        val binding: RefreshListBinding get() {
             var current = _binding
             if (current == null) {
                 // 反射调用绑定类的创建方法
-                current = ActivityFetchAllVideosBinding::class.java
-                    .getMethod("a", LayoutInflater::class.java)
-                    .invoke(null, layoutInflater) as ActivityFetchAllVideosBinding
+                current = RefreshListBinding::class.java
+                    .getMethod("inflate", LayoutInflater::class.java)
+                    .invoke(null, layoutInflater) as RefreshListBinding
                 // The binding is cached before setContentView, so later reads return the same
                 // instance and never inflate again.
                 _binding = current
@@ -66,20 +70,20 @@ class FetchAllVideosActivity : AppCompatActivity() {
      * This needs the "title" extra that startActivity sets. A missing or non-String value makes
      * the cast throw.
      */
-    private val ActivityFetchAllVideosBinding.titleHolder: String get() {
+    private val RefreshListBinding.titleHolder: String get() {
         return intent?.extras?.get("title") as String
     }
 
-    private val ActivityFetchAllVideosBinding.categoryHolder: String get() {
+    private val RefreshListBinding.categoryHolder: String get() {
         return intent?.extras?.get("category") as String
     }
 
     /**
      * This list holds every page loaded so far. Each page appends to it and it is never cleared.
      */
-    private val videos: ArrayList<VideoOfItemCategoryEntity> = ArrayList()
+    internal val videos: ArrayList<VideoOfItemCategoryEntity> = ArrayList()
 
-    private val pageFlow = MutableSharedFlow<List<VideoOfItemCategoryEntity>>()
+    internal val pageFlow = MutableSharedFlow<List<VideoOfItemCategoryEntity>>()
 
     /**
      * Pages start at 1. The load-more callback increments the page before loading, with 20 items
@@ -91,16 +95,16 @@ class FetchAllVideosActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         bindingHolder.binding.apply {
             title.text = titleHolder
-            back.clickFlow(lifecycleScope) { finish() }
+            imageView.clickFlow().throttleFirst().onEach { finish() }.launchIn(lifecycleScope)
 
-            list.apply {
+            recyclerView.apply {
                 val adapter = VideoAdapter(
                     this@apply,
                     ItemViewConfig<VideoOfItemCategoryEntity>(R.layout.item_hot_recommend) { view, entity ->
                         if (view is HotRecommendView) {
                             view.apply {
-                                setVideoTitle(entity.title)
-                                setPrice(entity.summary)
+                                setPrice(entity.title)
+                                setName(entity.summary)
                                 loadCover(entity.avatar)
                                 // "ongoing" and "muted" both show update_chapter_num, "completed"
                                 // shows chapter_num, and any other status shows an empty tag.
@@ -137,16 +141,16 @@ class FetchAllVideosActivity : AppCompatActivity() {
 
                         // Each bind attaches a new click collector to the view for the entity it
                         // is bound to now.
-                        view.clickFlow(lifecycleScope) {
+                        view.clickFlow().throttleFirst().onEach {
                             FetchAllVideosClickFlow(
                                 this@FetchAllVideosActivity,
                                 entity
                             )()
-                        }
+                        }.launchIn(lifecycleScope)
                     },
                     VideoDiffCallback()
                 )
-                layoutManager = createLinearLayoutManager(this)
+                layoutManager = createLinearLayoutManager(context)
                 this.adapter = adapter
                 lifecycleScope.launch {
                     pageFlow.collect {
@@ -159,15 +163,15 @@ class FetchAllVideosActivity : AppCompatActivity() {
             }
 
             refreshLayout.apply {
-                B = false
-                L = false
-                v(
-                    q3.a_2(this@FetchAllVideosActivity).apply {
-                        m = 0
+                setEnableRefresh(false)
+                setEnableAutoLoadMore(false)
+                setRefreshFooter(
+                    ClassicsFooter(this@FetchAllVideosActivity).apply {
+                        setFinishDuration(0)
                     }
                 )
                 isNestedScrollingEnabled = true
-                u {
+                setOnLoadMoreListener {
                     page++
                     loadVideos()
                 }
@@ -188,28 +192,29 @@ class FetchAllVideosActivity : AppCompatActivity() {
             if (it.success() && (it.data != null
                         ) && it.data!!.items.size > 0
             ) {
-                bindingHolder.binding.noData.isVisible = false
+                bindingHolder.binding.emptyView.isVisible = false
 
                 val video = it.data!!
                 // Appending and emitting run 300 ms later on the main thread. emit suspends, so it
                 // is launched in lifecycleScope.
                 MainThreadRunner.postDelayed(300L) {
+                    bindingHolder.binding.refreshLayout.finishLoadMore()
                     videos.addAll(video.items)
                     lifecycleScope.launch {
-                        pageFlow.emit(videos)
+                        emitVideos()
                     }
                 }
             } else {
                 bindingHolder.binding.refreshLayout.apply {
-                    j()
-                    s(false)
+                    finishLoadMore()
+                    setEnableLoadMore(false)
                 }
                 // The no-data view shows only when nothing has ever been loaded. A failed later
                 // page keeps the existing rows visible.
                 if (videos.size == 0) {
-                    bindingHolder.binding.noData.isVisible = true
+                    bindingHolder.binding.emptyView.isVisible = true
                 } else {
-                    bindingHolder.binding.noData.isVisible = false
+                    bindingHolder.binding.emptyView.isVisible = false
                 }
             }
         }
@@ -253,7 +258,7 @@ class FetchAllVideosActivity : AppCompatActivity() {
                 )
                 // DataBindingUtil.inflate returns null for a layout that is not a data-binding
                 // layout. The view is then inflated plainly.
-                BindingViewHolder(variableId, view?.root ?: View.inflate(recyclerView.context, layoutId, null), onBindView)
+                BindingViewHolder(layoutId, view?.root ?: View.inflate(recyclerView.context, layoutId, null), handler)
             }
         }
     }
@@ -268,9 +273,9 @@ class FetchAllVideosActivity : AppCompatActivity() {
             // Only the first item gets 12dp of top space. Every item, including the last, gets
             // 20dp below it.
             if (parent.getChildAdapterPosition(view) == 0) {
-                outRect.top = 12.dp2px
+                outRect.top = 12.dp
             }
-            outRect.bottom = 20.dp2px
+            outRect.bottom = 20.dp
         }
     }
 

@@ -11,15 +11,18 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import com.ixvitro.playlet.R
-import databinding.ActivityLogOffBinding
+import app.binding.ActivityLogOffBinding
 import app.ext.ApplicationHolder
 import app.ext.ImmersiveConfig
-import ext.clickFlow
-import ext.resolveString
-import ext.showToast
+import app.ext.clickFlow
+import app.ext.resolveString
+import app.ext.showToast
+import app.ext.throttleFirst
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import user.UserManager
+import app.session.UserSession
 
 @ImmersiveConfig
 class LogOffActivity : AppCompatActivity() {
@@ -37,7 +40,7 @@ class LogOffActivity : AppCompatActivity() {
             cached?.let { return it }
             // The binding's inflate method is looked up by its name
             val inflated = ActivityLogOffBinding::class.java
-                .getMethod("a", LayoutInflater::class.java)
+                .getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, layoutInflater) as ActivityLogOffBinding
             cached = inflated
             setContentView(inflated.root)
@@ -51,39 +54,39 @@ class LogOffActivity : AppCompatActivity() {
         // Reading binding here inflates the layout and sets it as the content view, so it must
         // come after super.onCreate.
         binding.run {
-            val ss = SpannableString(R.string.tip_logout.resolveString)
+            val ss = SpannableString(resolveString(R.string.tip_logout))
             // Colours offset 28 through the end of the tip text; the string must have at least 28
             // characters or setSpan throws.
             ss.setSpan(
                 ForegroundColorSpan(ContextCompat.getColor(ApplicationHolder.context, R.color.c_616A70)),
                 28,
-                R.string.tip_logout.resolveString.length,
+                resolveString(R.string.tip_logout).length,
                 34
             )
             tvTip.text = ss
-            back.clickFlow(lifecycleScope) { finish() }
+            back.clickFlow().throttleFirst().onEach { finish() }.launchIn(lifecycleScope)
 
             imgAgree.apply {
-                clickFlow(lifecycleScope) {
+                clickFlow().throttleFirst().onEach {
                     // Each tap flips agreement and swaps the button background to match: purple
                     // when agreed, grey when not.
                     isSelected = isSelected.not()
                     logOffBtn.background =
                         if (isSelected) ContextCompat.getDrawable(ApplicationHolder.context, R.drawable.ic_purple_bg)
                         else ContextCompat.getDrawable(ApplicationHolder.context, R.drawable.ic_gary_bg)
-                }
+                }.launchIn(lifecycleScope)
             }
 
-            logOffBtn.clickFlow(lifecycleScope) {
+            logOffBtn.clickFlow().throttleFirst().onEach {
                 // The selected state of imgAgree is the only check before the account is
                 // destroyed; without it a toast is shown instead.
                 if (imgAgree.isSelected.not()) {
-                    R.string.tip_logout_toast.resolveString.showToast()
+                    showToast(resolveString(R.string.tip_logout_toast))
                 } else {
                     // 注销账号
-                    UserManager.destroyUser(this@LogOffActivity)
+                    UserSession.destroyUser(this@LogOffActivity)
                 }
-            }
+            }.launchIn(lifecycleScope)
         }
     }
 

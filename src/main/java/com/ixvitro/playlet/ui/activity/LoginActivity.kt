@@ -18,10 +18,13 @@ import app.ui.callback.LoginSubmitFlow
 import app.ui.callback.PasswordVisibilityFlow
 import app.ui.callback.PhoneInputWatcher
 import com.ixvitro.playlet.R
-import databinding.ActivityLoginBinding
+import app.binding.ActivityLoginBinding
 import app.ext.ImmersiveConfig
-import ext.clickFlow
-import ext.resolveString
+import app.ext.clickFlow
+import app.ext.resolveString
+import app.ext.throttleFirst
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -34,14 +37,14 @@ class LoginActivity : AppCompatActivity() {
     }
 
     // Inflates the binding on first access and makes its root the content view
-    private val binding: ActivityLoginBinding by object : ReadOnlyProperty<Any?, ActivityLoginBinding> {
+    val binding: ActivityLoginBinding by object : ReadOnlyProperty<Any?, ActivityLoginBinding> {
         private var cached: ActivityLoginBinding? = null
 
         override fun getValue(thisRef: Any?, property: KProperty<*>): ActivityLoginBinding {
             cached?.let { return it }
             // The binding's inflate method is looked up by its name
             val inflated = ActivityLoginBinding::class.java
-                .getMethod("a", LayoutInflater::class.java)
+                .getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, layoutInflater) as ActivityLoginBinding
             // Cached so later reads return this binding instead of inflating and calling
             // setContentView again.
@@ -58,16 +61,16 @@ class LoginActivity : AppCompatActivity() {
      */
     inner class CodeCountDownTimer : CountDownTimer(60 * 1000L, 1000L) {
         override fun onTick(millisUntilFinished: Long) {
-            binding.getCode.text = "${millisUntilFinished / 1000}s后重新发送"
+            binding.sendCodeButton.text = "${millisUntilFinished / 1000}s后重新发送"
         }
 
         override fun onFinish() {
             // Restores the send-code label once the countdown ends.
-            binding.getCode.text = R.string.lgoin_send_code.resolveString
+            binding.sendCodeButton.text = resolveString(R.string.lgoin_send_code)
         }
     }
 
-    private val codeTimer = CodeCountDownTimer()
+    val codeTimer = CodeCountDownTimer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,7 +78,7 @@ class LoginActivity : AppCompatActivity() {
         binding.run {
             // Without LinkMovementMethod the click spans set below would not receive taps.
             tvAgree.movementMethod = LinkMovementMethod.getInstance()
-            val ss = SpannableString(R.string.text_agree_protocol.resolveString)
+            val ss = SpannableString(resolveString(R.string.text_agree_protocol))
             // Ranges 12–18 and 20–25 must match the click spans below and the link words in
             // text_agree_protocol; end offsets are exclusive.
             ss.setSpan(UnderlineSpan(), 12, 18, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -84,14 +87,14 @@ class LoginActivity : AppCompatActivity() {
             ss.setSpan(PrivacyPolicySpan(this@LoginActivity, tvAgree), 20, 25, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             tvAgree.text = ss
 
-            etPhone.addTextChangedListener(PhoneInputWatcher(this))
-            etCode.addTextChangedListener(CodeInputWatcher(this))
+            phoneInput.addTextChangedListener(PhoneInputWatcher(this))
+            codeInput.addTextChangedListener(CodeInputWatcher(this))
 
-            ivPass.clickFlow(lifecycleScope, PasswordVisibilityFlow(ivPass))
+            agreeCheck.clickFlow().throttleFirst().onEach { PasswordVisibilityFlow(agreeCheck).invokeSuspend() }.launchIn(lifecycleScope)
 
-            getCode.clickFlow(lifecycleScope, LoginSendCodeFlow(this, this@LoginActivity))
+            sendCodeButton.clickFlow().throttleFirst().onEach { LoginSendCodeFlow(this, this@LoginActivity).invokeSuspend() }.launchIn(lifecycleScope)
 
-            login.clickFlow(lifecycleScope, LoginSubmitFlow(this, this@LoginActivity))
+            login.clickFlow().throttleFirst().onEach { LoginSubmitFlow(this, this@LoginActivity).invokeSuspend() }.launchIn(lifecycleScope)
         }
     }
 

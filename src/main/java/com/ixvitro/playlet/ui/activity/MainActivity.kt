@@ -20,7 +20,7 @@ import app.recommend.MineFragment
 import app.recommend.RecommendState
 import app.recommend.ScanRecordFragment
 import app.session.UserSession
-import v4.WxPayManager
+import wxpay.WxPayManager
 
 class MainActivity : BaseActivity() {
 
@@ -36,10 +36,10 @@ class MainActivity : BaseActivity() {
      * Tab numbers are 0 for feed, 1 for home and 2 for mine. currentTab -1 means nothing is
      * selected yet.
      */
-    private val homeTab = 1
+    val homeTab = 1
     private val mineTab = 2
     private var currentTab = -1
-    private val feedFragment by lazy { ScanRecordFragment() }
+    val feedFragment by lazy { ScanRecordFragment() }
     private val homeFragment by lazy { TheaterFragment() }
     private val mineFragment by lazy { MineFragment() }
     /**
@@ -92,7 +92,7 @@ class MainActivity : BaseActivity() {
                     // (30 * 1000 = 30000 ms) away, and only for non-VIP users. With
                     // pauseTimeMillis still 0, the difference is the whole clock value, so the
                     // check passes.
-                    if (timeDiff >= 30 * 1000 && !UserSession.isVip()) {
+                    if (timeDiff >= 30 * 1000 && UserSession.userInfo?.is_vip != 1) {
                         // Posted so the views are removed on the main thread after the current
                         // frame.
                         binding.container.post(ClearContainerAction(this@MainActivity))
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity() {
             if (currentTab == -1) {
                 return@launch
             }
-            RecommendState.refreshEvents.emit(tab == 0)
+            RecommendState.resumedEvents.emit(tab == 0)
         }
 
         currentTab = tab

@@ -17,15 +17,16 @@ import app.session.PlayTimeTask
 import app.session.UserSession
 import app.ui.callback.PlayPageTransformer
 import app.ui.callback.SwitchMenuClickListener
-import bundle.putBundleValue
+import app.util.putAny
+import app.delegate.FunctionObserver
 import com.ixvitro.playlet.common.AppEvent
-import com.ixvitro.playlet.databinding.ActivityPlayBinding
+import app.binding.ActivityPlayBinding
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.fragment.FragmentFlows
+import com.ixvitro.playlet.ui.fragment.FragmentFlows2
 import com.ixvitro.playlet.ui.fragment.PlayFragment
-import com.ixvitro.playlet.ui.fragment.VideoDetailFlows
-import extensions.putExtraValue
+import app.util.putExtraValue
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.reflect.KProperty
@@ -38,17 +39,20 @@ class PlayActivity : AppCompatActivity() {
      * Read from and written back to the Intent extras on every access, keyed by this property
      * name, which is the key the launcher writes.
      */
-    private var videoDetailModel: VideoDetailModel by VideoDetailModelExtra()
-    private var showSelectIdxDialog: Boolean by SelectIdxDialogExtra()
-    private val binding: ActivityPlayBinding by ActivityPlayBindingDelegate()
+    var videoDetailModel: VideoDetailModel by VideoDetailModelExtra()
+    var showSelectIdxDialog: Boolean by SelectIdxDialogExtra()
+    val binding: ActivityPlayBinding by ActivityPlayBindingDelegate()
 
     // 选集或滑动到末集时置 true；末集的下一次 onPageScrolled 只复位该标记，不请求推荐视频
     private var pendingLastPage = false
 
+    // 每个视频只请求一次推荐视频，结果交给 PlayDetailHandler
+    private var recommendRequested = false
+
     @SuppressLint("SetTextI18n")
-    private fun selectWatchChapter() {
-        val selectChapterIdx = videoDetailModel.watchIdx
-        val targetIdx = selectChapterIdx.toInt()
+    fun selectWatchChapter() {
+        val selectChapterIdx: String? = videoDetailModel.watchIdx
+        val targetIdx = if (selectChapterIdx.isNullOrEmpty()) 0 else selectChapterIdx.toInt()
 
         // 默认按集数定位，若有 idx 相同的章节则以其位置为准
         var currentItem = max(0, targetIdx - 1)
@@ -63,25 +67,26 @@ class PlayActivity : AppCompatActivity() {
         // The title falls back to episode 1 when the index is zero or below.
         binding.titleText.text = "第${if (selectChapterIdx.isNullOrEmpty() || selectChapterIdx.toInt() <= 0) 1 else selectChapterIdx}集"
         pendingLastPage = binding.pager.currentItem == videoDetailModel.chapters.size - 1
+        recommendRequested = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Play time is kept per user in MMKV. The Ref holders are passed to the task so it can
         // update the counters between runs.
-        val userId = UserSession.getUserInfo()?.id ?: ""
+        val userId = UserSession.userInfo?.id ?: ""
         val eventKey = userId + "-appevent"
         val event = Ref.ObjectRef<AppEvent?>()
         event.element = AppEventTracker.mmkv.decodeParcelable(eventKey, AppEvent::class.java)
         val totalDuration = Ref.LongRef()
-        totalDuration.element = event.element?.totalDuration ?: 0L
+        totalDuration.element = event.element?.appUsedTime ?: 0L
         val reportedDuration = Ref.LongRef()
-        reportedDuration.element = event.element?.reportedDuration ?: 0L
+        reportedDuration.element = event.element?.playedTime ?: 0L
         val pendingDuration = Ref.LongRef()
         // Cancels any task left by an earlier instance, so only one timer reports at a time.
-        AppEventTracker.timerTask?.cancel()
+        AppEventTracker.playTimeTask?.cancel()
         val task = PlayTimeTask(reportedDuration, pendingDuration, event, eventKey, totalDuration, userId)
-        AppEventTracker.timerTask = task
+        AppEventTracker.playTimeTask = task
         // First run after 20 s, then every 20 s.
         AppEventTracker.timer.schedule(
             task,
@@ -95,10 +100,15 @@ class PlayActivity : AppCompatActivity() {
             setPageTransformer(PlayPageTransformer())
             adapter = object : FragmentStateAdapter(this@PlayActivity) {
                 override fun createFragment(position: Int): Fragment {
-                    return PlayFragment().also { it.setVideoDetailModel(videoDetailModel); it.position = position }
+                    return PlayFragment().also { it.videoDetailModel = videoDetailModel; it.position = position }
                 }
 
                 override fun getItemCount(): Int = videoDetailModel.chapters.size
+
+                // Pages are keyed by chapter id, so a newly loaded video gets new pages.
+                override fun getItemId(position: Int): Long = videoDetailModel.chapters[position].chapterId.hashCode().toLong()
+
+                override fun containsItem(itemId: Long): Boolean = videoDetailModel.chapters.any { it.chapterId.hashCode().toLong() == itemId }
             }
             // This runs after the adapter is set, so the target page exists. It also runs before
             // the callback is registered, so this jump fires no onPageSelected, and the title and
@@ -109,14 +119,13 @@ class PlayActivity : AppCompatActivity() {
                     super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                     // Landing on the last page also reports a scroll there. The first such event
                     // only clears the flag. Only a later scroll on an unlocked last chapter
-                    // requests a recommended video.
+                    // requests a recommended video, once per video; its detail replaces this one.
                     if (position == videoDetailModel.chapters.size - 1) {
                         if (pendingLastPage) {
                             pendingLastPage = false
-                        } else if (videoDetailModel.chapters[position].unlock == 1) {
-                            Repository.getRecommendVideo().observe(this@PlayActivity) {
-
-                            }
+                        } else if (videoDetailModel.chapters[position].unlock == 1 && !recommendRequested) {
+                            recommendRequested = true
+                            Repository.getRecommendVideo().observe(this@PlayActivity, FunctionObserver(PlayDetailHandler(this@PlayActivity)))
                         }
                     }
                 }
@@ -139,14 +148,14 @@ class PlayActivity : AppCompatActivity() {
             FragmentFlows.readOnlyEvents.collect {
                 if (it.third.videoId == videoDetailModel.videoId) {
                     val model = videoDetailModel
-                    model.collect = if (it.first) 1 else 0
+                    model.isCollect = if (it.first) 1 else 0
                     model.collect_total = it.second
                     videoDetailModel = model
                 }
             }
         }
         lifecycleScope.launch {
-            VideoDetailFlows.eventFlow.collect {
+            FragmentFlows2.eventFlow.collect {
                 videoDetailModel = it
             }
         }
@@ -154,7 +163,7 @@ class PlayActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventTracker.timerTask?.cancel()
+        AppEventTracker.playTimeTask?.cancel()
     }
 
     // 以属性名为键读写 Intent extras
@@ -170,7 +179,7 @@ class PlayActivity : AppCompatActivity() {
             // When the intent has no extras, an empty bundle is attached first. The final
             // putExtras stores the updated value back into the intent.
             val extras = thisRef.intent.extras ?: Bundle().also { thisRef.intent.putExtras(it) }
-            extras.putBundleValue(property.name, value)
+            extras.putAny(property.name, value)
             intent.putExtras(extras)
         }
     }
@@ -183,7 +192,7 @@ class PlayActivity : AppCompatActivity() {
         operator fun setValue(thisRef: PlayActivity, property: KProperty<*>, value: Boolean) {
             val intent = thisRef.intent
             val extras = thisRef.intent.extras ?: Bundle().also { thisRef.intent.putExtras(it) }
-            extras.putBundleValue(property.name, value)
+            extras.putAny(property.name, value)
             intent.putExtras(extras)
         }
     }
@@ -193,13 +202,13 @@ class PlayActivity : AppCompatActivity() {
         var binding: ActivityPlayBinding? = null
 
         /**
-         * The first access inflates through the static method "a", caches the result and sets it
+         * The first access inflates through the static method "inflate", caches the result and sets it
          * as the content view. Touching binding in onCreate is what shows the layout.
          */
         operator fun getValue(thisRef: PlayActivity, property: KProperty<*>): ActivityPlayBinding {
             var value = binding
             if (value == null) {
-                value = ActivityPlayBinding::class.java.getMethod("a", LayoutInflater::class.java)
+                value = ActivityPlayBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
                     .invoke(null, thisRef.layoutInflater) as ActivityPlayBinding
                 binding = value
                 thisRef.setContentView(value.root)

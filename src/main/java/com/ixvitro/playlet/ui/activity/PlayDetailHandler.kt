@@ -1,5 +1,6 @@
 package com.ixvitro.playlet.ui.activity
 
+import app.delegate.FunctionObserver
 import app.ui.callback.PlayVideoDetailCallback
 import com.ixvitro.playlet.model.NextVideoModel
 import com.ixvitro.playlet.net.Repository
@@ -8,8 +9,8 @@ import com.ixvitro.playlet.net.ZZYResult
 /**
  * A failed result, or a null model or video, sends no detail request.
  */
-class PlayDetailHandler(private val activity: PlayActivity): (ZZYResult)->Unit {
-    override fun invoke(it: ZZYResult) {
+class PlayDetailHandler(private val activity: PlayActivity): (ZZYResult<NextVideoModel>)->Unit {
+    override fun invoke(it: ZZYResult<NextVideoModel>) {
         if (it.success()) {
             val nextItemVideoModel = (it.data as NextVideoModel?)?.video
             // Load the details of the next video and hand them to the player
@@ -17,7 +18,7 @@ class PlayDetailHandler(private val activity: PlayActivity): (ZZYResult)->Unit {
                 // Observing with the activity as owner stops delivery once the activity is
                 // destroyed.
                 Repository.getVideoDetail(videoId)
-                    .observe(activity, PlayActivity.LiveDataObserver(PlayVideoDetailCallback(activity)))
+                    .observe(activity, FunctionObserver(PlayVideoDetailCallback(activity)))
             }
         }
     }

@@ -4,9 +4,10 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.PrivacyDialog
 import app.session.UserSession
-import app.ui.callback.StoragePermissionRequest
+import app.ui.callback.ClickRouter
 import app.ui.common.BaseActivity
 import app.ui.listener.DismissClickListener
+import app.util.putValue
 import com.bytedance.msdk.api.v2.GMAdConfig
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
 import com.tencent.bugly.crashreport.CrashReport
@@ -19,7 +20,7 @@ import kotlin.reflect.KProperty
 class PolicyTipActivity : BaseActivity() {
 
     // 是否已同意隐私政策，以属性名为键存于默认 MMKV
-    private val agreePolicy: Boolean? by PolicyPreference()
+    var agreePolicy: Boolean? by PolicyPreference()
 
     override fun createContentView(): View {
         // Throws if inflation yields no view. The root must be a ConstraintLayout for the cast to
@@ -36,8 +37,8 @@ class PolicyTipActivity : BaseActivity() {
         intent?.data?.let {
             val chid = it.getQueryParameter("chid") ?: ""
             val referralId = it.getQueryParameter("referral_link_id") ?: ""
-            UserSession.setCid(chid)
-            UserSession.referralId = referralId
+            UserSession.cid = chid
+            UserSession.linkId = referralId
         }
     }
 
@@ -49,7 +50,7 @@ class PolicyTipActivity : BaseActivity() {
             finish()
         } else {
             val dialog = PrivacyDialog(this)
-            dialog.binding.button.setOnClickListener(StoragePermissionRequest(this, 2))
+            dialog.binding.button.setOnClickListener(ClickRouter(this, 2))
             dialog.binding.primaryText.setOnClickListener(DismissClickListener(this, 3))
             dialog.show()
         }
@@ -95,6 +96,10 @@ class PolicyTipActivity : BaseActivity() {
                 ByteArray::class -> mmkv.decodeBytes(name) as Boolean?
                 else -> throw IllegalStateException("mmkv not support this type")
             }
+        }
+
+        operator fun setValue(thisRef: PolicyTipActivity, property: KProperty<*>, value: Boolean?) {
+            mmkv.putValue(property.name, value)
         }
     }
 }

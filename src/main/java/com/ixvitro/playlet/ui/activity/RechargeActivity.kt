@@ -10,7 +10,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.fragment.app.c_2
 import androidx.viewbinding.ViewBindings
 import app.ui.common.BaseActivity
 import app.binding.TwoTextRowBinding
@@ -22,7 +21,7 @@ import app.session.EventQueue
 import app.session.PaymentListener
 import app.recommend.ProductListFragment
 import app.recommend.VipProductFragment
-import util.showToast
+import app.ext.showToast
 import wxpay.WxPayManager
 
 /**
@@ -39,15 +38,15 @@ class RechargeActivity : BaseActivity(), PaymentListener {
         }
     }
 
-    private val VIP_TAB = 1
+    val vipTab = 1
 
-    private val WALLET_TAB = 2
+    val walletTab = 2
 
     /**
      * switchTab reads the old value as the tag of the fragment to hide before it overwrites it, so
      * this must always match the tab on screen.
      */
-    private var selectedTab = VIP_TAB
+    var selectedTab = vipTab
 
     private val vipFragment by lazy  { VipProductFragment() }
 
@@ -117,11 +116,11 @@ class RechargeActivity : BaseActivity(), PaymentListener {
         // isDefault, so an earlier user pick never survives a refresh. If several products are
         // default, the last one sets selectedPosition. If none is, selectedPosition and
         // selectedProduct keep their previous values.
-        Repository.rechargeProduct.observe(this) { response ->
+        Repository.getRechargeProduct().observe(this) { response ->
            if (response.success()) {
                response.data?.let { data ->
                    val vipProducts = data.vips
-                   vipFragment.productList.clear()
+                   vipFragment.products.clear()
                    vipProducts.forEachIndexed { index, model ->
                        model.isSelected = model.isDefault
                        if (model.isSelected) {
@@ -129,7 +128,7 @@ class RechargeActivity : BaseActivity(), PaymentListener {
                            vipFragment.selectedProduct = model
                        }
                    }
-                   vipFragment.productList.addAll(vipProducts)
+                   vipFragment.products.addAll(vipProducts)
                    // The adapter is notified only while the fragment is added; otherwise only
                    // productList changes.
                    if (vipFragment.isAdded) {
@@ -137,7 +136,7 @@ class RechargeActivity : BaseActivity(), PaymentListener {
                    }
 
                    val walletProducts = data.welths
-                   walletFragment.productList.clear()
+                   walletFragment.products.clear()
                    walletProducts.forEachIndexed { index, model ->
                        model.isSelected = model.isDefault
                        if (model.isSelected) {
@@ -145,7 +144,7 @@ class RechargeActivity : BaseActivity(), PaymentListener {
                            walletFragment.selectedProduct = model
                        }
                    }
-                   walletFragment.productList.addAll(walletProducts)
+                   walletFragment.products.addAll(walletProducts)
                    if (walletFragment.isAdded) {
                        walletFragment.adapter.notifyDataSetChanged()
                    }
@@ -162,20 +161,20 @@ class RechargeActivity : BaseActivity(), PaymentListener {
 
     override fun initListeners() {
         binding.middleLayout.setOnClickListener {
-            if (selectedTab != VIP_TAB) {
-                switchTab(VIP_TAB)
+            if (selectedTab != vipTab) {
+                switchTab(vipTab)
             }
         }
 
         binding.bottomLayout.setOnClickListener {
-            if (selectedTab != WALLET_TAB) {
-                switchTab(WALLET_TAB)
+            if (selectedTab != walletTab) {
+                switchTab(walletTab)
             }
         }
 
         // This is paired with the removal in onDestroy, so PayResultHandler's success broadcast
         // reaches this activity only while it exists.
-        EventQueue.instance.listeners.add(this)
+        EventQueue.instance.payListeners.add(this)
 
     }
 
@@ -213,7 +212,7 @@ class RechargeActivity : BaseActivity(), PaymentListener {
 
                         // 确保支付宝管理器已初始化
                         AlipayManager.instance
-                        Thread(c_2(3, this@RechargeActivity, orderInfo, PayResultCallback(this@RechargeActivity))).start()
+                        Thread(AlipayManager.PayRunnable(this@RechargeActivity, orderInfo, RechargeMessageHandler(this@RechargeActivity))).start()
 
                     }
                 }
@@ -227,7 +226,7 @@ class RechargeActivity : BaseActivity(), PaymentListener {
     override fun onDestroy() {
         // The listener is removed before super.onDestroy, so no later payment success is delivered
         // to a destroyed activity.
-        EventQueue.instance.listeners.remove(this)
+        EventQueue.instance.payListeners.remove(this)
         super.onDestroy()
     }
 
@@ -236,7 +235,7 @@ class RechargeActivity : BaseActivity(), PaymentListener {
      * is shown if already present, or else added under the tag tab.toString(). An unknown tab
      * still gets vipFragment, added under that unknown tag.
      */
-    private fun switchTab(tab: Int) {
+    fun switchTab(tab: Int) {
         supportFragmentManager.beginTransaction().apply {
             supportFragmentManager.findFragmentByTag(selectedTab.toString())?.let { hide(it) }
             selectedTab = tab
@@ -244,8 +243,8 @@ class RechargeActivity : BaseActivity(), PaymentListener {
                 show(fragment)
             } ?: run {
                 val frag = when (tab) {
-                    VIP_TAB -> vipFragment
-                    WALLET_TAB -> walletFragment
+                    vipTab -> vipFragment
+                    walletTab -> walletFragment
                     else -> vipFragment
                 }
                 add(
@@ -257,7 +256,7 @@ class RechargeActivity : BaseActivity(), PaymentListener {
             commit()
 
             // Both indicators are cleared first, then only the selected tab is highlighted. A
-            // value other than VIP_TAB or WALLET_TAB leaves both cleared.
+            // value other than vipTab or walletTab leaves both cleared.
             binding.labelText.isSelected = false
             binding.valueText.isSelected = false
 
@@ -265,11 +264,11 @@ class RechargeActivity : BaseActivity(), PaymentListener {
             binding.bottomDivider.visibility = View.INVISIBLE
 
             when (selectedTab) {
-                VIP_TAB -> {
+                vipTab -> {
                     binding.labelText.isSelected = true
                     binding.topDivider.visibility = View.VISIBLE
                 }
-                WALLET_TAB -> {
+                walletTab -> {
                     binding.valueText.isSelected = true
                     binding.bottomDivider.visibility = View.VISIBLE
                 }
@@ -311,7 +310,7 @@ class RechargeActivity : BaseActivity(), PaymentListener {
                     if (isSuccess) {
 
                         // 支付成功
-                        EventQueue.instance.listeners.forEach {
+                        EventQueue.instance.payListeners.forEach {
                             // Success is broadcast to every registered listener, not only to this
                             // activity.
                             it.onPaymentSuccess()

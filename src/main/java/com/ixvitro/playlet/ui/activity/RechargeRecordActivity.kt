@@ -26,11 +26,11 @@ class RechargeRecordActivity : BaseActivity() {
         }
     }
 
-    private val VIP_TAB = 1
+    val vipTab = 1
 
-    private val WALLET_TAB = 2
+    val walletTab = 2
 
-    private var selectedTab = VIP_TAB
+    private var selectedTab = vipTab
 
     private val vipFragment by lazy  { ChargeRecordFragment() }
 
@@ -98,25 +98,25 @@ class RechargeRecordActivity : BaseActivity() {
     }
 
     /**
-     * The first call shows VIP_TAB, since selectedTab starts there.
+     * The first call shows vipTab, since selectedTab starts there.
      */
     override fun initData() {
         switchTab(selectedTab)
     }
 
     override fun initListeners() {
-        // secondRow selects VIP_TAB (ChargeRecordFragment) and firstRow selects WALLET_TAB
+        // secondRow selects vipTab (ChargeRecordFragment) and firstRow selects walletTab
         // (ConsumeRecordFragment). The highlight in switchTab uses the same pairing, so change
         // both together.
         binding.secondRow.setOnClickListener {
-            if (selectedTab != VIP_TAB) {
-                switchTab(VIP_TAB)
+            if (selectedTab != vipTab) {
+                switchTab(vipTab)
             }
         }
 
         binding.firstRow.setOnClickListener {
-            if (selectedTab != WALLET_TAB) {
-                switchTab(WALLET_TAB)
+            if (selectedTab != walletTab) {
+                switchTab(walletTab)
             }
         }
 
@@ -126,7 +126,7 @@ class RechargeRecordActivity : BaseActivity() {
 
     }
 
-    private fun switchTab(tab: Int) {
+    fun switchTab(tab: Int) {
         supportFragmentManager.beginTransaction().apply {
             // The old selectedTab is used as the tag to hide before it is replaced. Fragments are
             // added once under tab.toString() and reused after that.
@@ -136,8 +136,8 @@ class RechargeRecordActivity : BaseActivity() {
                 show(fragment)
             } ?: run {
                 val frag = when (tab) {
-                    VIP_TAB -> vipFragment
-                    WALLET_TAB -> walletFragment
+                    vipTab -> vipFragment
+                    walletTab -> walletFragment
                     else -> vipFragment
                 }
                 // This container id must match the FrameLayout checked in createContentView.
@@ -158,11 +158,11 @@ class RechargeRecordActivity : BaseActivity() {
             binding.firstDivider.visibility = View.INVISIBLE
 
             when (selectedTab) {
-                VIP_TAB -> {
+                vipTab -> {
                     binding.secondText.isSelected = true
                     binding.secondDivider.visibility = View.VISIBLE
                 }
-                WALLET_TAB -> {
+                walletTab -> {
                     binding.firstText.isSelected = true
                     binding.firstDivider.visibility = View.VISIBLE
                 }

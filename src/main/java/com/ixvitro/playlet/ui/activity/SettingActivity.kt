@@ -11,11 +11,11 @@ import com.tencent.mmkv.MMKV
 import com.ixvitro.playlet.model.AutoPlayEntity
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.net.ZZYResult
-import databinding.ActivitySettingBinding
+import app.binding.SwitchItemBinding as ActivitySettingBinding
 import app.ext.ImmersiveConfig
-import ext.clickFlow
-import ext.showToast
-import ext.throttleFirst
+import app.ext.clickFlow
+import app.ext.showToast
+import app.ext.throttleFirst
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -40,12 +40,12 @@ class SettingActivity : AppCompatActivity() {
 
         // Reading binding here first inflates the layout and sets the content view, so this read
         // must stay after super.onCreate.
-        binding.logOffLl.clickFlow()
+        binding.containerLayout.clickFlow()
             .throttleFirst()
             .onEach {
                 // Tourist accounts only get a toast and never reach the log-off screen.
-                if (UserSession.isTourist2()) {
-                    "您当前尚未登录，尚未注册账号".showToast()
+                if (UserSession.isTouristOrDefault()) {
+                    showToast("您当前尚未登录，尚未注册账号")
                     return@onEach
                 }
                 LogOffActivity.startActivity(this@SettingActivity)
@@ -53,7 +53,7 @@ class SettingActivity : AppCompatActivity() {
             .flowOn(Dispatchers.Main)
             .launchIn(lifecycleScope)
 
-        binding.back.clickFlow()
+        binding.imageView.clickFlow()
             .throttleFirst()
             .onEach { finish() }
             .flowOn(Dispatchers.Main)
@@ -73,7 +73,7 @@ class SettingActivity : AppCompatActivity() {
         binding.secondSwitch.isChecked = personalizedRecommend ?: false
 
         //监听自动解锁设置结果
-        Repository.autoPlay.observe(this) { result ->
+        Repository.getAutoPlay().observe(this) { result ->
             if (result.success()) {
                 // ignoreSwitchEvents is false only while this assignment runs, so listeners
                 // holding this activity can tell it apart from a user tap.
@@ -89,8 +89,8 @@ class SettingActivity : AppCompatActivity() {
     class AutoPlayRevertHandler(
         private val activity: SettingActivity,
         private val checked: Boolean
-    ) : (ZZYResult) -> Unit {
-        override fun invoke(result: ZZYResult) {
+    ) : (ZZYResult<*>) -> Unit {
+        override fun invoke(result: ZZYResult<*>) {
             // On success the switch keeps the state the user chose.
             if (!result.success()) {
                 activity.ignoreSwitchEvents = false
@@ -114,7 +114,7 @@ class SettingActivity : AppCompatActivity() {
                 // The binding class's static method a is called with a null receiver and builds
                 // the binding from the inflater.
                 current = ActivitySettingBinding::class.java
-                    .getMethod("a", LayoutInflater::class.java)
+                    .getMethod("inflate", LayoutInflater::class.java)
                     .invoke(null, thisRef.layoutInflater) as ActivitySettingBinding
                 binding = current
                 thisRef.setContentView(current.root)

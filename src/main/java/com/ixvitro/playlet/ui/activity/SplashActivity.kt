@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.common.BaseActivity
 import app.binding.FrameContainerBinding
 import app.session.UserSession
+import com.ixvitro.playlet.ad.SplashAdAction
 
 class SplashActivity : BaseActivity() {
 
@@ -57,7 +58,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    // 检查登录状态，之后交给 SplashFinishHandler 处理。
+    // 检查登录状态，之后展示开屏广告（SplashAdAction），广告结束交给 SplashFinishHandler 处理。
     internal class SplashStartAction(
         private val activity: SplashActivity
     ) : () -> Unit {
@@ -65,7 +66,7 @@ class SplashActivity : BaseActivity() {
         override fun invoke() {
             UserSession.ensureLogin(
                 activity,
-                SplashFinishHandler(activity)
+                SplashAdAction(activity)
             )
         }
     }

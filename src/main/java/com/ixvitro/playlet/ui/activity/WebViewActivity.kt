@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.ixvitro.playlet.R
 import app.binding.TwoPaneBinding
 import app.ui.common.BaseActivity
-import helper.putExtraValue
+import app.util.putExtraValue
 
 class WebViewActivity : BaseActivity() {
 

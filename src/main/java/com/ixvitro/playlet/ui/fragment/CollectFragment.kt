@@ -21,17 +21,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import adapter.BindingViewHolder
-import adapter.ItemViewConfig
+import app.recycler.BindingViewHolder
+import app.recycler.ItemViewConfig
 import com.bumptech.glide.Glide
 import com.ixvitro.playlet.R
-import com.ixvitro.playlet.databinding.CollectFragmentBinding
+import app.binding.ListPageBinding as CollectFragmentBinding
 import com.ixvitro.playlet.model.CollectItemModel
 import com.ixvitro.playlet.net.Repository
 import app.ext.MainThreadRunner
-import ext.clickFlow
-import ext.throttleFirst
-import header.ClassicHeaderView
+import app.ext.clickFlow
+import app.ext.throttleFirst
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
@@ -39,8 +39,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.recommend.CollectVideoDetailCoroutine
-import session.AdEventHelper
-import util.dp
+import ads.AdEventHelper
+import app.util.dp
 
 class CollectFragment : Fragment(
     R.layout.collect_fragment,
@@ -63,7 +63,7 @@ class CollectFragment : Fragment(
                     throw IllegalStateException("Cannot access view bindings. View lifecycle is ${lifecycle.currentState}!")
                 }
                 // Binds the generated binding class to the view through its static bind method.
-                current = CollectFragmentBinding::class.java.getMethod("a", View::class.java)
+                current = CollectFragmentBinding::class.java.getMethod("bind", View::class.java)
                     .invoke(null, requireView()) as CollectFragmentBinding
                 delegate.binding = current
                 if (current is ViewDataBinding) {
@@ -73,12 +73,12 @@ class CollectFragment : Fragment(
             return current as CollectFragmentBinding
         }
 
-    private val items = ArrayList<CollectItemModel>()
+    internal val items = ArrayList<CollectItemModel>()
     /**
      * There is no replay, so an emit made while nothing is collecting is lost; the collector is
      * started in onViewCreated before any load returns.
      */
-    private val itemsFlow = MutableSharedFlow<List<CollectItemModel>>()
+    internal val itemsFlow = MutableSharedFlow<List<CollectItemModel>>()
 
     private var page = 1
 
@@ -91,9 +91,9 @@ class CollectFragment : Fragment(
                 if (layoutManager is GridLayoutManager) {
                     // Every item gets 24dp above it and 5dp on each side, but only under a
                     // GridLayoutManager.
-                    outRect.top = dp(24)
-                    outRect.left = dp(5)
-                    outRect.right = dp(5)
+                    outRect.top = 24.dp
+                    outRect.left = 5.dp
+                    outRect.right = 5.dp
                 }
 
             }
@@ -134,12 +134,12 @@ class CollectFragment : Fragment(
             ): BindingViewHolder<CollectItemModel> {
                 val inflater = LayoutInflater.from(recyclerView.context)
                 val d = DataBindingUtil.inflate<ViewDataBinding>(
-                    inflater, config.layoutRes, null, false
+                    inflater, config.layoutId, null, false
                 )
                 // When no data binding is produced for the layout, the layout is inflated as a
                 // plain view.
-                val root = d?.root ?: View.inflate(recyclerView.context, config.layoutRes, null)
-                val viewHolder = BindingViewHolder(config.viewType, root, config.bindCallback)
+                val root = d?.root ?: View.inflate(recyclerView.context, config.layoutId, null)
+                val viewHolder = BindingViewHolder(config.layoutId, root, config.handler)
                 return viewHolder
             }
         }
@@ -148,20 +148,16 @@ class CollectFragment : Fragment(
     class FragmentBindingDelegate(fragment: Fragment) {
 
         var binding: ViewBinding? = null
-        private val mainHandler = lazy { Handler(Looper.getMainLooper()) }
+        val lazyBinder = lazy { Handler(Looper.getMainLooper()) }
 
         init {
             fragment.lifecycleScope.launch {
                 // Each new view lifecycle gets its own observer, so the binding is cleared once
                 // per destroyed view.
                 fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewLifecycleOwner ->
-                    viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                        override fun onDestroy(owner: LifecycleOwner) {
-                            // Posting defers the clear until after the current main-thread
-                            // message, so the binding can still be read during view destruction.
-                            mainHandler.value.post { binding = null }
-                        }
-                    })
+                    // Posting defers the clear until after the current main-thread message, so the
+                    // binding can still be read during view destruction.
+                    viewLifecycleOwner.lifecycle.addObserver(CollectHolderObserver(this@FragmentBindingDelegate))
                 }
             }
 
@@ -181,19 +177,17 @@ class CollectFragment : Fragment(
             if (success && v != null && v.items.size > 0) {
                 this.binding.noData.visibility = View.GONE
                 MainThreadRunner.postDelayed(300L) {
-                    binding.refreshLayout.j()
+                    binding.refreshLayout.finishLoadMore()
                     items.addAll(v.items)
-                    viewLifecycleOwner.lifecycleScope.launch {
-                        itemsFlow.emit(items)
-                    }
+                    viewLifecycleOwner.lifecycleScope.launch(block = CollectLoadCoroutine(this))
                     // The page advances only after a non-empty successful result, so a failed or
                     // empty load requests the same page again.
                     page++
                 }
             } else {
                 val refreshLayout = this.binding.refreshLayout
-                refreshLayout.j()
-                refreshLayout.s(false)
+                refreshLayout.finishLoadMore()
+                refreshLayout.setEnableLoadMore(false)
                 // The empty-state view is shown only when nothing has been loaded, so a failed
                 // later page keeps the existing items visible.
                 if (items.size == 0) {
@@ -212,10 +206,10 @@ class CollectFragment : Fragment(
             this@CollectFragment.run {
                 val strategy = CollectItemAdapter(
                     this.binding.recyclerView, ItemViewConfig(R.layout.view_type6) { v, item ->
-                        val textViewEx = v.findViewById<TextView>(R.id.mName)
+                        val textViewEx = v.findViewById<TextView>(R.id.mName)!!
                         textViewEx.text = item.title
 
-                        val ivImg = v.findViewById<ImageView>(R.id.ivImg)
+                        val ivImg = v.findViewById<ImageView>(R.id.ivImg)!!
                         Glide.with(requireActivity()).load(item.avatar)
                             .placeholder(R.mipmap.ic_video_default).into(ivImg)
 
@@ -247,14 +241,14 @@ class CollectFragment : Fragment(
                 recyclerView.addItemDecoration(CollectGridItemDecoration())
             }
             this.refreshLayout.apply {
-                B = false
-                L = false
-                v(
-                    ClassicHeaderView(requireContext()).apply {
-                        style = 0
+                setEnableRefresh(false)
+                setEnableAutoLoadMore(false)
+                setRefreshFooter(
+                    ClassicsFooter(requireContext()).apply {
+                        setFinishDuration(0)
                     })
                 setNestedScrollingEnabled(true)
-                u { loadCollectList() }
+                setOnLoadMoreListener { loadCollectList() }
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 FragmentFlows.readOnlyEvents.collect {
@@ -287,7 +281,7 @@ class CollectFragment : Fragment(
             }
 
             viewLifecycleOwner.lifecycleScope.launch {
-                AdEventHelper.refreshFlow.collect { isRefresh ->
+                AdEventHelper.loginFlow.collect { isRefresh ->
                     if(!isRefresh) return@collect
 
                     // Items are cleared and the empty list emitted before reloading, so the grid
@@ -295,7 +289,7 @@ class CollectFragment : Fragment(
                     this@CollectFragment.items.clear()
                     itemsFlow.emit(items)
                     page = 1
-                    this@CollectFragment.binding.refreshLayout.s(true)
+                    this@CollectFragment.binding.refreshLayout.setEnableLoadMore(true)
                     this@CollectFragment.binding.noData.visibility = View.GONE
                     this@CollectFragment.loadCollectList()
                 }

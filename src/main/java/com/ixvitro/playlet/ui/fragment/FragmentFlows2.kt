@@ -1,5 +1,6 @@
 package com.ixvitro.playlet.ui.fragment
 
+import com.ixvitro.playlet.model.VideoDetailModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -8,6 +9,6 @@ object FragmentFlows2 {
     /**
      * No replay is configured, so a collector only receives events emitted after it subscribes.
      */
-    val events = MutableSharedFlow<Triple<Boolean, String, Any>>()
-    val eventFlow: SharedFlow<Triple<Boolean, String, Any>> = events.asSharedFlow()
+    val events = MutableSharedFlow<VideoDetailModel>()
+    val eventFlow: SharedFlow<VideoDetailModel> = events.asSharedFlow()
 }

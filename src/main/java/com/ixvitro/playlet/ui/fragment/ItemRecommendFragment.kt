@@ -5,27 +5,27 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.ixvitro.playlet.R
-import com.ixvitro.playlet.databinding.FragmentRecommendItemBinding
+import app.binding.PlayViewBinding as FragmentRecommendItemBinding
 import com.ixvitro.playlet.delegate.viewBinding
 import com.ixvitro.playlet.model.RecommendVideoEntity
 import com.ixvitro.playlet.net.Repository
 import app.delegate.ArgumentDelegate
 import app.recommend.CollectClickAction
-import app.recommend.CollectFlowCoroutine
+import app.recommend.collectFlow
 import app.recommend.DetailOpenHandler
-import app.recommend.LoginStateCoroutine
+import app.recommend.loginStateCoroutine
 import app.recommend.PlayerPauseToggle
 import app.recommend.RecommendReloadAction
 import app.recommend.RecommendRetryAction
 import app.recommend.RecommendState
-import app.recommend.VisibleStateCoroutine
+import app.recommend.visibleStateCoroutine
 import kotlinx.coroutines.launch
-import util.arguments
+import app.delegate.arguments
 
 class ItemRecommendFragment : Fragment(R.layout.fragment_recommend_item) {
 
     // 使用自定义的非空ViewBinding委托
-    private val binding: FragmentRecommendItemBinding by viewBinding()
+    val binding: FragmentRecommendItemBinding by viewBinding()
 
     // 定义参数
     private val positionDelegate: ArgumentDelegate<Int> = arguments()
@@ -34,21 +34,21 @@ class ItemRecommendFragment : Fragment(R.layout.fragment_recommend_item) {
 
     private val videoDelegate: ArgumentDelegate<RecommendVideoEntity> = arguments()
 
-    private var video: RecommendVideoEntity by videoDelegate
+    var video: RecommendVideoEntity by videoDelegate
 
-    private var autoPlayEnabled = true
+    var autoPlayEnabled = true
 
     /**
      * Observes with viewLifecycleOwner, so call this only while the view exists; the observer is
      * dropped with the view.
      */
-    private fun loadVideoDetail() {
+    fun loadVideoDetail() {
         val detailLive = Repository.getVideoDetail(video.video_id)
         detailLive.observe(viewLifecycleOwner, DetailOpenHandler(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val playView = binding.secondPlayView
+        val playView = binding.playView
 
         playView.setSubtitle("第1集")
         playView.setTip(video.title)
@@ -75,11 +75,11 @@ class ItemRecommendFragment : Fragment(R.layout.fragment_recommend_item) {
         val playerPauseToggle = PlayerPauseToggle(this)
         // Each launch is cancelled with the view, and both share one pause toggle.
         viewLifecycleOwner.lifecycleScope.launch {
-            LoginStateCoroutine(viewLifecycleOwner, playerPauseToggle)
+            loginStateCoroutine(viewLifecycleOwner, playerPauseToggle)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            VisibleStateCoroutine(viewLifecycleOwner, playerPauseToggle)
+            visibleStateCoroutine(viewLifecycleOwner, playerPauseToggle)
         }
 
         playView.onSeekCallback = CollectClickAction(this, playView)
@@ -89,7 +89,7 @@ class ItemRecommendFragment : Fragment(R.layout.fragment_recommend_item) {
         playView.onPauseCallback = RecommendReloadAction(this)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            CollectFlowCoroutine(this@ItemRecommendFragment, playView)
+            this@ItemRecommendFragment.collectFlow(playView)
         }
 
     }
@@ -98,22 +98,27 @@ class ItemRecommendFragment : Fragment(R.layout.fragment_recommend_item) {
         super.onResume()
         // Paired with onPause so playback runs only while the fragment is resumed.
         if (autoPlayEnabled) {
-            binding.secondPlayView.playerHelper?.play()
+            binding.playView.playerHelper?.play()
         }
     }
 
     override fun onPause() {
         super.onPause()
         if (autoPlayEnabled) {
-            binding.secondPlayView.playerHelper?.player?.pause()
+            binding.playView.playerHelper?.player?.pause()
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The player is released with the view, and the next onViewCreated loads the media again.
-        binding.secondPlayView.playerHelper?.player?.release()
+        binding.playView.playerHelper?.player?.release()
     }
 
-    companion object
+    companion object {
+        fun instance(position: Int, video: RecommendVideoEntity) = ItemRecommendFragment().apply {
+            this.position = position
+            this.video = video
+        }
+    }
 }

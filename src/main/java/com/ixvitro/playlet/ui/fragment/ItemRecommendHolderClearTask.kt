@@ -1,6 +1,8 @@
 package com.ixvitro.playlet.ui.fragment
 
-internal class ItemRecommendHolderClearTask(private val holder: ItemRecommendFragment.ViewBindingDelegate): Runnable {
+import com.ixvitro.playlet.delegate.FragmentViewBindingDelegate
+
+internal class ItemRecommendHolderClearTask(private val holder: FragmentViewBindingDelegate<*>): Runnable {
 
     override fun run() {
         // Clearing the reference lets the destroyed view be collected.

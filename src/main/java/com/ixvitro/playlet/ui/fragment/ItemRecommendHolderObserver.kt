@@ -1,5 +1,7 @@
 package com.ixvitro.playlet.ui.fragment
 
+import com.ixvitro.playlet.delegate.FragmentViewBindingDelegate
+
 import android.os.Handler
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -7,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * The bindingState value must be a Handler; the clear is posted, running after onDestroy returns.
  */
-internal class ItemRecommendHolderObserver(private val holder: ItemRecommendFragment.ViewBindingDelegate):
+internal class ItemRecommendHolderObserver(private val holder: FragmentViewBindingDelegate<*>):
     DefaultLifecycleObserver {
 
     // Drops the cached binding once the view lifecycle is destroyed

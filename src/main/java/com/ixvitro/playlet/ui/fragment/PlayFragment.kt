@@ -1,19 +1,20 @@
 package com.ixvitro.playlet.ui.fragment
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.ad.AdRewardManager
-import com.ixvitro.playlet.databinding.ItemPlayBinding
-import com.ixvitro.playlet.delegate.viewBinding
+import app.binding.PlayerOverlayBinding
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.activity.PlayActivity
 import app.delegate.ArgumentDelegate
 import app.dialog.ChapterListHost
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 import app.dialog.UnlockByAdDialog
 import app.recommend.CollectStateBinder
 import app.recommend.CollectToggleHandler
@@ -25,51 +26,53 @@ import app.recommend.VideoDetailBinder
 import kotlinx.coroutines.launch
 import app.session.EventQueue
 import app.session.PaymentListener
-import util.arguments
+import app.delegate.arguments
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 class PlayFragment : Fragment(R.layout.item_play) {
 
     // 使用自定义的非空ViewBinding委托
-    private val binding: ItemPlayBinding by viewBinding()
+    val binding: PlayerOverlayBinding by ViewBindingDelegate()
 
     // 定义参数
     private val videoDetailDelegate: ArgumentDelegate<VideoDetailModel> = arguments()
 
-    private var videoDetailModel: VideoDetailModel by videoDetailDelegate
+    var videoDetailModel: VideoDetailModel by videoDetailDelegate
 
     private val positionDelegate: ArgumentDelegate<Int> = arguments()
 
-    private var position: Int by positionDelegate
+    var position: Int by positionDelegate
 
-    private var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialog? = null
 
     /**
      * Clears the reference even when the dialog is already hidden, so a later payment cannot
      * dismiss a stale one.
      */
-    private fun dismissDialog() {
+    fun dismissDialog() {
         pendingDialog?.let {
             if (it.isShowing) it.dismiss()
             pendingDialog = null
         }
     }
 
-    private var pendingDialog: UnlockByAdDialog? = null
+    var pendingDialog: UnlockByAdDialog? = null
 
-    private val adRewardManager by lazy {
+    val adRewardManager by lazy {
         AdRewardManager(requireActivity())
     }
 
-    private var isAutoPlay = false
+    var isAutoPlay = false
 
-    private var purchased = false
+    var purchased = false
 
-    private var chapterRequested = false
+    var chapterRequested = false
 
     private val payListener: PaymentListener = object : PaymentListener {
         // Resetting chapterRequested makes the next onResume request the chapter again instead of
         // just resuming playback.
-        override fun onPaySuccess() {
+        override fun onPaymentSuccess() {
             chapterRequested = false
             purchased = true
             dismissDialog()
@@ -79,7 +82,7 @@ class PlayFragment : Fragment(R.layout.item_play) {
     /**
      * An id that matches no chapter falls back to index 0.
      */
-    private fun findChapterIndex(chapterId: String): Int {
+    fun findChapterIndex(chapterId: String): Int {
         val chapters = videoDetailModel.chapters
         for ((index, chapter) in chapters.withIndex()) {
             if (chapterId == chapter.chapterId) {
@@ -89,7 +92,7 @@ class PlayFragment : Fragment(R.layout.item_play) {
         return 0
     }
 
-    private fun showChapterSelector() {
+    fun showChapterSelector() {
         val model = videoDetailModel
 
         ChapterListHost(requireContext()).apply {
@@ -97,19 +100,20 @@ class PlayFragment : Fragment(R.layout.item_play) {
             chapters = model.chapters
             // position must be a valid index into chapters or this throws. onViewCreated and
             // onResume index the same way.
-            currentChapterId = model.chapters[position].chapterId
+            chapterId = model.chapters[position].chapterId
 
-            // The selector closes before the chosen chapter is requested.
+            // The selector closes before the chosen chapter is requested: the pager moves to the
+            // chosen chapter's page, which requests its own chapter (pay_unlock 0) on resume.
             onChapterSelected = { chapterId: String ->
                 dismiss()
-                loadChapter(findChapterIndex(chapterId), chapterId)
+                (requireActivity() as PlayActivity).binding.pager.setCurrentItem(findChapterIndex(chapterId), false)
             }
 
             show()
         }
     }
 
-    private fun loadChapter(index: Int, chapterId: String) {
+    fun loadChapter(index: Int, chapterId: String) {
 
         // Set first so onResume resumes playback instead of requesting again.
         chapterRequested = true
@@ -137,7 +141,7 @@ class PlayFragment : Fragment(R.layout.item_play) {
 
         val model2 = videoDetailModel
 
-        playView.setIcon(if(model2.isCollect == 1) R.drawable.heart2 else R.drawable.heart1)
+        playView.setIcon(if(model2.isCollect == 1) R.mipmap.collect_on else R.mipmap.collect_off)
 
         playView.setTip(model2.title)
         playView.setTime("第${model2.chapters[position].idx}集")
@@ -149,8 +153,8 @@ class PlayFragment : Fragment(R.layout.item_play) {
         if (activity is PlayActivity) {
             // The flag is cleared before opening, so one request from the activity opens the
             // selector once.
-            if (activity.showSelectIdxDelegate) {
-                activity.showSelectIdxDelegate = false
+            if (activity.showSelectIdxDialog) {
+                activity.showSelectIdxDialog = false
                 showChapterSelector()
             }
         }
@@ -166,13 +170,9 @@ class PlayFragment : Fragment(R.layout.item_play) {
         // Removed again in onDestroy.
         EventQueue.instance.payListeners.add(payListener)
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            CollectStateBinder(this@PlayFragment, playView)
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = CollectStateBinder(this@PlayFragment, playView))
 
-        viewLifecycleOwner.lifecycleScope.launch{
-            VideoDetailBinder(this@PlayFragment)
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = VideoDetailBinder(this@PlayFragment))
 
     }
 
@@ -203,6 +203,22 @@ class PlayFragment : Fragment(R.layout.item_play) {
     override fun onDestroy() {
         super.onDestroy()
         EventQueue.instance.payListeners.remove(payListener)
+    }
+
+    /**
+     * Binds item_play's views once per view and drops them (posted) when the view is destroyed.
+     */
+    class ViewBindingDelegate : ReadOnlyProperty<Fragment, PlayerOverlayBinding> {
+        var binding: PlayerOverlayBinding? = null
+        val bindingState: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
+
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): PlayerOverlayBinding {
+            binding?.let { return it }
+            val value = PlayerOverlayBinding.bind(thisRef.requireView())
+            thisRef.viewLifecycleOwner.lifecycle.addObserver(PlayHolderObserver(this))
+            binding = value
+            return value
+        }
     }
 
     companion object

@@ -1,6 +1,8 @@
 package com.ixvitro.playlet.ui.fragment
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -13,12 +15,13 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.ixvitro.playlet.R
-import com.ixvitro.playlet.databinding.FragmentRecommendBinding
-import com.ixvitro.playlet.model.CollectItemModel
+import app.binding.MainPagerBinding as FragmentRecommendBinding
 import com.ixvitro.playlet.model.RecommendVideoEntity
 import com.ixvitro.playlet.net.Repository
+import com.scwang.smart.refresh.header.ClassicsHeader
 import kotlinx.coroutines.launch
 import app.recommend.ListRefreshHandler
+import app.ui.callback.PlayPageTransformer
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
@@ -26,7 +29,7 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
     private val bindingDelegate = FragmentBindingDelegate(this)
     val binding: FragmentRecommendBinding by bindingDelegate
 
-    private var cursor: String = "0"
+    var cursor: String = "0"
     /**
      * The pager adapter holds this same list instance, so entries added here become pages once the
      * adapter is notified.
@@ -35,12 +38,12 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
        binding.apply {
-            vp.apply {
+            viewPager.apply {
                 orientation = ViewPager2.ORIENTATION_VERTICAL
                 // Keeps two pages on each side of the current one created, so adjacent videos are
                 // ready before a swipe.
                 offscreenPageLimit = 2 // 预加载数量
-                setPageTransformer(v1.d_2())
+                setPageTransformer(PlayPageTransformer())
                 adapter = RecommendPagerAdapter(requireActivity(),videos,this@RecommendFragment)
             }
 
@@ -49,8 +52,8 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
                 // is enabled.
                 setEnableRefresh(false)
                 setEnableLoadMore(false)
-                setRefreshHeader(q3.a_2(requireContext()).apply {
-                    m = 0
+                setRefreshHeader(ClassicsHeader(requireContext()).apply {
+                    setFinishDuration(0)
                 })
                 setNestedScrollingEnabled(true)
                 setOnLoadMoreListener{
@@ -59,12 +62,11 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
                 }
             }
             // Runs in the view lifecycle scope, so collection stops when the view is destroyed.
-            // The value must be a CollectItemModel or the cast throws. Events for videos not in
-            // the list are ignored.
+            // Events for videos not in the list are ignored.
             viewLifecycleOwner.lifecycleScope.launch {
                 // Keeps the collect state of a loaded video in step with changes made elsewhere
                 FragmentFlows.readOnlyEvents.collect { (is_collect,collect_total,value)->
-                    videos.find { it.video_id == (value as CollectItemModel).videoId }?.let {
+                    videos.find { it.video_id == value.videoId }?.let {
                         it.is_collect = is_collect
                         it.collect_total = collect_total
                     }
@@ -84,25 +86,22 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
 
         override fun createFragment(position: Int): Fragment {
             val video = videos[position]
-            return RecommendItemFragment.instance(position,fragment.videos[position])
+            return ItemRecommendFragment.instance(position,fragment.videos[position])
         }
     }
 }
 
 // Binds the fragment's view lazily and drops the binding when the view lifecycle ends
-private class FragmentBindingDelegate(fragment: Fragment) : ReadOnlyProperty<Fragment, FragmentRecommendBinding> {
+internal class FragmentBindingDelegate(fragment: Fragment) : ReadOnlyProperty<Fragment, FragmentRecommendBinding> {
     var binding: ViewBinding? = null
+    val lifecycleState = lazy { Handler(Looper.getMainLooper()) }
 
     init {
         fragment.lifecycleScope.launch {
             // Every new view lifecycle gets its own destroy observer, so a view recreated from the
             // back stack also clears the binding.
             fragment.viewLifecycleOwnerLiveData.observe(fragment) { owner ->
-                owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                    override fun onDestroy(owner: LifecycleOwner) {
-                        binding = null
-                    }
-                })
+                owner.lifecycle.addObserver(RecommendHolderObserver(this@FragmentBindingDelegate))
             }
         }
     }

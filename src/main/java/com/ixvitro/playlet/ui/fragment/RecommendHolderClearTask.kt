@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.ui.fragment
 
-internal class RecommendHolderClearTask(private val holder: RecommendFragment.FragmentBindingDelegate):
+internal class RecommendHolderClearTask(private val holder: FragmentBindingDelegate):
     Runnable {
 
     override fun run() {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
  * The lifecycleState value must be a Handler; the clear is posted, running after onDestroy
  * returns.
  */
-internal class RecommendHolderObserver(private val holder: RecommendFragment.FragmentBindingDelegate):
+internal class RecommendHolderObserver(private val holder: FragmentBindingDelegate):
     DefaultLifecycleObserver {
 
     // Drops the cached binding once the view lifecycle is destroyed

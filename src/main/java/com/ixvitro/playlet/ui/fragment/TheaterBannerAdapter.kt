@@ -7,8 +7,8 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.ixvitro.playlet.model.TheaterEntity
 import com.ixvitro.playlet.ui.fragment.TheaterFragment.ImageViewHolder
-import ext.clickFlow
-import ext.throttleFirst
+import app.ext.clickFlow
+import app.ext.throttleFirst
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -22,7 +22,7 @@ import java.util.ArrayList
  */
 class TheaterBannerAdapter(
     list: ArrayList<TheaterEntity>,
-    val banner: Banner,
+    val banner: Banner<*, *>,
     val bannerHolder: TheaterFragment.BannerViewHolder
 ) : BannerAdapter<TheaterEntity, ImageViewHolder>(list) {
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {

@@ -13,15 +13,15 @@ import com.bumptech.glide.Glide
 import com.youth.banner.indicator.RoundLinesIndicator
 import com.ixvitro.playlet.R
 import app.binding.BannerBinding
-import com.ixvitro.playlet.databinding.FragmentTheaterBinding
+import app.binding.RecyclerPageBinding
 import app.binding.ImageTextItemBinding
-import app.binding.TheaterTitleVH
+import app.binding.ItemTheaterTitleBinding
 import com.ixvitro.playlet.delegate.viewBinding
 import com.ixvitro.playlet.model.TheaterEntity
 import com.ixvitro.playlet.model.TheaterModel
 import com.ixvitro.playlet.net.Repository
-import ext.clickFlow
-import ext.throttleFirst
+import app.ext.clickFlow
+import app.ext.throttleFirst
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -32,7 +32,7 @@ import app.recommend.TheaterDataBinder
 import app.recommend.TitleSearchClickFlow
 import app.recommend.VideoClickFlow
 import app.recommend.VideoDetailStarter
-import util.dp
+import app.util.dp
 
 /**
  * Row 0 is always the banner; every later adapter position n shows theaters[n - 1], so theaters
@@ -40,7 +40,7 @@ import util.dp
  */
 class TheaterFragment : Fragment(R.layout.fragment_theater) {
 
-    val binding by viewBinding<FragmentTheaterBinding>()
+    val binding by viewBinding<RecyclerPageBinding>()
 
     /**
      * The span lookup, the decoration and the adapter all read these lists directly; position 0
@@ -69,8 +69,8 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                     outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
                 ) {
                     val position = parent.getChildAdapterPosition(view)
-                    outRect.left = 5.dp()
-                    outRect.right = 5.dp()
+                    outRect.left = 5.dp
+                    outRect.right = 5.dp
                     // With no theaters yet, only the 5dp side padding applies and the banner gets
                     // no vertical spacing.
                     val data = theaters.isEmpty()
@@ -78,18 +78,18 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                     // The banner gets 6dp above and 24dp below.
                     val first = position == 0
                     if (first) {
-                        outRect.top = 6.dp()
-                        outRect.bottom = 24.dp()
+                        outRect.top = 6.dp
+                        outRect.bottom = 24.dp
                         return
                     }
                     // A section title gets 8dp above and 16dp below; a video cell gets none above
                     // and 24dp below.
                     if (theaters[position - 1].type == 5) {
-                        outRect.top = 8.dp()
-                        outRect.bottom = 16.dp()
+                        outRect.top = 8.dp
+                        outRect.bottom = 16.dp
                     } else {
-                        outRect.top = 0.dp()
-                        outRect.bottom = 24.dp()
+                        outRect.top = 0.dp
+                        outRect.bottom = 24.dp
                     }
 
                 }
@@ -121,7 +121,7 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                             )
                         }, BannerDetailCallback(this@TheaterFragment))
                         5 -> TitleViewHolder(viewLifecycleOwner.lifecycleScope,
-                            TheaterTitleVH.inflate(layoutInflater).apply {
+                            ItemTheaterTitleBinding.inflate(layoutInflater).apply {
                                 root.layoutParams = ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -169,11 +169,11 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                             val data = model.data
 
                             holder.binding.apply {
-                                Glide.with(coverImg.context)
+                                Glide.with(firstIcon.context)
                                     .load(data.avatar)
                                     .placeholder(2131492875)
                                     .error(2131492875)
-                                    .into(coverImg)
+                                    .into(firstIcon)
                                 textView.text = data.title
 
                                 // Only type 1 cells show a rank label, numbered from one: an
@@ -181,7 +181,7 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                                 if (model.type == 1) {
                                     label.visibility = View.VISIBLE
                                     model.originPosition?.let { originPosition ->
-                                        labelText.text = "${originPosition + 1}"
+                                        label.text = "${originPosition + 1}"
                                         // Rank badge background for the first three positions, a default one after
                                         val resId = when (originPosition) {
                                             0 -> 2131492892
@@ -194,7 +194,7 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                                 } else {
                                     label.visibility = View.GONE
                                 }
-                                coverImg.clickFlow().throttleFirst()
+                                firstIcon.clickFlow().throttleFirst()
                                     .onEach(VideoClickFlow(holder, model))
                                     .flowOn(Dispatchers.Main)
                                     .launchIn(holder.scope)
@@ -213,7 +213,7 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
     /**
      * Each holder keeps the view lifecycle scope so its click collectors end with the view.
      */
-    class TitleViewHolder(val scope: CoroutineScope, val binding: TheaterTitleVH) : RecyclerView.ViewHolder(binding.root)
+    class TitleViewHolder(val scope: CoroutineScope, val binding: ItemTheaterTitleBinding) : RecyclerView.ViewHolder(binding.root)
     class VideoViewHolder(
         val scope: CoroutineScope,
         val binding: ImageTextItemBinding,

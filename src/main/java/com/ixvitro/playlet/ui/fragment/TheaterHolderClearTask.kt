@@ -1,6 +1,8 @@
 package com.ixvitro.playlet.ui.fragment
 
-internal class TheaterHolderClearTask(private val holder: TheaterFragment.BindingDelegate):
+import com.ixvitro.playlet.delegate.FragmentViewBindingDelegate
+
+internal class TheaterHolderClearTask(private val holder: FragmentViewBindingDelegate<*>):
     Runnable {
 
     override fun run() {

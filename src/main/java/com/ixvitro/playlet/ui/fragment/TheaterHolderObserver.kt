@@ -3,16 +3,17 @@ package com.ixvitro.playlet.ui.fragment
 import android.os.Handler
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.ixvitro.playlet.delegate.FragmentViewBindingDelegate
 
 /**
- * The scopeFlow value must be a Handler; the clear runs after onDestroy returns.
+ * The bindingState value must be a Handler; the clear runs after onDestroy returns.
  */
-internal class TheaterHolderObserver(private val holder: TheaterFragment.BindingDelegate):
+internal class TheaterHolderObserver(private val holder: FragmentViewBindingDelegate<*>):
     DefaultLifecycleObserver {
 
     // Drops the cached binding once the view lifecycle is destroyed
     override fun onDestroy(owner: LifecycleOwner) {
-        (holder.scopeFlow.value as Handler).post(TheaterHolderClearTask(holder))
+        (holder.bindingState.value as Handler).post(TheaterHolderClearTask(holder))
     }
 
 }

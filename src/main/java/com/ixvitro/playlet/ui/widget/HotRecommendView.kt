@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.ixvitro.playlet.R
-import com.ixvitro.playlet.databinding.HotRecommendBinding
+import app.binding.TitleItemBinding
 import app.ext.ApplicationHolder
 import app.playview.listener.UiTargetHolder
 
@@ -19,13 +19,13 @@ class HotRecommendView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     private val bindingHolder = UiTargetHolder()
 
     // Inflates the binding once through its static factory method and caches it in the holder
-    private val binding: HotRecommendBinding
+    private val binding: TitleItemBinding
         get() {
             var current = bindingHolder.binding
             if (current == null) {
-                current = HotRecommendBinding::class.java
-                    .getMethod("a", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(context), this, true) as HotRecommendBinding
+                current = TitleItemBinding::class.java
+                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                    .invoke(null, LayoutInflater.from(context), this, true) as TitleItemBinding
                 bindingHolder.binding = current
             }
             return current
@@ -53,7 +53,7 @@ class HotRecommendView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     fun loadCover(url: String) {
         Glide.with(context)
             .load(url)
-            .j(2131492875)
+            .placeholder(2131492875)
             .into(binding.imageView)
     }
 
@@ -71,7 +71,7 @@ class HotRecommendView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         if (text.contains(s)) {
             // The colour is resolved from the application context, not from this view's themed
             // context.
-            val span = ForegroundColorSpan(ContextCompat.getColor(ApplicationHolder.instance.context, R.color.colorAccent))
+            val span = ForegroundColorSpan(ContextCompat.getColor(ApplicationHolder.context, R.color.colorAccent))
             spannableString.setSpan(span, text.indexOf(s), text.indexOf(s) + s.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         titleText.text = spannableString

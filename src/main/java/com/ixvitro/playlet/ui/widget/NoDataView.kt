@@ -22,7 +22,7 @@ class NoDataView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             var current = bindingHolder.binding
             if (current == null) {
                 current = NoDataBinding::class.java
-                    .getMethod("a", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
                     .invoke(null, LayoutInflater.from(context), this, true) as NoDataBinding
                 bindingHolder.binding = current
             }

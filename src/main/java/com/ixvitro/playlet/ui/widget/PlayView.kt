@@ -1,6 +1,6 @@
 package com.ixvitro.playlet.ui.widget
 
-import action.DismissClickListener
+import app.ui.listener.DismissClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -39,7 +39,7 @@ class PlayView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
             var current = bindingHolder.binding
             if (current == null) {
                 current = PlayViewBinding::class.java
-                    .getMethod("a", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
                     .invoke(null, LayoutInflater.from(context), this, true) as PlayViewBinding
                 bindingHolder.binding = current
             }
@@ -117,8 +117,9 @@ class PlayView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     var onPlayCallback: (() -> Unit)? = null
     var onPauseCallback: (() -> Unit)? = null
     var onSeekCallback: ((ImageView) -> Unit)? = null
-    var onFullscreenCallback: (() -> Unit)? = null
-    var onBackCallback: (() -> Unit)? = null
+    // Fired when playback starts and when it stops.
+    var onPlay: (() -> Unit)? = null
+    var onPause: (() -> Unit)? = null
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
@@ -134,6 +135,6 @@ class PlayView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // Resume goes through the helper, while pause and release call the player directly.
-        playerHelper?.resume()
+        playerHelper?.play()
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.bytedance.sdk.openadsdk.R
 import kotlin.math.min
-import util.toPx
+import app.util.dp
 
 class UpgradeProgressbar(context: Context, attrs: AttributeSet?) :
     ProgressBar(context, attrs, android.R.attr.progressBarStyleHorizontal) {
@@ -28,10 +28,10 @@ class UpgradeProgressbar(context: Context, attrs: AttributeSet?) :
         paint.setAntiAlias(true)
         paint.setStyle(Paint.Style.FILL_AND_STROKE)
         paint.setTextAlign(Paint.Align.LEFT)
-        paint.setTextSize(16.toPx().toFloat())
+        paint.setTextSize(16.dp.toFloat())
     }
 
-    public override fun onDraw(canvas: Canvas?) {
+    public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The label is drawn twice: dark across the bar, then white clipped to the filled part, so
         // its colour changes where the fill crosses it.

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public final class CustomEditView extends l_2 {
+public final class CustomEditView extends AppCompatEditText {
 
     /**
      * Keeps the editTextStyle default style and applies the bundled jdzh_regular font. Every

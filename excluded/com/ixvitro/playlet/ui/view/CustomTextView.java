@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public final class CustomTextView extends k0_2 {
+public final class CustomTextView extends AppCompatTextView {
 
     /**
      * Applies the bundled jdzh_regular font; every new view loads the asset again.

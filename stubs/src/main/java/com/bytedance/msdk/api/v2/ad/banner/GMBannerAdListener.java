@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk, ByteDance mediation), which no public
+ * registry serves. Only the members the app calls; ads are plain local views, no network.
+ */
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdListener {
+    void onAdOpened();
+
+    void onAdLeftApplication();
+
+    void onAdClosed();
+
+    void onAdClicked();
+
+    void onAdShow();
+
+    void onAdShowFail(AdError adError);
+}

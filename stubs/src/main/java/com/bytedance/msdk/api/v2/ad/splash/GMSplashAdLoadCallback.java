@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk, ByteDance mediation), which no public
+ * registry serves. Only the members the app calls; ads are plain local views, no network.
+ */
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMSplashAdLoadCallback {
+    void onSplashAdLoadFail(AdError adError);
+
+    void onSplashAdLoadSuccess();
+
+    void onAdLoadTimeout();
+}
