@@ -42,6 +42,7 @@ public class StartApp {
         }
         StandInBackend backend = StandInBackend.start(0);
         System.setProperty("playlet.backend.url", backend.baseUrl());
+        System.setProperty("gromore.reward.callback.url", backend.baseUrl() + "/v1/app/ad_reward_callback");
         Result result = new JUnitCore().run(StartApp.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         backend.stop();

@@ -23,14 +23,12 @@ public class MMKV {
     public static final int MULTI_PROCESS_MODE = 2;
 
     private static String rootDir;
-    private static MMKV defaultInstance;
+    private static final HashMap<File, HashMap<String, Object>> stores = new HashMap<>();
 
-    private final File file;
-    private final HashMap<String, Object> values;
+    private final String id;
 
-    private MMKV(File file) {
-        this.file = file;
-        this.values = load(file);
+    private MMKV(String id) {
+        this.id = id;
     }
 
     public static String initialize(Context context) {
@@ -38,15 +36,26 @@ public class MMKV {
         dir.mkdirs();
         synchronized (MMKV.class) {
             rootDir = dir.getAbsolutePath();
-            defaultInstance = null;
         }
         return rootDir;
     }
 
     public static synchronized MMKV defaultMMKV() {
         if (rootDir == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        if (defaultInstance == null) defaultInstance = new MMKV(new File(rootDir, "mmkv.default"));
-        return defaultInstance;
+        return new MMKV("mmkv.default");
+    }
+
+    /** The file of this instance's id under the current root folder. */
+    private File file() {
+        synchronized (MMKV.class) {
+            return new File(rootDir, id);
+        }
+    }
+
+    private HashMap<String, Object> values() {
+        synchronized (MMKV.class) {
+            return stores.computeIfAbsent(file(), MMKV::load);
+        }
     }
 
     public static MMKV defaultMMKV(int mode, String cryptKey) {
@@ -63,22 +72,26 @@ public class MMKV {
         }
     }
 
-    private synchronized boolean put(String key, Object value) {
-        values.put(key, value);
-        return save();
+    private boolean put(String key, Object value) {
+        synchronized (MMKV.class) {
+            values().put(key, value);
+            return save();
+        }
     }
 
     private boolean save() {
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
-            out.writeObject(values);
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file()))) {
+            out.writeObject(values());
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    private synchronized Object get(String key) {
-        return values.get(key);
+    private Object get(String key) {
+        synchronized (MMKV.class) {
+            return values().get(key);
+        }
     }
 
     public boolean encode(String key, boolean value) { return put(key, value); }
@@ -170,13 +183,17 @@ public class MMKV {
 
     public boolean containsKey(String key) { return get(key) != null; }
 
-    public synchronized void removeValueForKey(String key) {
-        if (values.remove(key) != null) save();
+    public void removeValueForKey(String key) {
+        synchronized (MMKV.class) {
+            if (values().remove(key) != null) save();
+        }
     }
 
-    public synchronized void clearAll() {
-        values.clear();
-        save();
+    public void clearAll() {
+        synchronized (MMKV.class) {
+            values().clear();
+            save();
+        }
     }
 
     private static final class ParcelBytes implements java.io.Serializable {
