@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
@@ -37,9 +38,8 @@ public class StartApp {
     private static final ArrayDeque<String> taps = new ArrayDeque<>();
 
     public static void main(String[] args) {
-        for (String arg : args) {
-            Arrays.stream(arg.split(",")).map(String::trim).filter(s -> !s.isEmpty()).forEach(taps::add);
-        }
+        // The test class runs in Robolectric's own class loader: the taps reach it as a property.
+        System.setProperty("taps", String.join(",", args));
         StandInBackend backend = StandInBackend.start(0);
         System.setProperty("playlet.backend.url", backend.baseUrl());
         System.setProperty("gromore.reward.callback.url", backend.baseUrl() + "/v1/app/ad_reward_callback");
@@ -51,6 +51,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Arrays.stream(System.getProperty("taps", "").split(",")).map(String::trim).filter(t -> !t.isEmpty()).forEach(taps::add);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity current = Robolectric.buildActivity(PolicyTipActivity.class, launch).setup().get();
         settle();
@@ -72,10 +73,10 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper while background work (network) finishes. */
+    /** Runs the main looper, its clock moving with real time, while background work (network) finishes. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
     }

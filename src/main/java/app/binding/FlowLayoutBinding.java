@@ -21,7 +21,7 @@ public final class FlowLayoutBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public View getRoot() {
+    public FlowLayout getRoot() {
         return flowLayout;
     }
 }

@@ -18,7 +18,7 @@ public final class HotRecommendBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public View getRoot() {
+    public HotRecommendView getRoot() {
         return hotRecommendView;
     }
 

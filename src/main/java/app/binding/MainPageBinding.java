@@ -50,6 +50,26 @@ public final class MainPageBinding implements ViewBinding {
     @NonNull
     public final CustomTextView titleText;
 
+    /** The same views under the names SearchActivity reads: the hot list, the result frame, the
+     * empty view, the clear icon, the back icon and the search button. */
+    @NonNull
+    public final RecyclerView hot;
+
+    @NonNull
+    public final FrameLayout content;
+
+    @NonNull
+    public final NoDataView noData;
+
+    @NonNull
+    public final ImageView clear;
+
+    @NonNull
+    public final ImageView back;
+
+    @NonNull
+    public final CustomTextView search;
+
     /**
      * Arguments follow lookup order in inflate, not field order. The two RecyclerViews, two
      * ImageViews and three frames share types, so swaps among them still compile.
@@ -76,6 +96,12 @@ public final class MainPageBinding implements ViewBinding {
         this.titleText = titleText;
         this.searchInput = searchInput;
         this.secondRecycler = secondRecycler;
+        this.hot = firstRecycler;
+        this.content = contentFrame;
+        this.noData = emptyView;
+        this.clear = secondImage;
+        this.back = firstImage;
+        this.search = titleText;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class TextItemBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public View getRoot() {
+    public TextView getRoot() {
         return textView;
     }
 

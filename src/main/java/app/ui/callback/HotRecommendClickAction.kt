@@ -4,7 +4,7 @@ import com.ixvitro.playlet.model.HotRecommendEntity
 import com.ixvitro.playlet.ui.activity.SearchActivity
 
 class HotRecommendClickAction(
-    private val handler: SearchActivity.HotRecommendVH,
+    private val handler: SearchActivity.HotRecommendViewHolder,
     private val entity: HotRecommendEntity
 ) {
     operator fun invoke() {

@@ -3,7 +3,7 @@ package app.ui.callback
 import com.ixvitro.playlet.ui.activity.SearchActivity
 
 class HotWordClickAction(
-    private val handler: SearchActivity.HotWordVH,
+    private val handler: SearchActivity.HotWordsViewHolder,
     private val keyword: String
 ) {
     operator fun invoke() {

@@ -17,7 +17,7 @@ class SearchHotDataCallback(private val activity: SearchActivity) : (Any) -> Uni
             activity.hotRecommendations.addAll(result.data?.recommend_list ?: mutableListOf())
 
             // Full refresh because both lists may have changed.
-            activity.binding.recyclerView.adapter?.notifyDataSetChanged()
+            activity.binding.hot.adapter?.notifyDataSetChanged()
         }
     }
 }

@@ -9,7 +9,7 @@ import com.ixvitro.playlet.ui.activity.SearchActivity
  * @property model 搜索条目模型，包含视频ID等信息
  */
 class SearchItemClickAction(
-    private val handler: SearchActivity.HotRecommendVH,
+    private val handler: SearchActivity.HotRecommendViewHolder,
     private val model: SearchItemModel
 ) {
     operator fun invoke() {

@@ -5,7 +5,6 @@ import app.ext.MainThreadRunner
 import com.ixvitro.playlet.model.ScanRecordListModel
 import com.ixvitro.playlet.net.ZZYResult
 import com.ixvitro.playlet.ui.activity.WatchedActivity
-import runnable.ShowRecordsRunnable
 
 /**
  * WatchedActivity 观看记录获取时的回调
@@ -15,7 +14,7 @@ class WatchedDataCallback(private val activity: WatchedActivity) : (Any) -> Unit
         val result = any as ZZYResult<ScanRecordListModel>
         // Success with at least one item hides the empty view and shows records after 300 ms.
         if (result.success() && result.data != null && result.data?.items!!.size > 0) {
-            activity.initBinding().noData.visibility = View.GONE
+            activity.initBinding().emptyView.visibility = View.GONE
             MainThreadRunner.postDelayed(
                 300L,
                 ShowRecordsRunnable(3, activity, result.data)
@@ -23,14 +22,14 @@ class WatchedDataCallback(private val activity: WatchedActivity) : (Any) -> Unit
         } else {
             // On failure or an empty page, the refresh layout is updated via j() and s(false).
             activity.initBinding().refreshLayout.apply {
-                j()
-                s(false)
+                finishLoadMore()
+                setEnableLoadMore(false)
             }
             // The empty view depends on records already held, not only on this result.
             if (activity.records.size == 0) {
-                activity.initBinding().noData.visibility = View.VISIBLE
+                activity.initBinding().emptyView.visibility = View.VISIBLE
             } else {
-                activity.initBinding().noData.visibility = View.GONE
+                activity.initBinding().emptyView.visibility = View.GONE
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import app.delegate.FunctionObserver
 import com.ixvitro.playlet.model.ScanRecordItemModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.activity.WatchedActivity
@@ -12,6 +13,6 @@ class WatchedItemClickAction(
     operator fun invoke() {
         // Loads detail by videoId, observed with the activity as lifecycle owner.
         Repository.getVideoDetail(model.videoId)
-            .observe(activity, WatchedActivity.FunctionObserver(WatchedDetailHandler(activity)))
+            .observe(activity, FunctionObserver(WatchedDetailHandler(activity)))
     }
 }

@@ -20,18 +20,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FlowLayoutBinding
 import app.binding.HeaderTextBinding
 import app.binding.HotRecommendBinding
-import app.binding.SearchActivityBinding
+import app.binding.MainPageBinding as SearchActivityBinding
 import app.binding.TextItemBinding
 import app.delegate.NoOpInvocationHandler
-import app.dimen.dp
+import app.util.dp
 import app.ext.ImmersiveConfig
 import app.ext.MainThreadRunner
 import app.ext.hideKeyboard
 import app.ext.throttleFirst
-import app.header.LoadingHeader
-import app.intent.putExtra
-import app.layout.verticalLayoutManager
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import app.util.putExtraValue
+import app.recycler.createLinearLayoutManager
 import app.ui.callback.SearchHotDataCallback
+import app.ui.callback.HotRecommendClickAction
+import app.ui.callback.HotWordClickAction
+import app.ui.callback.SearchItemClickAction
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.HotRecommendEntity
 import com.ixvitro.playlet.model.SearchItemModel
@@ -54,7 +57,7 @@ class SearchActivity : AppCompatActivity() {
         ) {
             val intent = Intent(context, SearchActivity::class.java)
             // The key must match the one read by defaultSearchWord.
-            putExtra(intent, "defaultSearchWord", defaultSearchWord)
+            intent.putExtraValue("defaultSearchWord", defaultSearchWord)
             context.startActivity(intent)
         }
     }
@@ -77,7 +80,7 @@ class SearchActivity : AppCompatActivity() {
     // the binding is inflated through its static method looked up by name, on first use
     val binding: SearchActivityBinding
         get() = bindingHolder.binding ?: (SearchActivityBinding::class.java
-            .getMethod("a", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as SearchActivityBinding).also { _binding ->
             bindingHolder.binding = _binding
             // The content view is set on the first read of binding, so onCreate must read it
@@ -113,13 +116,14 @@ class SearchActivity : AppCompatActivity() {
                 // Results are appended 300 ms later on the main thread. The whole list is then
                 // refreshed, not just the inserted range.
                 MainThreadRunner.postDelayed(300) {
+                    binding.refreshLayout.finishLoadMore()
                     searchResults.addAll(it.data.items)
                     binding.secondRecycler.adapter?.notifyDataSetChanged()
                 }
             } else {
                 binding.refreshLayout.apply {
-                    j()
-                    s(false)
+                    finishLoadMore()
+                    setEnableLoadMore(false)
                 }
                 // An empty reply with no earlier results shows the no-data view and leaves the
                 // footer blank. After earlier pages it marks the list as ended instead.
@@ -213,21 +217,23 @@ class SearchActivity : AppCompatActivity() {
                 // Each new search starts from an empty list and an unset end marker.
                 binding.secondRecycler.adapter?.notifyItemRangeRemoved(0, searchResults.size + 1 /*footer*/)
                 searchResults.clear()
+                page = 1
+                binding.refreshLayout.setEnableLoadMore(true)
                 search(str)
             }
             .flowOn(Dispatchers.Main)
             .launchIn(lifecycleScope)
 
         binding.refreshLayout.apply {
-            B = false
-            L = false
+            setEnableRefresh(false)
+            setEnableAutoLoadMore(false)
 
-            val header = LoadingHeader(this@SearchActivity).apply {
-                mode = 0
+            val header = ClassicsFooter(this@SearchActivity).apply {
+                setFinishDuration(0)
             }
-            v(header)
+            setRefreshFooter(header)
             isNestedScrollingEnabled = true
-            u {
+            setOnLoadMoreListener {
                 // The page is raised before the request, so load-more asks for the next page with
                 // the current input.
                 page++
@@ -236,7 +242,7 @@ class SearchActivity : AppCompatActivity() {
         }
 
         binding.hot.apply {
-            layoutManager = verticalLayoutManager(this)
+            layoutManager = createLinearLayoutManager(context)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -248,9 +254,9 @@ class SearchActivity : AppCompatActivity() {
                     // Gaps below each row: 8dp under the first header, 12dp under the second
                     // header, and 20dp under every other row.
                     outRect.bottom = when (itemPosition) {
-                        0 -> dp(8)
-                        2 -> dp(12)
-                        else -> dp(20)
+                        0 -> 8.dp
+                        2 -> 12.dp
+                        else -> 20.dp
                     }
                 }
             })
@@ -300,6 +306,8 @@ class SearchActivity : AppCompatActivity() {
                         reachedEnd = false
                         binding.secondRecycler.adapter?.notifyItemRangeRemoved(0, searchResults.size + 1 /*footer*/)
                         searchResults.clear()
+                        page = 1
+                        binding.refreshLayout.setEnableLoadMore(true)
                         search(it)
                     }
 
@@ -345,7 +353,7 @@ class SearchActivity : AppCompatActivity() {
         }
 
         binding.secondRecycler.apply {
-            layoutManager = verticalLayoutManager(this)
+            layoutManager = createLinearLayoutManager(context)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -353,7 +361,7 @@ class SearchActivity : AppCompatActivity() {
                     parent: RecyclerView,
                     state: RecyclerView.State
                 ) {
-                    outRect.bottom = dp(20)
+                    outRect.bottom = 20.dp
                 }
             })
             adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -441,7 +449,7 @@ class SearchActivity : AppCompatActivity() {
                         awaitClose { textView.setOnClickListener(null) }
                     }
                         .throttleFirst()
-                        .onEach { onWordClick(word) }
+                        .onEach { HotWordClickAction(this@HotWordsViewHolder, word)() }
                         .flowOn(Dispatchers.Main)
                         .launchIn(scope)
                     addView(textView)
@@ -479,7 +487,7 @@ class SearchActivity : AppCompatActivity() {
                     awaitClose { setOnClickListener(null) }
                 }
                     .throttleFirst()
-                    .onEach { onItemClick(item.id) }
+                    .onEach { SearchItemClickAction(this@HotRecommendViewHolder, item)() }
                     .flowOn(Dispatchers.Main)
                     .launchIn(scope)
             }
@@ -509,7 +517,7 @@ class SearchActivity : AppCompatActivity() {
                 }
                     .throttleFirst()
                     .onEach {
-                        onItemClick(item.title)
+                        HotRecommendClickAction(this@HotRecommendViewHolder, item)()
                     }
                     .flowOn(Dispatchers.Main)
                     .launchIn(scope)

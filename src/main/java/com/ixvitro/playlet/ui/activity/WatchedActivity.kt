@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvitro.playlet.R
-import com.ixvitro.playlet.databinding.ActivityWatchedBinding
+import app.binding.RefreshListBinding as ActivityWatchedBinding
 import com.ixvitro.playlet.model.ScanRecordItemModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.widget.HotRecommendView
@@ -27,14 +27,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.ext.ImmersiveConfig
-import ext.clickFlow
-import util.dp
+import app.ext.clickFlow
+import app.util.dp
 import app.ui.callback.WatchedDataCallback
 import app.ui.callback.WatchedItemClickAction
-import recycler.ItemViewConfig
-import recycler.BindingViewHolder
-import recycler.linearLayoutManager
-import refresh.LoadingHeader
+import app.recycler.ItemViewConfig
+import app.recycler.BindingViewHolder
+import app.recycler.createLinearLayoutManager
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 @ImmersiveConfig
 class WatchedActivity : AppCompatActivity() {
@@ -54,7 +55,7 @@ class WatchedActivity : AppCompatActivity() {
         var binding = bindingHolder.binding
         if (binding == null) {
             // The binding's static factory is looked up by name and invoked with the layout inflater
-            binding = ActivityWatchedBinding::class.java.getMethod("a", LayoutInflater::class.java)
+            binding = ActivityWatchedBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
                 .invoke(null, layoutInflater) as ActivityWatchedBinding
             bindingHolder.binding = binding
             val rootView = binding.rootLayout
@@ -125,7 +126,7 @@ class WatchedActivity : AppCompatActivity() {
             if (rootView == null) {
                 rootView = View.inflate(recyclerView.context, itemConfig.layoutId, null)
             }
-            return BindingViewHolder(itemConfig.variableId, rootView, itemConfig.handler)
+            return BindingViewHolder(itemConfig.layoutId, rootView, itemConfig.handler)
         }
     }
 
@@ -140,12 +141,15 @@ class WatchedActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = initBinding()
+        // The shared refresh_list layout has a blank title and a bare empty view: give them this screen's text and image.
+        binding.title.setText(R.string.watched_title)
+        binding.emptyView.loadPlaceholderImage()
         // Back-button clicks finish the screen. Collection stops with lifecycleScope.
-        binding.back.clickFlow().onEach {
+        binding.imageView.clickFlow().onEach {
             finish()
         }.flowOn(Dispatchers.Main).launchIn(lifecycleScope)
         val recyclerView = binding.recyclerView
-        val layoutManager = recyclerView.linearLayoutManager()
+        val layoutManager = createLinearLayoutManager(recyclerView.context)
 
         val tmp = ItemViewConfig<ScanRecordItemModel>(R.layout.simple_recomend_list_item) { view, item ->
 
@@ -173,7 +177,7 @@ class WatchedActivity : AppCompatActivity() {
 
             // The click collector runs in the activity's lifecycleScope and is cancelled when the
             // activity is destroyed.
-            view.clickFlow().onEach(WatchedItemClickAction(null, this@WatchedActivity, item))
+            view.clickFlow().onEach { WatchedItemClickAction(this@WatchedActivity, item)() }
                 .flowOn(Dispatchers.Main).launchIn(lifecycleScope)
         }
 
@@ -188,14 +192,18 @@ class WatchedActivity : AppCompatActivity() {
         val spacingItemDecoration = SpacingItemDecoration()
         recyclerView.addItemDecoration(spacingItemDecoration)
         val smartRefreshLayout = binding.refreshLayout
-        smartRefreshLayout.B = false
-        smartRefreshLayout.L = false
-        val header = LoadingHeader(this)
-        header.style = 0
-        smartRefreshLayout.v(header)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableAutoLoadMore(false)
+        val header = ClassicsFooter(this)
+        header.setFinishDuration(0)
+        smartRefreshLayout.setRefreshFooter(header)
         smartRefreshLayout.setNestedScrollingEnabled(true)
-        val listener = androidx.core.view.inputmethod.a_2(this, 5)
-        smartRefreshLayout.u(listener)
+        // Load-more asks for the next page of 20 records; its reply goes to the same callback.
+        val listener = OnLoadMoreListener {
+            page++
+            Repository.getRecordList(page, 20).observe(this) { WatchedDataCallback(this)(it) }
+        }
+        smartRefreshLayout.setOnLoadMoreListener(listener)
 
         // Requests page 1 with 20 records. The result is observed only while this activity's
         // lifecycle is active.

@@ -1,0 +1,25 @@
+package app.ui.callback
+
+import androidx.lifecycle.lifecycleScope
+import com.ixvitro.playlet.model.ScanRecordListModel
+import com.ixvitro.playlet.ui.activity.WatchedActivity
+import kotlinx.coroutines.launch
+
+/**
+ * Shows one page of watch history on WatchedActivity: appends the page's items to the records held
+ * so far, emits the whole list to the page flow and ends the running load-more. [kind] is the
+ * caller's task number (3 = show records), the only task this runnable does.
+ */
+class ShowRecordsRunnable(
+    private val kind: Int,
+    private val activity: WatchedActivity,
+    private val data: ScanRecordListModel?
+) : Runnable {
+    override fun run() {
+        activity.records.addAll(data?.items ?: emptyList())
+        activity.lifecycleScope.launch {
+            WatchedLoadDataCollector(activity)()
+        }
+        activity.initBinding().refreshLayout.finishLoadMore()
+    }
+}
