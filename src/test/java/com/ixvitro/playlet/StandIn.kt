@@ -1,0 +1,71 @@
+package com.ixvitro.playlet
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.StandInBackend
+import com.ixvitro.playlet.ui.activity.MainActivity
+import com.ixvitro.playlet.ui.activity.SplashActivity
+import com.tencent.mmkv.MMKV
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The stand-in backend the tests run against: started once, the app pointed at it. */
+object StandIn {
+    val backend: StandInBackend by lazy {
+        StandInBackend.start(0).also {
+            System.setProperty("playlet.backend.url", it.baseUrl())
+            System.setProperty("gromore.reward.callback.url", it.baseUrl() + "/v1/app/ad_reward_callback")
+        }
+    }
+}
+
+/** Runs the main looper, its clock moving with real time, until [done] holds. */
+fun waitFor(what: String, seconds: Int = 15, done: () -> Boolean) {
+    StandIn.backend
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}
+
+/** The next activity the app started, waited for. */
+fun nextStarted(what: String): Intent {
+    var intent: Intent? = null
+    waitFor(what) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null }
+    return intent!!
+}
+
+/** Launches the activity an intent names, as the host does. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> launch(intent: Intent): T =
+    Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+/** Consent stored, then the splash logs in as a guest and the app reaches MainActivity. */
+fun startToMain(): MainActivity {
+    StandIn.backend
+    MMKV.defaultMMKV().encode("agreePolicy", true)
+    Robolectric.buildActivity(SplashActivity::class.java).setup()
+    val main = nextStarted("MainActivity")
+    check(main.component!!.className == MainActivity::class.java.name) { "started ${main.component}" }
+    return launch(main)
+}
+
+/** The visible texts under a view. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
