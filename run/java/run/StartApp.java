@@ -81,9 +81,11 @@ public class StartApp {
         }
     }
 
-    private static View dialogRoot() {
+    private static View dialogRoot(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        boolean ours = dialog != null && dialog.isShowing()
+                && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity);
+        return ours ? dialog.getWindow().getDecorView() : null;
     }
 
     private static void print(Activity activity) {
@@ -91,7 +93,7 @@ public class StartApp {
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("   texts: " + texts);
-        View dialog = dialogRoot();
+        View dialog = dialogRoot(activity);
         if (dialog != null) {
             StringBuilder dialogTexts = new StringBuilder();
             collect(dialog, dialogTexts);
@@ -111,7 +113,7 @@ public class StartApp {
     }
 
     private static boolean tap(Activity activity, String text) {
-        View dialog = dialogRoot();
+        View dialog = dialogRoot(activity);
         return (dialog != null && tapIn(dialog, text)) || tapIn(activity.getWindow().getDecorView(), text);
     }
 
