@@ -84,6 +84,7 @@ class RecordsTest {
         consume.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.autoLoadMore()
         waitFor("second page of purchases") { rows(consume) == 21 }
         waitFor("purchase rows drawn") { texts(consume).contains("战神归来") }
+        assertTrue(texts(consume).contains("第29集"))
     }
 
     @Test
