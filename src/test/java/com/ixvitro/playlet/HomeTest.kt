@@ -6,12 +6,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ContinuePlayDialog
+import com.ixvitro.playlet.model.TheaterEntity
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.activity.MainActivity
 import com.ixvitro.playlet.ui.activity.PlayActivity
 import com.ixvitro.playlet.ui.activity.SearchActivity
 import com.ixvitro.playlet.ui.fragment.TheaterFragment
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,11 +54,12 @@ class HomeTest {
         assertEquals(listOf("战神归来", "闪婚总裁", "重生之逆袭"), (0 until hints.childCount).map { (hints.getChildAt(it) as TextView).text })
         assertEquals(listOf("战神归来"), texts(hints))
         // Banner: the three banner videos.
-        assertEquals(3, row(list, 0).findViewById<com.youth.banner.Banner<*, *>>(R.id.banner)!!.realCount)
+        val banner = row(list, 0).findViewById<Banner<*, *>>(R.id.banner)!!
+        assertEquals(3, banner.realCount)
 
-        // Four sections of three; the hot one's cells carry rank badges 1..3.
-        assertEquals(listOf("热门榜单", "男生爱看", "女生爱看", "猜你喜欢"),
-            home.theaters.filter { it.type == 5 }.map { it.data.title })
+        // Four section titles; the three hot cells carry rank badges 1..3, other cells none.
+        assertEquals(listOf("热门榜单", "男生爱看", "女生爱看", "猜你喜欢"), home.theaters.indices.filter { home.theaters[it].type == 5 }
+            .map { texts(row(list, it + 1).findViewById<View>(R.id.title)!!).single() })
         val hot = (2..4).map { row(list, it) }
         assertEquals(listOf("1", "2", "3"), hot.map { texts(it.findViewById<View>(R.id.label)!!).single() })
         assertEquals(listOf("战神归来", "闪婚总裁的契约新娘", "重生之逆袭人生"), hot.map { texts(it.findViewById<View>(R.id.text_view)!!).single() })
@@ -64,7 +67,12 @@ class HomeTest {
             hot.map { shadowOf(it.findViewById<ImageView>(R.id.second_icon)!!.drawable).createdFromResId })
         assertEquals(View.GONE, row(list, 6).findViewById<View>(R.id.label)!!.visibility)
 
-        // A cell opens the player with its video.
+        // The banner page shown and a cell open the player with their video.
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        val page = pages.findViewHolderForAdapterPosition(banner.viewPager2.currentItem)!!
+        page.itemView.performClick()
+        assertEquals((banner.adapter.getData(banner.adapter.getRealPosition(page.bindingAdapterPosition)) as TheaterEntity).video_id,
+            videoIdOf(nextStarted("player")))
         hot[1].findViewById<ImageView>(R.id.first_icon)!!.performClick()
         assertEquals("102", videoIdOf(nextStarted("player")))
 
