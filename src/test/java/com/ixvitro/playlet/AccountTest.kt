@@ -299,6 +299,9 @@ class AccountTest {
         val mine = mineTab(main)
         login(mine)
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        // A registered user's avatar no longer leads to the login screen.
+        tap(mine.binding.avatarImage)
+        assertNull(started())
 
         tap(mine.binding.logoutLayout)
         var dialog = latestDialog()!!
