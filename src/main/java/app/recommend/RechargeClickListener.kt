@@ -67,7 +67,7 @@ class RechargeClickListener(
                             textView3.clickFlow()
                                 .throttleFirst()
                                 .onEach {
-                                    dialog.dismiss()
+                                    MineFragment.LogoutAction(owner, dialog)(Unit)
                                     owner.requireActivity().startActivity(
                                         Intent(
                                             owner.requireActivity(),

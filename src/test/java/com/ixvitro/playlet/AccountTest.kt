@@ -310,11 +310,14 @@ class AccountTest {
         assertFalse(dialog.isShowing)
         assertNull(started())
 
+        val userToken = UserSession.token
         tap(mine.binding.logoutLayout)
         dialog = latestDialog()!!
         tap(dialog.findViewById<View>(R.id.textView8))
         assertFalse(dialog.isShowing)
         assertEquals(LoginActivity::class.java.name, started())
+        // The session is cleared and a guest session takes its place.
+        waitFor("guest session") { UserSession.token != userToken && UserSession.isTourist == true }
     }
 
     @Test
