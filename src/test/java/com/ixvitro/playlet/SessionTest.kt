@@ -1,0 +1,71 @@
+package com.ixvitro.playlet
+
+import android.os.Looper
+import android.view.View
+import app.session.UserSession
+import com.ixvitro.playlet.ui.activity.MainActivity
+import com.ixvitro.playlet.ui.activity.PlayActivity
+import com.ixvitro.playlet.ui.fragment.TheaterFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SessionTest {
+
+    @Test
+    fun headersFromHeaderInterceptorReachTheBackend() {
+        UserSession.cid = "c5"
+        UserSession.linkId = "r5"
+        startToMain()
+        val headers = StandIn.backend.lastHeaders("/v1/app/member_info")
+        assertEquals("Bearer ${UserSession.token}", headers["authorization"])
+        assertEquals("android", headers["x-platform"])
+        assertEquals("1", headers["x-package-type"])
+        assertEquals("c5", headers["x-channel-id"])
+        assertEquals("r5", headers["x-ref-link-id"])
+    }
+
+    @Test
+    fun callAnswered401ClearsSessionAndLogsInAgain() {
+        val main = startToMain()
+        val token = UserSession.token
+        val userId = UserSession.userInfo!!.id
+        UserSession.token = "expired"
+        main.findViewById<View>(R.id.home)!!.performClick()   // the home page's calls now answer 401
+        waitFor("new guest login") { UserSession.token == token && UserSession.userInfo?.id == userId }
+    }
+
+    @Test
+    fun offShelfVideoShowsTheOffShelfDialog() {
+        val main = startToMain()
+        tapHomeVideo(main, "112")
+        var dialog: android.app.Dialog? = null
+        waitFor("off-shelf dialog") { latestDialog()?.takeIf { "很抱歉当前短剧已下架" in texts(it.window!!.decorView) }?.also { dialog = it } != null }
+        dialog!!.findViewById<View>(R.id.button_text)!!.performClick()
+        assertFalse(dialog!!.isShowing)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertNotEquals(PlayActivity::class.java.name, started?.component?.className)
+    }
+
+    /** Opens the home tab and taps the video's cell there. */
+    private fun tapHomeVideo(main: MainActivity, videoId: String) {
+        main.findViewById<View>(R.id.home)!!.performClick()
+        var home: TheaterFragment? = null
+        waitFor("home list") {
+            home = main.supportFragmentManager.findFragmentByTag("1") as TheaterFragment?
+            home?.theaters?.any { it.type != 5 && it.data.video_id == videoId } == true
+        }
+        val position = home!!.theaters.indexOfFirst { it.type != 5 && it.data.video_id == videoId } + 1
+        val list = home!!.binding.recyclerView
+        list.scrollToPosition(position)
+        waitFor("video cell") { list.findViewHolderForAdapterPosition(position) != null }
+        (list.findViewHolderForAdapterPosition(position) as TheaterFragment.VideoViewHolder).binding.firstIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
