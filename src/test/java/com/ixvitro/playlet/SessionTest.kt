@@ -37,7 +37,7 @@ class SessionTest {
         val token = UserSession.token
         val userId = UserSession.userInfo!!.id
         UserSession.token = "expired"
-        main.findViewById<View>(R.id.home)!!.performClick()   // the home page's calls now answer 401
+        main.findViewById<View>(R.id.mine)!!.performClick()   // the mine tab's member_info now answers 401
         waitFor("new guest login") { UserSession.token == token && UserSession.userInfo?.id == userId }
     }
 

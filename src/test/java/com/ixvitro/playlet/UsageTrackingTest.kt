@@ -45,6 +45,7 @@ class UsageTrackingTest {
 
     @Test
     fun playTimeCountsWhilePlayingAndIsReportedEvery300Seconds() {
+        AppEventTracker.playing = false   // as in a fresh process; an earlier test's player may have left it on
         val main = startToMain()
         AppEventTracker.appStartTask!!.cancel()
         tapHomeVideo(main, "101")
