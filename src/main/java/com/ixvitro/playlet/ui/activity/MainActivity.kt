@@ -136,7 +136,7 @@ class MainActivity : BaseActivity() {
             if (currentTab == -1) {
                 return@launch
             }
-            RecommendState.resumedEvents.emit(tab == 0)
+            RecommendState.refreshEvents.emit(tab == 0)
         }
 
         currentTab = tab

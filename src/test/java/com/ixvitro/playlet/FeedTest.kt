@@ -1,0 +1,200 @@
+package com.ixvitro.playlet
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.recommend.RecommendState
+import app.session.UserSession
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ixvitro.playlet.model.VideoDetailModel
+import com.ixvitro.playlet.ui.activity.LoginActivity
+import com.ixvitro.playlet.ui.activity.MainActivity
+import com.ixvitro.playlet.ui.activity.PlayActivity
+import com.ixvitro.playlet.ui.fragment.CollectFragment
+import com.ixvitro.playlet.ui.fragment.ItemRecommendFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Jobs 6 (recommend feed) and 7 (collect list) on the feed tab. */
+@RunWith(RobolectricTestRunner::class)
+class FeedTest {
+
+    /** The tab flags as a new process has them (the object outlives the app between tests). */
+    @Before
+    fun freshTabState() {
+        RecommendState.loggedIn = true
+        RecommendState.resumed = true
+    }
+
+    private fun page(main: MainActivity, position: Int): ItemRecommendFragment {
+        waitFor("feed page $position shown") {
+            (main.supportFragmentManager.findFragmentByTag("f$position") as ItemRecommendFragment?)?.isResumed == true
+        }
+        return main.supportFragmentManager.findFragmentByTag("f$position") as ItemRecommendFragment
+    }
+
+    private fun player(page: ItemRecommendFragment): ExoPlayer = page.binding.playView.playerHelper!!.player!!
+
+    private fun mediaUri(page: ItemRecommendFragment) = player(page).currentMediaItem?.localConfiguration?.uri.toString()
+
+    /** The stand-in's API as another client of the same account would call it. */
+    private fun api(method: String, path: String, body: String = "{}", token: String? = UserSession.token): JsonObject {
+        val c = URL(StandIn.backend.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Authorization", "Bearer $token")
+        if (method == "POST") {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+    }
+
+    private fun collectedIds(token: String? = UserSession.token): List<String> =
+        api("POST", "/v1/app/api_collect_list", "{\"page\":1,\"per_page\":100}", token)
+            .getAsJsonObject("data").getAsJsonArray("items").map { it.asJsonObject["video_id"].asString }
+
+    private fun collectTab(main: MainActivity): CollectFragment {
+        main.requireViewById<View>(R.id.collectLayout).performClick()
+        waitFor("collect tab shown") { main.feedFragment.tabFragment.isResumed && !main.feedFragment.tabFragment.isHidden }
+        return main.feedFragment.tabFragment
+    }
+
+    private fun refresh(collect: CollectFragment) = collect.requireView().requireViewById<SmartRefreshLayout>(R.id.refresh_layout)
+
+    private fun gridIds(collect: CollectFragment) = collect.items.map { it.videoId }
+
+    @Test
+    fun feedPagesPlayEpisodeOneAndLoadMoreGoesOnFromTheCursor() {
+        val main = startToMain()
+        val feed = main.feedFragment.scanFragment
+        val first = page(main, 0)
+        assertEquals((101..111).map { "$it" }, feed.videos.map { it.video_id })
+        assertTrue(mediaUri(first), mediaUri(first).contains("/media/101/1.m3u8"))
+        assertTrue(player(first).playWhenReady)
+        assertTrue(texts(first.binding.playView).containsAll(listOf("战神归来", "共60集", "第1集")))
+
+        feed.binding.viewPager.currentItem = 1
+        val second = page(main, 1)
+        assertTrue(mediaUri(second).contains("/media/102/1.m3u8"))
+        assertTrue(player(second).playWhenReady)
+        assertFalse(player(first).playWhenReady)
+
+        // The feed ends at the stand-in's last free video: load-more asks after it, adds nothing and stops.
+        assertEquals("111", feed.cursor)
+        assertTrue(feed.binding.refreshLayout.autoLoadMore())
+        waitFor("load-more answered") { !feed.binding.refreshLayout.isLoading && !feed.binding.refreshLayout.autoLoadMore() || feed.videos.size > 11 }
+        assertEquals(11, feed.videos.size)
+        assertEquals(11, feed.binding.viewPager.adapter!!.itemCount)
+    }
+
+    @Test
+    fun hiddenFeedPagePausesAndPlaysOnlyWhenBothTabsShowIt() {
+        val main = startToMain()
+        val first = page(main, 0)
+        assertTrue(player(first).playWhenReady)
+
+        main.requireViewById<View>(com.kwad.sdk.R.id.home).performClick()
+        waitFor("paused under the home tab") { !player(first).playWhenReady }
+        main.requireViewById<View>(R.id.feed).performClick()
+        waitFor("playing again on the feed tab") { player(first).playWhenReady }
+
+        // Collect sub-tab over the page, main tab away and back: the page stays paused.
+        collectTab(main)
+        waitFor("paused under the collect sub-tab") { !player(first).playWhenReady }
+        main.requireViewById<View>(R.id.mine).performClick()
+        main.requireViewById<View>(R.id.feed).performClick()
+        waitFor("feed tab back") { main.feedFragment.isResumed && !main.feedFragment.isHidden }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(player(first).playWhenReady)
+        main.requireViewById<View>(R.id.recommendLayout).performClick()
+        waitFor("playing again on the recommend sub-tab") { player(first).playWhenReady }
+    }
+
+    @Test
+    fun collectOnAPageAndItsPlayButtonOpensThePlayerWithTheSelector() {
+        val main = startToMain()
+        val first = page(main, 0)
+        val count = first.video.collect_total.toInt()
+        val titleCount = { first.binding.playView.requireViewById<TextView>(R.id.titleText).text.toString() }
+
+        first.binding.playView.requireViewById<View>(R.id.collectIcon).performClick()
+        waitFor("collected") { collectedIds() == listOf("101") && first.video.is_collect }
+        assertEquals("${count + 1}", titleCount())
+        first.binding.playView.requireViewById<View>(R.id.collectIcon).performClick()
+        waitFor("uncollected") { collectedIds().isEmpty() && !first.video.is_collect }
+        assertEquals("$count", titleCount())
+
+        first.binding.playView.requireViewById<View>(R.id.playButton).performClick()
+        val intent = nextStarted("player")
+        assertEquals(PlayActivity::class.java.name, intent.component!!.className)
+        assertEquals("101", (intent.getSerializableExtra("videoDetailModel") as VideoDetailModel).videoId)
+        assertEquals(true, intent.getBooleanExtra("showSelectIdxDialog", false))
+    }
+
+    @Test
+    fun collectListShowsCollectsFollowsTogglesElsewhereAndOpensThePlayer() {
+        val main = startToMain()
+        api("POST", "/v1/app/api_collect_video", "{\"video_id\":\"105\",\"action\":\"1\"}")
+        api("POST", "/v1/app/api_collect_video", "{\"video_id\":\"103\",\"action\":\"1\"}")
+        val first = page(main, 0)
+        val collect = collectTab(main)
+        waitFor("collect list loaded") { gridIds(collect) == listOf("103", "105") }
+        waitFor("grid drawn") { collect.requireView().requireViewById<RecyclerView>(R.id.recycler_view).childCount == 2 }
+        assertTrue(texts(collect.requireView()).containsAll(listOf("重生之逆袭人生", "龙王殿")))
+
+        // Collect and uncollect on the feed page: the list follows.
+        first.binding.playView.requireViewById<View>(R.id.collectIcon).performClick()
+        waitFor("added") { gridIds(collect).contains("101") }
+        first.binding.playView.requireViewById<View>(R.id.collectIcon).performClick()
+        waitFor("removed") { !gridIds(collect).contains("101") }
+
+        // Load-more after the whole list adds nothing twice.
+        refresh(collect).autoLoadMore()
+        waitFor("load-more answered") { !refresh(collect).isLoading && !refresh(collect).autoLoadMore() }
+        assertEquals(listOf("103", "105"), gridIds(collect))
+
+        val grid = collect.requireView().requireViewById<RecyclerView>(R.id.recycler_view)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val intent = nextStarted("player")
+        assertEquals("105", (intent.getSerializableExtra("videoDetailModel") as VideoDetailModel).videoId)
+    }
+
+    @Test
+    fun loginRefreshesTheCollectList() {
+        val main = startToMain()
+        val collect = collectTab(main)
+        waitFor("empty list") { collect.requireView().requireViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
+
+        // The phone account already holds a collect, made on another device.
+        val phone = "13800007070"
+        api("POST", "/v1/app/send_sms", "{\"phone\":\"$phone\",\"use\":\"login\"}")
+        val other = api("POST", "/v1/app/login", "{\"phone\":\"$phone\",\"code\":\"${StandIn.backend.lastSmsCode(phone)}\",\"udid\":\"other\"}")
+            .getAsJsonObject("data")["token"].asString
+        api("POST", "/v1/app/api_collect_video", "{\"video_id\":\"104\",\"action\":\"1\"}", other)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.phoneInput.setText(phone)
+        login.binding.sendCodeButton.performClick()
+        waitFor("code sent") { StandIn.backend.lastSmsCode(phone) != null }
+        login.binding.codeInput.setText(StandIn.backend.lastSmsCode(phone))
+        login.binding.agreeCheck.performClick()
+        login.binding.login.performClick()
+        waitFor("list refreshed after login") { gridIds(collect) == listOf("104") }
+        assertEquals(View.GONE, collect.requireView().requireViewById<View>(R.id.empty_view).visibility)
+    }
+}
