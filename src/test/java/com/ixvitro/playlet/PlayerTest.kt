@@ -28,8 +28,6 @@ import com.ixvitro.playlet.ui.fragment.PlayFragment
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -220,8 +218,27 @@ class PlayerTest {
         assertEquals("4", texts(cell).first())
         tap(grid, cell.left + cell.width / 2f, cell.top + cell.height / 2f)
         assertFalse(selector.isShowing)
-        playing(play, "101", 4)
+        val fourth = playing(play, "101", 4)
         assertEquals("第4集", play.binding.titleText.text.toString())
+
+        // The page's play button opens the selector again.
+        fourth.binding.playView.requireViewById<View>(R.id.playButton).performClick()
+        assertTrue(dialog<ChapterListHost>("selector again") !== selector)
+    }
+
+    @Test
+    fun reopenedVideoStartsAtTheLastWatchedChapter() {
+        val main = startToMain()
+        val controller = open(main, detail("101"))
+        controller.get().binding.pager.setCurrentItem(2, false)
+        playing(controller.get(), "101", 3)
+        controller.get().finish()
+        controller.pause().stop().destroy()
+
+        val play = open(main, detail("101")).get()
+        assertEquals(2, play.binding.pager.currentItem)
+        playing(play, "101", 3)
+        assertEquals("第3集", play.binding.titleText.text.toString())
     }
 
     @Test
