@@ -83,7 +83,7 @@ class FeedTest {
         val main = startToMain()
         val feed = main.feedFragment.scanFragment
         val first = page(main, 0)
-        assertEquals((101..111).map { "$it" }, feed.videos.map { it.video_id })
+        assertEquals(((101..111) + (113..121)).map { "$it" }, feed.videos.map { it.video_id })
         assertTrue(mediaUri(first), mediaUri(first).contains("/media/101/1.m3u8"))
         assertTrue(player(first).playWhenReady)
         assertTrue(texts(first.binding.playView).containsAll(listOf("战神归来", "共60集", "第1集")))
@@ -94,12 +94,14 @@ class FeedTest {
         assertTrue(player(second).playWhenReady)
         assertFalse(player(first).playWhenReady)
 
-        // The feed ends at the stand-in's last free video: load-more asks after it, adds nothing and stops.
-        assertEquals("111", feed.cursor)
+        // Load-more asks after the cursor for the stand-in's other free videos, then finds no more and stops.
+        assertEquals("121", feed.cursor)
         assertTrue(feed.binding.refreshLayout.autoLoadMore())
-        waitFor("load-more answered") { !feed.binding.refreshLayout.isLoading && !feed.binding.refreshLayout.autoLoadMore() || feed.videos.size > 11 }
-        assertEquals(11, feed.videos.size)
-        assertEquals(11, feed.binding.viewPager.adapter!!.itemCount)
+        waitFor("second page") { feed.videos.size > 20 }
+        assertEquals(((101..111) + (113..130)).map { "$it" }, feed.videos.map { it.video_id })
+        waitFor("load-more stopped") { !feed.binding.refreshLayout.isLoading && !feed.binding.refreshLayout.autoLoadMore() }
+        assertEquals(29, feed.videos.size)
+        assertEquals(29, feed.binding.viewPager.adapter!!.itemCount)
     }
 
     @Test

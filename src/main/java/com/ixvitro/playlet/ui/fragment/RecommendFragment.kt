@@ -18,7 +18,7 @@ import com.ixvitro.playlet.R
 import app.binding.MainPagerBinding as FragmentRecommendBinding
 import com.ixvitro.playlet.model.RecommendVideoEntity
 import com.ixvitro.playlet.net.Repository
-import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import kotlinx.coroutines.launch
 import app.recommend.ListRefreshHandler
 import app.ui.callback.PlayPageTransformer
@@ -52,7 +52,7 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
                 // is enabled.
                 setEnableRefresh(false)
                 setEnableLoadMore(false)
-                setRefreshHeader(ClassicsHeader(requireContext()).apply {
+                setRefreshFooter(ClassicsFooter(requireContext()).apply {
                     setFinishDuration(0)
                 })
                 setNestedScrollingEnabled(true)
