@@ -269,6 +269,8 @@ class AccountTest {
         assertFalse(setting.binding.firstSwitch.isChecked)
         waitFor("switch turned back") { setting.binding.firstSwitch.isChecked }
         assertTrue(autoUnlockAtServer(token))
+        // The 401 also logged in again; let that finish inside this test.
+        waitFor("guest login again") { UserSession.token == token && UserSession.isTourist == true && UserSession.userInfo != null }
     }
 
     @Test
