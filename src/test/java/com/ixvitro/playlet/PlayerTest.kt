@@ -2,6 +2,7 @@ package com.ixvitro.playlet
 
 import android.app.Dialog
 import android.os.Looper
+import android.os.Message
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -24,6 +25,7 @@ import com.ixvitro.playlet.ui.activity.MainActivity
 import com.ixvitro.playlet.ui.activity.PlayActivity
 import com.ixvitro.playlet.ui.activity.PolicyTipActivity
 import com.ixvitro.playlet.ui.activity.RechargeActivity
+import com.ixvitro.playlet.ui.activity.RechargeMessageHandler
 import com.ixvitro.playlet.ui.fragment.PlayFragment
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
@@ -164,13 +166,29 @@ class PlayerTest {
     }
 
     @Test
-    fun adUnlockDialogOffersVipAndCloseLeaves() {
+    fun adUnlockDialogVipPaymentReloadsTheChapter() {
+        val main = startToMain()
+        val controller = open(main, detail("110"))
+        val play = controller.get()
+        play.binding.pager.setCurrentItem(6, false)
+        val unlock = dialog<UnlockByAdDialog>("ad-unlock dialog")
+        unlock.binding.byVip.performClick()
+        val recharge = launch<RechargeActivity>(nextStarted("recharge"))
+        // The test's own paid answer: VIP paid at the stand-in, the pay result reaches the listeners.
+        buy("v1")
+        RechargeMessageHandler(recharge).invoke(Message().apply { what = 0; obj = mapOf("resultStatus" to "9000") })
+        waitFor("unlock dialog closed") { !unlock.isShowing }
+        controller.pause().resume()
+        playing(play, "110", 7)
+
+    }
+
+    @Test
+    fun adUnlockDialogCloseLeaves() {
         val main = startToMain()
         val play = open(main, detail("110")).get()
         play.binding.pager.setCurrentItem(6, false)
         val unlock = dialog<UnlockByAdDialog>("ad-unlock dialog")
-        unlock.binding.byVip.performClick()
-        assertEquals(RechargeActivity::class.java.name, nextStarted("recharge").component!!.className)
         unlock.binding.close.performClick()
         waitFor("player left") { play.isFinishing }
     }
