@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.recommend.RecommendState
 import app.session.UserSession
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.ui.activity.LoginActivity
 import com.ixvitro.playlet.ui.activity.MainActivity
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** Jobs 6 (recommend feed) and 7 (collect list) on the feed tab. */
@@ -50,19 +46,6 @@ class FeedTest {
     private fun player(page: ItemRecommendFragment): ExoPlayer = page.binding.playView.playerHelper!!.player!!
 
     private fun mediaUri(page: ItemRecommendFragment) = player(page).currentMediaItem?.localConfiguration?.uri.toString()
-
-    /** The stand-in's API as another client of the same account would call it. */
-    private fun api(method: String, path: String, body: String = "{}", token: String? = UserSession.token): JsonObject {
-        val c = URL(StandIn.backend.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer $token")
-        if (method == "POST") {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
 
     private fun collectedIds(token: String? = UserSession.token): List<String> =
         api("POST", "/v1/app/api_collect_list", "{\"page\":1,\"per_page\":100}", token)

@@ -16,8 +16,6 @@ import app.dialog.UnlockByAdDialog
 import app.dialog.UnlockByMoneyDialog
 import app.session.AppEventTracker
 import app.session.UserSession
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.ixvitro.playlet.common.AppEvent
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.Repository
@@ -38,25 +36,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /** Job 8: the player, its unlock dialogs, collect, selector, next video, play time and interstitial. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
-
-    private fun api(method: String, path: String, body: String = "{}"): JsonObject {
-        val c = URL(StandIn.backend.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer ${UserSession.token}")
-        if (method == "POST") {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
 
     /** From the launcher with consent stored, as the user starts the app: the ad SDK starts there. */
     private fun startFromLauncher(): MainActivity {

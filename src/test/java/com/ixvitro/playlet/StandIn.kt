@@ -7,14 +7,20 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.session.UserSession
 import backend.StandInBackend
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.ixvitro.playlet.ui.activity.MainActivity
 import com.ixvitro.playlet.ui.activity.SplashActivity
+import com.ixvitro.playlet.ui.fragment.TheaterFragment
 import com.tencent.mmkv.MMKV
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** The stand-in backend the tests run against: started once, the app pointed at it. */
@@ -69,3 +75,32 @@ fun texts(view: View): List<String> = when {
 }
 
 fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+/** The stand-in's API as another client of the same account would call it. */
+fun api(method: String, path: String, body: String = "{}", token: String? = UserSession.token): JsonObject {
+    val c = URL(StandIn.backend.baseUrl() + path).openConnection() as HttpURLConnection
+    c.requestMethod = method
+    c.setRequestProperty("Authorization", "Bearer $token")
+    if (method == "POST") {
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(body.toByteArray()) }
+    }
+    return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+}
+
+/** Opens the home tab and taps the video's cell there. */
+fun tapHomeVideo(main: MainActivity, videoId: String) {
+    main.findViewById<View>(R.id.home)!!.performClick()
+    var home: TheaterFragment? = null
+    waitFor("home list") {
+        home = main.supportFragmentManager.findFragmentByTag("1") as TheaterFragment?
+        home?.theaters?.any { it.type != 5 && it.data.video_id == videoId } == true
+    }
+    val position = home!!.theaters.indexOfFirst { it.type != 5 && it.data.video_id == videoId } + 1
+    val list = home!!.binding.recyclerView
+    list.scrollToPosition(position)
+    waitFor("video cell") { list.findViewHolderForAdapterPosition(position) != null }
+    (list.findViewHolderForAdapterPosition(position) as TheaterFragment.VideoViewHolder).binding.firstIcon.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -1,14 +1,11 @@
 package com.ixvitro.playlet
 
 import android.os.Looper
-import android.view.View
 import app.session.AppEventTracker
 import app.session.UserSession
 import com.ixvitro.playlet.common.AppEvent
-import com.ixvitro.playlet.ui.activity.MainActivity
 import com.ixvitro.playlet.ui.activity.PlayActivity
 import com.ixvitro.playlet.ui.activity.SplashActivity
-import com.ixvitro.playlet.ui.fragment.TheaterFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,19 +59,4 @@ class UsageTrackingTest {
         assertEquals(300L, stored()!!.playedTime)
     }
 
-    /** Opens the home tab and taps the video's cell there. */
-    private fun tapHomeVideo(main: MainActivity, videoId: String) {
-        main.findViewById<View>(R.id.home)!!.performClick()
-        var home: TheaterFragment? = null
-        waitFor("home list") {
-            home = main.supportFragmentManager.findFragmentByTag("1") as TheaterFragment?
-            home?.theaters?.any { it.type != 5 && it.data.video_id == videoId } == true
-        }
-        val position = home!!.theaters.indexOfFirst { it.type != 5 && it.data.video_id == videoId } + 1
-        val list = home!!.binding.recyclerView
-        list.scrollToPosition(position)
-        waitFor("video cell") { list.findViewHolderForAdapterPosition(position) != null }
-        (list.findViewHolderForAdapterPosition(position) as TheaterFragment.VideoViewHolder).binding.firstIcon.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }
