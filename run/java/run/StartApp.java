@@ -2,6 +2,8 @@ package run;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -83,9 +85,12 @@ public class StartApp {
 
     private static View dialogRoot(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean ours = dialog != null && dialog.isShowing()
-                && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity);
-        return ours ? dialog.getWindow().getDecorView() : null;
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog.getWindow().getDecorView() : null;
     }
 
     private static void print(Activity activity) {
