@@ -6,9 +6,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +26,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,10 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command's host (not a test): starts the stand-in backend, points the app at it, launches
  * the launcher activity under Robolectric, follows the activities the app starts and prints each
  * screen it reaches. Arguments are texts of views to tap, one after another, once a screen settles.
+ * It keeps the activities as the system does: a started one pauses and stops the one below, and when
+ * the top finishes the one below comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private static final ArrayDeque<String> taps = new ArrayDeque<>();
+    private static final ArrayDeque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 
     public static void main(String[] args) {
         // The test class runs in Robolectric's own class loader: the taps reach it as a property.
@@ -55,23 +64,42 @@ public class StartApp {
     public void start() throws Exception {
         Arrays.stream(System.getProperty("taps", "").split(",")).map(String::trim).filter(t -> !t.isEmpty()).forEach(taps::add);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity current = Robolectric.buildActivity(PolicyTipActivity.class, launch).setup().get();
+        activities.push(Robolectric.buildActivity(PolicyTipActivity.class, launch).setup());
         settle();
-        print(current);
+        print(activities.peek().get());
         for (int step = 0; step < 20; step++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(type, next).setup().get();
+                ActivityController<? extends Activity> below = activities.peek();
+                below.pause();
+                activities.push(Robolectric.buildActivity(type, next).setup());
+                below.stop();
+                if (below.get().isFinishing()) {
+                    below.destroy();
+                    activities.remove(below);
+                }
             } else if (!taps.isEmpty()) {
                 String text = taps.poll();
-                if (!tap(current, text)) System.out.println("(no visible \"" + text + "\" to tap)");
+                if (!tap(activities.peek().get(), text)) System.out.println("(no visible \"" + text + "\" to tap)");
             } else {
                 break;
             }
             settle();
-            print(current);
+            print(activities.peek().get());
+        }
+    }
+
+    /** A finished top activity, with nothing new started, is printed and makes way for the one below. */
+    private static void closeFinished() {
+        while (activities.size() > 1 && activities.peek().get().isFinishing()
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+            ActivityController<? extends Activity> finished = activities.pop();
+            print(finished.get());
+            finished.pause();
+            activities.peek().restart().resume();
+            finished.stop().destroy();
         }
     }
 
@@ -79,6 +107,7 @@ public class StartApp {
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            closeFinished();
             Thread.sleep(100);
         }
     }
@@ -117,9 +146,46 @@ public class StartApp {
         }
     }
 
+    /** Taps the text; one not on the screen is looked for further down a list, as a user scrolls. */
     private static boolean tap(Activity activity, String text) {
         View dialog = dialogRoot(activity);
-        return (dialog != null && tapIn(dialog, text)) || tapIn(activity.getWindow().getDecorView(), text);
+        if (dialog != null && tapIn(dialog, text)) return true;
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 20; i++) {
+            if (tapIn(root, text)) return true;
+            RecyclerView list = scrollable(root);
+            if (list == null) return false;
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return false;
+    }
+
+    /** A shown list that can scroll further down, other than a pager's. */
+    private static RecyclerView scrollable(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof RecyclerView && view.canScrollVertically(1) && !(view.getParent() instanceof ViewPager2)) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = scrollable(((ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the view's middle, for lists that take taps as touches. */
+    private static boolean touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        boolean down = root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        boolean up = root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        return down && up;
     }
 
     private static boolean tapIn(View view, String text) {
@@ -127,7 +193,7 @@ public class StartApp {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             View target = view;
             while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target.performClick();
+            return target.performClick() || touch(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,6 +1,6 @@
 package com.ixvitro.playlet
 
-import android.app.Dialog
+import android.app.Activity
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
@@ -28,11 +28,13 @@ import com.ixvitro.playlet.ui.fragment.PlayFragment
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -94,9 +96,6 @@ class PlayerTest {
         return showing().first { it is T } as T
     }
 
-    /** The GroMore stand-in's full-screen ads, as shown now. */
-    private fun ads() = showing().filter { texts(it.window!!.decorView) == listOf("AD") }
-
     private fun playedSecondsOnBackend(uid: String): Long {
         val users = StandIn.backend.javaClass.getDeclaredField("byToken").apply { isAccessible = true }.get(StandIn.backend) as Map<*, *>
         val user = synchronized(StandIn.backend) { users.values.first { it!!.javaClass.getDeclaredField("id").apply { isAccessible = true }.get(it) == uid } }!!
@@ -141,11 +140,8 @@ class PlayerTest {
         assertEquals("解锁第7集", unlock.binding.messageText.text.toString())
 
         unlock.binding.byAd.performClick()
-        waitFor("reward ad shown") { ads().isNotEmpty() }
-        val ad = ads().single()
-        waitFor("reward verified", 20) { !unlock.isShowing && !ad.isShowing }
-        // The host pauses and resumes the player as it would around an ad activity.
-        controller.pause().resume()
+        val ad = launchOver<Activity>(controller, "reward ad")
+        waitFor("reward verified and the ad closed", 20) { !unlock.isShowing && ad.isDestroyed }
         playing(play, "110", 7)
     }
 
@@ -157,12 +153,12 @@ class PlayerTest {
         play.binding.pager.setCurrentItem(6, false)
         val unlock = dialog<UnlockByAdDialog>("ad-unlock dialog")
         unlock.binding.byVip.performClick()
-        val recharge = launch<RechargeActivity>(nextStarted("recharge"))
+        val recharge = launchOver<RechargeActivity>(controller, "recharge")
         // The test's own paid answer: VIP paid at the stand-in, the pay result reaches the listeners.
         buy("v1")
         RechargeMessageHandler(recharge).invoke(Message().apply { what = 0; obj = mapOf("resultStatus" to "9000") })
         waitFor("unlock dialog closed") { !unlock.isShowing }
-        controller.pause().resume()
+        recharge.onBackPressedDispatcher.onBackPressed()
         playing(play, "110", 7)
 
     }
@@ -291,9 +287,10 @@ class PlayerTest {
         playing(controller.get(), "101", 1)
         controller.get().onBackPressedDispatcher.onBackPressed()
         controller.pause()
-        waitFor("interstitial shown") { ads().isNotEmpty() }
-        ads().single().requireViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
-        waitFor("interstitial closed") { ads().isEmpty() }
+        val ad = launch<Activity>(nextStarted("interstitial"))
+        assertEquals(listOf("AD"), texts(ad.window.decorView))
+        ad.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0).performClick()
+        assertTrue(ad.isFinishing)
 
         buy("w1")
         main.requireViewById<View>(R.id.mine).performClick()
@@ -303,6 +300,6 @@ class PlayerTest {
         controller.get().onBackPressedDispatcher.onBackPressed()
         controller.pause()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(listOf<Dialog>(), ads())
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }

@@ -18,6 +18,7 @@ import com.tencent.mmkv.MMKV
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -40,6 +41,7 @@ fun waitFor(what: String, seconds: Int = 15, done: () -> Boolean) {
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        comeBack()
         Thread.sleep(10)
     }
 }
@@ -56,9 +58,36 @@ fun nextStarted(what: String): Intent {
 fun <T : Activity> launch(intent: Intent): T =
     Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
 
+/** Activities launched over another, each with the one below it. */
+private val over = ArrayList<Pair<ActivityController<*>, ActivityController<*>>>()
+
+/**
+ * Launches the next activity the app starts over [under], as the system does: [under] pauses and
+ * stops while it shows, and once it has finished, waitFor brings [under] back.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> launchOver(under: ActivityController<*>, what: String): T {
+    val intent = nextStarted(what)
+    under.pause()
+    val top = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
+    under.stop()
+    over.add(top to under)
+    return top.get()
+}
+
+private fun comeBack() {
+    over.filter { it.first.get().isFinishing }.forEach { (top, under) ->
+        over.remove(top to under)
+        top.pause()
+        under.restart().resume()
+        top.stop().destroy()
+    }
+}
+
 /** Consent stored, then the splash logs in as a guest and the app reaches MainActivity. */
 fun startToMain(): MainActivity {
     StandIn.backend
+    over.clear()
     MMKV.defaultMMKV().encode("agreePolicy", true)
     Robolectric.buildActivity(SplashActivity::class.java).setup()
     val main = nextStarted("MainActivity")

@@ -5,13 +5,12 @@
 package com.bytedance.msdk.api.v2.ad;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 /**
@@ -27,6 +26,13 @@ public abstract class GMBaseAd {
     protected final Handler handler = new Handler(Looper.getMainLooper());
     protected boolean ready;
     protected boolean destroyed;
+
+    /** The ad whose screen is being started: AdScreenActivity takes it when it is created. */
+    static GMBaseAd starting;
+    int screenColor;
+    Runnable onCompleted;
+    Runnable onClosed;
+    AdScreenActivity screen;
 
     protected GMBaseAd(Activity activity, String adUnitId) {
         this.activity = activity;
@@ -48,7 +54,11 @@ public abstract class GMBaseAd {
 
     /** The ad's picture: a coloured box saying "AD". */
     protected TextView adView(int color) {
-        TextView view = new TextView(activity);
+        return adView(activity, color);
+    }
+
+    static TextView adView(Context context, int color) {
+        TextView view = new TextView(context);
         view.setText("AD");
         view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER);
@@ -57,29 +67,27 @@ public abstract class GMBaseAd {
     }
 
     /**
-     * Shows the ad over the whole screen. After SHOW_MILLIS it has played out: onCompleted runs (if
-     * given) and it closes; a tap closes it early. onClosed runs on every close.
+     * Shows the ad over the whole screen, in a screen of its own (AdScreenActivity) as the SDK does.
+     * After SHOW_MILLIS it has played out: onCompleted runs, and closes it with closeScreen once it
+     * is done; a tap or back closes it early. onClosed runs on every close.
      */
-    protected Dialog showFullScreen(int color, Runnable onCompleted, Runnable onClosed) {
+    protected void showFullScreen(int color, Runnable onCompleted, Runnable onClosed) {
         ready = false;
-        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView view = adView(color);
-        view.setOnClickListener(v -> dialog.dismiss());
-        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        dialog.setOnDismissListener(d -> onClosed.run());
-        dialog.show();
-        handler.postDelayed(() -> {
-            if (!dialog.isShowing()) return;
-            if (onCompleted != null) onCompleted.run();
-            dialog.dismiss();
-        }, SHOW_MILLIS);
-        return dialog;
+        screenColor = color;
+        this.onCompleted = onCompleted;
+        this.onClosed = onClosed;
+        starting = this;
+        activity.startActivity(new Intent(activity, AdScreenActivity.class));
+    }
+
+    protected void closeScreen() {
+        if (screen != null) screen.finish();
     }
 
     public void destroy() {
         destroyed = true;
         ready = false;
         handler.removeCallbacksAndMessages(null);
+        closeScreen();
     }
 }

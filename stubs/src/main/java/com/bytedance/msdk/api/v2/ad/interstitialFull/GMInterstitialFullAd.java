@@ -5,7 +5,6 @@
 package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Color;
 
 import com.bytedance.msdk.api.AdError;
@@ -15,7 +14,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 /** A full-screen interstitial: an orange "AD" screen that closes after a tap or SHOW_MILLIS. */
 public class GMInterstitialFullAd extends GMBaseAd {
     private GMInterstitialFullAdListener listener;
-    private Dialog dialog;
 
     public GMInterstitialFullAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
@@ -37,15 +35,9 @@ public class GMInterstitialFullAd extends GMBaseAd {
             if (listener != null) listener.onInterstitialFullShowFail(new AdError(4011, "ad not ready"));
             return;
         }
-        dialog = showFullScreen(Color.rgb(0xFF, 0x98, 0x00),
-                () -> { if (listener != null) listener.onVideoComplete(); },
+        showFullScreen(Color.rgb(0xFF, 0x98, 0x00),
+                () -> { if (listener != null) listener.onVideoComplete(); closeScreen(); },
                 () -> { if (listener != null) listener.onInterstitialFullClosed(); });
         if (listener != null) listener.onInterstitialFullShow();
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 }

@@ -5,7 +5,6 @@
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,7 +25,7 @@ import java.util.UUID;
 
 /**
  * A rewarded video: a green "AD" screen. Watched to the end (SHOW_MILLIS) it completes, the reward
- * is verified and it closes; a tap before that skips it and earns nothing.
+ * is verified and then it closes; a tap before that skips it and earns nothing.
  *
  * Verification is server to server, as in GroMore: when a reward callback URL is configured (the
  * console setting of the real SDK; here the system property gromore.reward.callback.url), the
@@ -38,7 +37,6 @@ public class GMRewardAd extends GMBaseAd {
 
     private GMRewardedAdListener listener;
     private GMAdSlotRewardVideo slot;
-    private Dialog dialog;
 
     public GMRewardAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
@@ -62,9 +60,12 @@ public class GMRewardAd extends GMBaseAd {
             return;
         }
         boolean[] completed = {false};
-        dialog = showFullScreen(Color.rgb(0x4C, 0xAF, 0x50), () -> {
+        showFullScreen(Color.rgb(0x4C, 0xAF, 0x50), () -> {
             completed[0] = true;
-            if (listener == null) return;
+            if (listener == null) {
+                closeScreen();
+                return;
+            }
             listener.onVideoComplete();
             verifyReward();
         }, () -> {
@@ -79,12 +80,16 @@ public class GMRewardAd extends GMBaseAd {
         String url = System.getProperty(CALLBACK_URL_PROPERTY);
         if (url == null) {
             listener.onRewardVerify(new Reward(true));
+            closeScreen();
             return;
         }
         GMRewardedAdListener verifyListener = listener;
         new Thread(() -> {
             boolean verified = callRewardCallback(url);
-            new Handler(Looper.getMainLooper()).post(() -> verifyListener.onRewardVerify(new Reward(verified)));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                verifyListener.onRewardVerify(new Reward(verified));
+                closeScreen();
+            });
         }, "gromore-reward-callback").start();
     }
 
@@ -110,12 +115,6 @@ public class GMRewardAd extends GMBaseAd {
 
     private static String enc(String value) throws IOException {
         return URLEncoder.encode(value == null ? "" : value, "UTF-8");
-    }
-
-    @Override
-    public void destroy() {
-        super.destroy();
-        if (dialog != null && dialog.isShowing()) dialog.dismiss();
     }
 
     private static class Reward implements RewardItem {
