@@ -70,12 +70,8 @@ public class StartApp {
         for (int step = 0; step < 20; step++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                @SuppressWarnings("unchecked")
-                Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
                 ActivityController<? extends Activity> below = activities.peek();
-                below.pause();
-                activities.push(Robolectric.buildActivity(type, next).setup());
-                below.stop();
+                activities.push(launchOver(below, next));
                 if (below.get().isFinishing()) {
                     below.destroy();
                     activities.remove(below);
@@ -97,10 +93,25 @@ public class StartApp {
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
             ActivityController<? extends Activity> finished = activities.pop();
             print(finished.get());
-            finished.pause();
-            activities.peek().restart().resume();
-            finished.stop().destroy();
+            comeBack(finished, activities.peek());
         }
+    }
+
+    /** Launches the intent's activity over [below] as the system does: below pauses, then stops. */
+    public static ActivityController<? extends Activity> launchOver(ActivityController<?> below, Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        below.pause();
+        ActivityController<? extends Activity> top = Robolectric.buildActivity(type, intent).setup();
+        below.stop();
+        return top;
+    }
+
+    /** A finished activity makes way for the one below as the system does. */
+    public static void comeBack(ActivityController<?> finished, ActivityController<?> below) {
+        finished.pause();
+        below.restart().resume();
+        finished.stop().destroy();
     }
 
     /** Runs the main looper, its clock moving with real time, while background work (network) finishes. */

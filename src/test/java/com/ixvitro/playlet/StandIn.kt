@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import run.StartApp
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -67,20 +68,15 @@ private val over = ArrayList<Pair<ActivityController<*>, ActivityController<*>>>
  */
 @Suppress("UNCHECKED_CAST")
 fun <T : Activity> launchOver(under: ActivityController<*>, what: String): T {
-    val intent = nextStarted(what)
-    under.pause()
-    val top = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup()
-    under.stop()
+    val top = StartApp.launchOver(under, nextStarted(what))
     over.add(top to under)
-    return top.get()
+    return top.get() as T
 }
 
 private fun comeBack() {
     over.filter { it.first.get().isFinishing }.forEach { (top, under) ->
         over.remove(top to under)
-        top.pause()
-        under.restart().resume()
-        top.stop().destroy()
+        StartApp.comeBack(top, under)
     }
 }
 
