@@ -12,10 +12,11 @@ import java.util.Stack
 object ActivityStack {
 
     /**
-     * Soft reference, so under memory pressure the stack may be cleared and callers then get null
-     * and skip their work.
+     * Held strongly by [stack] as well, so memory pressure never clears it.
      */
     val activityStack: SoftReference<Stack<Activity>>
+
+    private val stack = Stack<Activity>()
 
     /**
      * Starts as true so that the first activity start counts as coming to the foreground.
@@ -32,7 +33,7 @@ object ActivityStack {
     var startedCount: Int = 0
 
     init {
-        activityStack = SoftReference(Stack())
+        activityStack = SoftReference(stack)
     }
 
     fun finishAll() {
@@ -54,7 +55,7 @@ object ActivityStack {
 
     fun topActivity(): Activity? {
         val activity = activityStack.get()
-        // Null when the stack is empty or has been cleared.
+        // Null when the stack is empty.
         return activity?.lastOrNull()
     }
 }

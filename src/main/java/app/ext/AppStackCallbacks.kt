@@ -25,8 +25,7 @@ class AppStackCallbacks constructor(val firstStartAction: () -> Unit, val lastSt
         ActivityLifecycleCallbacks::class.java), NoOpInvocationHandler) as ActivityLifecycleCallbacks
 
     /**
-     * Created activities are pushed onto the stack, and nothing is recorded once the soft
-     * reference has been cleared.
+     * Created activities are pushed onto the stack.
      */
     public override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         ActivityStack.activityStack.get()?.add(activity)
@@ -50,6 +49,8 @@ class AppStackCallbacks constructor(val firstStartAction: () -> Unit, val lastSt
 
     public override fun onActivityDestroyed(activity: Activity) {
         delegate.onActivityDestroyed(activity)
+        // An activity destroyed without finishing (a recreation) leaves the stack here.
+        ActivityStack.activityStack.get()?.remove(activity)
     }
 
     public override fun onActivityPaused(activity: Activity) {

@@ -17,11 +17,11 @@ fun showToast(content: String) {
     }
 
     Toast.makeText(ApplicationHolder.context, content, Toast.LENGTH_SHORT).show()
-    // Off the main thread the looper must run for the toast to show, and loop() blocks the calling
-    // thread.
+    // Off the main thread the looper runs what is already queued for the toast. Quitting safely
+    // first lets loop() return once that is done, instead of blocking the calling thread.
     if (Thread.currentThread() != Looper.getMainLooper().thread) {
+        Looper.myLooper()?.quitSafely()
         Looper.loop()
-        Looper.myLooper()?.quit()
     }
 }
 

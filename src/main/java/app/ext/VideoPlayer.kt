@@ -8,6 +8,7 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.Player
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import java.util.Timer
 import java.util.TimerTask
@@ -23,6 +24,10 @@ class VideoPlayer(val context: Context?, view: TextureView?) {
         // Loops the current item, so the playback end is never reached.
         exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
         exoPlayer.addListener(PlayerListener(exoPlayer, this))
+        // The progress timer's thread ends when its player is released.
+        exoPlayer.addAnalyticsListener(object : AnalyticsListener {
+            override fun onPlayerReleased(eventTime: AnalyticsListener.EventTime) = timer.cancel()
+        })
         player = exoPlayer
     }
 

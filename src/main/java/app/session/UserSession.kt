@@ -193,7 +193,8 @@ class MmkvDelegate {
         return when (T::class) {
             String::class -> mmkv.decodeString(name) as T?
             Long::class -> mmkv.decodeLong(name) as T?
-            Boolean::class -> mmkv.decodeBool(name) as T?
+            // A missing key reads as null, so a caller's default (isTouristOrDefault) applies.
+            Boolean::class -> (if (mmkv.containsKey(name)) mmkv.decodeBool(name) else null) as T?
             Float::class -> mmkv.decodeFloat(name) as T?
             Int::class -> mmkv.decodeInt(name) as T?
             Double::class -> mmkv.decodeDouble(name) as T?

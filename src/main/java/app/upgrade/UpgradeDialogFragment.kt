@@ -3,6 +3,7 @@ package app.upgrade
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
+import android.os.Build
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.Gravity
@@ -163,11 +164,16 @@ class UpgradeDialogFragment : DialogFragment() {
         bindUpgradeInfo()
         binding.iconImage.setOnClickListener { startDownload() }
         binding.percentText.setOnClickListener { dismiss() }
-        binding.messageText.setOnClickListener { checkPermissionAndStart() }
+        // messageText is the skip text, hidden for a forced upgrade; rightButton is the upgrade button.
+        binding.messageText.setOnClickListener { dismiss() }
+        binding.rightButton.setOnClickListener { checkPermissionAndStart() }
     }
 
     private fun checkPermissionAndStart() {
         withRequiredActivity {
+            // From Android 13 the storage permission is never granted, and the download goes to the
+            // app's own data folder, which needs none.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return@withRequiredActivity startDownload()
             when (ContextCompat.checkSelfPermission(it, permission)) {
                 PackageManager.PERMISSION_GRANTED -> startDownload()
                 else -> permissionLauncher?.launch(permission)

@@ -29,7 +29,8 @@ public class PlayContainerLayout extends FrameLayout {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.downY = ev.getY();
-
+                // A tap without moves compares against its own start, not the last gesture's end.
+                this.currentY = this.downY;
                 break;
             case MotionEvent.ACTION_UP:
                 Log.d("PlayContainerLayout", "onInterceptTouchEvent  mPosY:" + downY + "     mCurPosY:" + currentY);

@@ -182,4 +182,19 @@ class FeedTest {
         waitFor("list refreshed after login") { gridIds(collect) == listOf("104") }
         assertEquals(View.GONE, collect.requireView().requireViewById<View>(R.id.empty_view).visibility)
     }
+
+    @Test
+    fun leavingTheCollectListRightAfterItsAnswerDoesNotCrash() {
+        val main = startToMain()
+        api("POST", "/v1/app/api_collect_video", "{\"video_id\":\"105\",\"action\":\"1\"}")
+        val collect = collectTab(main)
+        val shown = collect.items.size
+        // A new view loads the list; its answer arrives while the clock stands, so the 300 ms add is pending.
+        collect.parentFragmentManager.beginTransaction().detach(collect).commitNow()
+        collect.parentFragmentManager.beginTransaction().attach(collect).commitNow()
+        repeat(40) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() }
+        collect.parentFragmentManager.beginTransaction().remove(collect).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(shown, collect.items.size)
+    }
 }

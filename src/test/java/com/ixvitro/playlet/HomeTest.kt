@@ -1,5 +1,9 @@
 package com.ixvitro.playlet
 
+import java.time.Duration
+import kotlinx.coroutines.Job
+import androidx.lifecycle.lifecycleScope
+import android.os.Looper
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -99,5 +103,23 @@ class HomeTest {
         assertEquals("上次看到第3集", card.secondText.text.toString())
         card.firstText.performClick()
         assertEquals("105", videoIdOf(nextStarted("player")))
+    }
+
+    @Test
+    fun reboundBannerTitleAndCellKeepOneClickCollectorEach() {
+        val home = openHome(startToMain())
+        val list = home.binding.recyclerView
+        list.itemAnimator = null
+        row(list, 2)
+        fun collectors() = home.viewLifecycleOwner.lifecycleScope.coroutineContext[Job]!!.children.count()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val before = collectors()
+        repeat(3) {
+            list.adapter!!.notifyItemRangeChanged(0, 3)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertEquals(before, collectors())
+        row(list, 2).findViewById<ImageView>(R.id.first_icon)!!.performClick()
+        assertEquals("101", videoIdOf(nextStarted("player")))
     }
 }

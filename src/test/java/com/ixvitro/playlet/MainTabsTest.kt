@@ -1,13 +1,10 @@
 package com.ixvitro.playlet
 
-import android.Manifest
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.ext.ActivityStack
 import app.recommend.MineFragment
@@ -20,6 +17,7 @@ import com.ixvitro.playlet.ui.activity.SplashActivity
 import com.ixvitro.playlet.ui.fragment.TheaterFragment
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,8 +60,8 @@ class MainTabsTest {
         val view = upgrade.requireView()
         assertEquals("1. 优化播放体验\n2. 修复已知问题", view.findViewById<TextView>(R.id.title_text)!!.text.toString())
 
-        shadowOf(main.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        view.findViewById<View>(R.id.message_text)!!.performClick()
+        // Android 13+ never grants the storage permission; the download needs none.
+        view.findViewById<View>(R.id.right_button)!!.performClick()
         val install = nextStarted("installer")
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
@@ -78,14 +75,16 @@ class MainTabsTest {
     }
 
     @Test
-    fun refusedStoragePermissionExplainsInsteadOfDownloading() {
+    fun laterClosesTheOptionalUpgradeWithoutDownloading() {
         val main = startToMain()
-        upgradeDialog(main).requireView().findViewById<View>(R.id.message_text)!!.performClick()
-        val request = shadowOf(main).lastRequestedPermission
-        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        val upgrade = upgradeDialog(main)
+        upgrade.requireView().findViewById<View>(R.id.message_text)!!.performClick()
+        waitFor("dialog dismissed") { upgrade.dialog?.isShowing != true }
+        Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("未开启『文件访问权限』将无法升级，请到设置-权限管理中开启", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertNull(shadowOf(main).lastRequestedPermission)
+        assertEquals(0, upgrade.notifier!!.lastProgress)
+        assertNull(shadowOf(main.application).nextStartedActivity)
     }
 
     private fun upgradeDialog(main: MainActivity): UpgradeDialogFragment {

@@ -278,6 +278,12 @@ class PlayerTest {
         val before = AppEventTracker.mmkv.decodeParcelable("$uid-appevent", AppEvent::class.java)!!.playedTime
         task.run()
         assertEquals(before, AppEventTracker.mmkv.decodeParcelable("$uid-appevent", AppEvent::class.java)!!.playedTime)
+
+        // A second play screen keeps its task when the first one is destroyed after it.
+        open(main, detail("102"))
+        val second = AppEventTracker.playTimeTask!!
+        controller.stop().destroy()
+        assertTrue(second.cancel()) // true only for a task that was still scheduled
     }
 
     @Test

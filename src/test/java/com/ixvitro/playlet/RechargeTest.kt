@@ -124,4 +124,17 @@ class RechargeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertNull(ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun recreatedRechargeScreenFillsTheRestoredTabs() {
+        mineTab(mainController().get()).binding.rechargeButton.performClick()
+        val controller = Robolectric.buildActivity(RechargeActivity::class.java, nextStarted("recharge")).setup()
+        controller.get().findViewById<View>(R.id.bottom_layout)!!.performClick()
+        controller.recreate()
+        val fragments = controller.get().supportFragmentManager
+        val wallet = fragments.findFragmentByTag("2") as ProductListFragment
+        waitFor("coin products after recreation") { wallet.takeIf { it.isAdded }?.binding?.gridView?.adapter?.count == 3 }
+        assertEquals(listOf("2"), listOf("1", "2").filter { fragments.findFragmentByTag(it)?.isHidden == false })
+        waitFor("vip products after recreation") { (fragments.findFragmentByTag("1") as VipProductFragment).products.size == 3 }
+    }
 }

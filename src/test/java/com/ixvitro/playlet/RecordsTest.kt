@@ -1,5 +1,6 @@
 package com.ixvitro.playlet
 
+import org.robolectric.Robolectric
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -104,5 +105,17 @@ class RecordsTest {
         charge.findViewById<SmartRefreshLayout>(R.id.refresh_layout)!!.autoRefresh()
         waitFor("order listed") { rows(charge) == 1 && !emptyShown(charge) }
         assertTrue(charge.findViewById<View>(R.id.recycler_list)!!.isShown)
+    }
+
+    @Test
+    fun recreatedRecordsScreenShowsOnlyTheChosenTab() {
+        startToMain()
+        val controller = Robolectric.buildActivity(RechargeRecordActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.first_row)!!.performClick()
+        tab(controller.get(), "2")
+        controller.recreate()
+        tab(controller.get(), "2")
+        val fragments = controller.get().supportFragmentManager
+        assertEquals(listOf("2"), listOf("1", "2").filter { fragments.findFragmentByTag(it)?.isHidden == false })
     }
 }

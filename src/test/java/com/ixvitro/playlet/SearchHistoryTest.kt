@@ -126,8 +126,15 @@ class SearchHistoryTest {
         // A hot word after the list ended searches from page 1 again, with load-more back on.
         b.refreshLayout.autoLoadMore()
         waitFor("end of list") { search.reachedEnd }
+        // Clearing announces the result rows as removed; the footer row stays, as the adapter counts it.
+        val adapter = b.secondRecycler.adapter!!
+        var announced = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { announced -= itemCount }
+        })
         tapAgain(b.clear)
         waitFor("hot list") { b.hot.isShown }
+        assertEquals(adapter.itemCount, announced)
         val words = row(b.hot, 1) as android.view.ViewGroup
         words.getChildAt(0).performClick() // "重生"
         waitFor("hot word results") { search.searchResults.isNotEmpty() }

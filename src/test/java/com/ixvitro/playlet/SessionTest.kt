@@ -1,16 +1,24 @@
 package com.ixvitro.playlet
 
 import android.view.View
+import app.ext.ActivityStack
+import app.ext.showToast
 import app.session.UserSession
 import com.ixvitro.playlet.ui.activity.PlayActivity
+import com.ixvitro.playlet.ui.activity.SettingActivity
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
@@ -48,6 +56,31 @@ class SessionTest {
         assertFalse(dialog!!.isShowing)
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertNotEquals(PlayActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun freshInstallCountsAsTouristUntilALoginSaysOtherwise() {
+        MMKV.defaultMMKV().clearAll()
+        assertTrue(UserSession.isTouristOrDefault())
+        startToMain()
+        assertTrue(UserSession.isTouristOrDefault())
+    }
+
+    @Test
+    fun toastFromABackgroundThreadShowsAndLetsTheThreadGoOn() {
+        val thread = Thread { showToast("网络异常") }.apply { start(); join(5_000) }
+        assertFalse(thread.isAlive)
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun recreatedActivityLeavesTheActivityStack() {
+        startToMain()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val first = settings.get()
+        settings.recreate()
+        assertFalse(ActivityStack.activityStack.get()!!.contains(first))
+        assertSame(settings.get(), ActivityStack.topActivity())
     }
 
 }

@@ -260,6 +260,7 @@ class AdSplashManager(private val activity: BaseActivity,
                 val callback = SplashConfigCallback(manager, adId, adSlot, onLoaded, onFailed, null)
                 // Stored so onDestroy can unregister it if the config never arrives.
                 manager.configCallback = callback
+                manager.activity.lifecycle.addObserver(manager)
                 GMMediationAdSdk.registerConfigCallback(callback)
             }
         }

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
  * Item fields carry no serialized names, so JSON keys must match property names.
  */
 data class RechargeRecordModel(
-    @SerializedName("")
+    @SerializedName("items")
     val records: List<RechargeRecordItemModel>
 )

@@ -49,6 +49,9 @@ class PlayActivity : AppCompatActivity() {
     // 每个视频只请求一次推荐视频，结果交给 PlayDetailHandler
     private var recommendRequested = false
 
+    // This screen's own play-time task; a newer screen's task is left to that screen.
+    private var playTimeTask: PlayTimeTask? = null
+
     @SuppressLint("SetTextI18n")
     fun selectWatchChapter() {
         val selectChapterIdx: String? = videoDetailModel.watchIdx
@@ -87,6 +90,7 @@ class PlayActivity : AppCompatActivity() {
         AppEventTracker.playTimeTask?.cancel()
         val task = PlayTimeTask(reportedDuration, pendingDuration, event, eventKey, totalDuration, userId)
         AppEventTracker.playTimeTask = task
+        playTimeTask = task
         // First run after 20 s, then every 20 s.
         AppEventTracker.timer.schedule(
             task,
@@ -163,7 +167,7 @@ class PlayActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventTracker.playTimeTask?.cancel()
+        playTimeTask?.cancel()
     }
 
     // 以属性名为键读写 Intent extras

@@ -48,9 +48,10 @@ class RechargeActivity : BaseActivity(), PaymentListener {
      */
     var selectedTab = vipTab
 
-    private val vipFragment by lazy  { VipProductFragment() }
+    // After a recreation these are the restored fragments, so product data reaches the ones shown.
+    private val vipFragment by lazy  { supportFragmentManager.findFragmentByTag(vipTab.toString()) as? VipProductFragment ?: VipProductFragment() }
 
-    private val walletFragment by lazy  { ProductListFragment() }
+    private val walletFragment by lazy  { supportFragmentManager.findFragmentByTag(walletTab.toString()) as? ProductListFragment ?: ProductListFragment() }
 
     override fun onPaymentSuccess() {
         showToast("支付成功")
@@ -156,6 +157,8 @@ class RechargeActivity : BaseActivity(), PaymentListener {
     }
 
     override fun initData() {
+        // A restored, visible wallet fragment means the wallet tab was selected before a recreation.
+        if (supportFragmentManager.findFragmentByTag(walletTab.toString())?.isHidden == false) selectedTab = walletTab
         switchTab(selectedTab)
     }
 

@@ -98,9 +98,11 @@ class RechargeRecordActivity : BaseActivity() {
     }
 
     /**
-     * The first call shows vipTab, since selectedTab starts there.
+     * The first call shows vipTab, since selectedTab starts there, unless a recreation restored the
+     * wallet fragment visible.
      */
     override fun initData() {
+        if (supportFragmentManager.findFragmentByTag(walletTab.toString())?.isHidden == false) selectedTab = walletTab
         switchTab(selectedTab)
     }
 

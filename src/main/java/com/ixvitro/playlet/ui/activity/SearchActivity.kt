@@ -41,6 +41,7 @@ import com.ixvitro.playlet.model.SearchItemModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.widget.FlowLayout
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
@@ -166,9 +167,9 @@ class SearchActivity : AppCompatActivity() {
                         binding.hot.isVisible = true
                         binding.content.isGone = true
                         reachedEnd = false
-                        // The size is read before clearing, so the range covers every shown result
-                        // plus the footer.
-                        binding.secondRecycler.adapter?.notifyItemRangeRemoved(0, searchResults.size + 1 /*footer*/)
+                        // The size is read before clearing, so the range covers every shown result;
+                        // the footer row stays.
+                        binding.secondRecycler.adapter?.notifyItemRangeRemoved(0, searchResults.size)
                         searchResults.clear()
                     } else {
                         binding.clear.isVisible = true
@@ -464,6 +465,9 @@ class SearchActivity : AppCompatActivity() {
         val binding: HotRecommendBinding,
         val onItemClick: (String) -> Unit
     ) : RecyclerView.ViewHolder(binding.root) {
+        // The click collector of the last bind, cancelled when the row is bound again.
+        var clickJob: Job? = null
+
         fun update(
             item: SearchItemModel,
             keyword: String,
@@ -482,7 +486,8 @@ class SearchActivity : AppCompatActivity() {
                 loadCover(item.avatar)
                 // Clicks go through throttleFirst in the lifecycle scope, so a double tap opens
                 // the detail once.
-                callbackFlow {
+                clickJob?.cancel()
+                clickJob = callbackFlow {
                     setOnClickListener { trySend(Unit) }
                     awaitClose { setOnClickListener(null) }
                 }
@@ -511,7 +516,8 @@ class SearchActivity : AppCompatActivity() {
                 val desc = if (watchNum < 10000) "${watchNum}播放量" else "${String.format("%.1f", watchNum * 1F / 10000)}万播放量"
                 setDesc(desc)
                 loadCover(item.avatar)
-                callbackFlow {
+                clickJob?.cancel()
+                clickJob = callbackFlow {
                     setOnClickListener { trySend(Unit) }
                     awaitClose { setOnClickListener(null) }
                 }

@@ -33,6 +33,7 @@ import app.ext.clickFlow
 import app.ext.throttleFirst
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -177,6 +178,8 @@ class CollectFragment : Fragment(
             if (success && v != null && v.items.size > 0) {
                 this.binding.noData.visibility = View.GONE
                 MainThreadRunner.postDelayed(300L) {
+                    // The view may be gone by now; the next view loads this page again.
+                    if (view == null) return@postDelayed
                     binding.refreshLayout.finishLoadMore()
                     items.addAll(v.items)
                     viewLifecycleOwner.lifecycleScope.launch(block = CollectLoadCoroutine(this))
@@ -215,7 +218,9 @@ class CollectFragment : Fragment(
 
                         val throttleFirst =
                             v.clickFlow().throttleFirst()
-                        throttleFirst.onEach(CollectVideoDetailCoroutine(this, item))
+                        // The row view's tag holds the last bind's collector, cancelled on rebind.
+                        (v.tag as? Job)?.cancel()
+                        v.tag = throttleFirst.onEach(CollectVideoDetailCoroutine(this, item))
                             .flowOn(Dispatchers.Main)
                             .launchIn(viewLifecycleOwner.lifecycleScope)
 

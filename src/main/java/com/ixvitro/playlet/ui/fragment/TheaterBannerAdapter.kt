@@ -45,13 +45,17 @@ class TheaterBannerAdapter(
                 .placeholder(2131492874)
                 .error(2131492874)
                 .into(this)
-            // Repeat taps are throttled; collection ends when the banner holder's view lifecycle
-            // scope is cancelled.
-            clickFlow().throttleFirst()
+            // Repeat taps are throttled; collection ends when the page is bound again or recycled.
+            holder.clickJob?.cancel()
+            holder.clickJob = clickFlow().throttleFirst()
                 .onEach(BannerClickFlow(bannerHolder, entity))
                 .flowOn(Dispatchers.Main)
                 .launchIn(bannerHolder.scope)
         }
 
+    }
+
+    override fun onViewRecycled(holder: ImageViewHolder) {
+        holder.clickJob?.cancel()
     }
 }

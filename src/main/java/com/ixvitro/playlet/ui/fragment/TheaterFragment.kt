@@ -24,6 +24,7 @@ import app.ext.clickFlow
 import app.ext.throttleFirst
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -157,7 +158,8 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                                 else fetchAll.visibility = View.GONE
                                 // throttleFirst drops rapid repeat taps; the collector runs in the
                                 // view lifecycle scope and stops when the view is destroyed.
-                                fetchAll.clickFlow().throttleFirst()
+                                holder.clickJob?.cancel()
+                                holder.clickJob = fetchAll.clickFlow().throttleFirst()
                                     .onEach(TitleSearchClickFlow(model, this))
                                     .flowOn(Dispatchers.Main)
                                     .launchIn(holder.scope)
@@ -194,7 +196,8 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                                 } else {
                                     label.visibility = View.GONE
                                 }
-                                firstIcon.clickFlow().throttleFirst()
+                                holder.clickJob?.cancel()
+                                holder.clickJob = firstIcon.clickFlow().throttleFirst()
                                     .onEach(VideoClickFlow(holder, model))
                                     .flowOn(Dispatchers.Main)
                                     .launchIn(holder.scope)
@@ -211,19 +214,26 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
     }
 
     /**
-     * Each holder keeps the view lifecycle scope so its click collectors end with the view.
+     * Each holder keeps the view lifecycle scope so its click collectors end with the view, and the
+     * last bind's collector, cancelled when the holder is bound again.
      */
-    class TitleViewHolder(val scope: CoroutineScope, val binding: ItemTheaterTitleBinding) : RecyclerView.ViewHolder(binding.root)
+    class TitleViewHolder(val scope: CoroutineScope, val binding: ItemTheaterTitleBinding) : RecyclerView.ViewHolder(binding.root) {
+        var clickJob: Job? = null
+    }
     class VideoViewHolder(
         val scope: CoroutineScope,
         val binding: ImageTextItemBinding,
         val callback: (String) -> Unit
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        var clickJob: Job? = null
+    }
 
     /**
      * One holder per banner page, wrapping the ImageView built by TheaterBannerAdapter.
      */
-    class ImageViewHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)
+    class ImageViewHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView) {
+        var clickJob: Job? = null
+    }
     class BannerViewHolder(
         val scope: CoroutineScope,
         val binding: BannerBinding,
