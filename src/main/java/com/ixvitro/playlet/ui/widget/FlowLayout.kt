@@ -22,6 +22,11 @@ class FlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, at
         return MarginLayoutParams(context, attrs)
     }
 
+    // A child added in code without params gets margin params too.
+    override fun generateDefaultLayoutParams(): LayoutParams {
+        return MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+    }
+
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         rows.clear()
         rowHeights.clear()
