@@ -1,13 +1,11 @@
 package com.ixvitro.playlet
 
-import java.time.Duration
-import kotlinx.coroutines.Job
-import androidx.lifecycle.lifecycleScope
-import android.os.Looper
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ContinuePlayDialog
 import com.ixvitro.playlet.model.TheaterEntity
@@ -18,11 +16,13 @@ import com.ixvitro.playlet.ui.activity.PlayActivity
 import com.ixvitro.playlet.ui.activity.SearchActivity
 import com.ixvitro.playlet.ui.fragment.TheaterFragment
 import com.youth.banner.Banner
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
