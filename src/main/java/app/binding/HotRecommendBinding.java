@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.HotRecommendView;
 
 public final class HotRecommendBinding implements ViewBinding {
@@ -28,7 +29,7 @@ public final class HotRecommendBinding implements ViewBinding {
      */
     @NonNull
     public static HotRecommendBinding inflate(@NonNull LayoutInflater inflater) {
-        View root = inflater.inflate(2131427398, null, false);
+        View root = inflater.inflate(R.layout.hot_recommend, null, false);
         if (root == null) {
             throw new NullPointerException("rootView");
         }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitro.playlet.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ixvitro.playlet.ui.widget.NoDataView;
 
@@ -49,15 +50,15 @@ public final class ListPageBinding implements ViewBinding {
         // id holds the view looked up last, for the error message
         int id;
         // Each lookup runs only if the previous one succeeded, so id ends as the missing view's.
-        id = 2131231716;
+        id = R.id.empty_view;
         NoDataView emptyView = (NoDataView) ViewBindings.findChildViewById(root, id);
         if (emptyView != null) {
-            id = 2131231784;
+            id = R.id.refresh_layout;
             // The type comes from the variable, so a view of another class throws
             // ClassCastException here.
             SmartRefreshLayout smartView = ViewBindings.findChildViewById(root, id);
             if (smartView != null) {
-                id = 2131232005;
+                id = R.id.recycler_view;
                 RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
                 if (recyclerView != null) {
                     return new ListPageBinding((FrameLayout) root, emptyView,smartView, recyclerView);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.ixvitro.playlet.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ixvitro.playlet.ui.widget.CustomEditView;
 import com.ixvitro.playlet.ui.widget.CustomTextView;
@@ -114,39 +114,39 @@ public final class MainPageBinding implements ViewBinding {
     public static MainPageBinding inflate(@NonNull LayoutInflater inflater) {
         // With a null parent and attachToRoot false, the root is not attached; the caller must add
         // it.
-        View root = inflater.inflate(2131427626, null, false);
+        View root = inflater.inflate(R.layout.main_page, null, false);
         // id holds the view looked up last, for the error message
         int id;
         // Ten lookups chain: each runs only if the previous one found its view, so id names the
         // first missing one in the message.
-        id = 2131230797;
+        id = R.id.left_frame;
         FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (leftFrame != null) {
-            id = 2131230824;
+            id = R.id.back_image;
             ImageView firstImage = (ImageView) ViewBindings.findChildViewById(root, id);
             if (firstImage != null) {
-                id = 2131230877;
+                id = R.id.second_image;
                 ImageView secondImage = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (secondImage != null) {
                     id = R.id.content;
                     FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
                     if (contentFrame != null) {
-                        id = 2131231011;
+                        id = R.id.first_recycler;
                         RecyclerView firstRecycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
                         if (firstRecycler != null) {
-                            id = 2131231716;
+                            id = R.id.empty_view;
                             NoDataView emptyView = (NoDataView) ViewBindings.findChildViewById(root, id);
                             if (emptyView != null) {
-                                id = 2131231784;
+                                id = R.id.refresh_layout;
                                 SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
                                 if (refreshLayout != null) {
-                                    id = 2131231816;
+                                    id = R.id.title_text;
                                     CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(root, id);
                                     if (titleText != null) {
-                                        id = 2131231823;
+                                        id = R.id.search_input;
                                         CustomEditView searchInput = (CustomEditView) ViewBindings.findChildViewById(root, id);
                                         if (searchInput != null) {
-                                            id = 2131231826;
+                                            id = R.id.second_recycler;
                                             RecyclerView secondRecycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
                                             if (secondRecycler != null) {
                                                 // The root must be a FrameLayout, or this cast

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ixvitro.playlet.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ixvitro.playlet.ui.widget.NoDataView;
 
@@ -49,21 +50,21 @@ public final class MainPagerBinding implements ViewBinding {
         missingId: {
             // The first lookup that fails stores its id and breaks out of the labeled block. Later
             // views are never searched, so the error names only the first missing one.
-            NoDataView emptyView = ViewBindings.findChildViewById(rootView, 2131231716);
+            NoDataView emptyView = ViewBindings.findChildViewById(rootView, R.id.empty_view);
             if (emptyView == null) {
-                id = 2131231716;
+                id = R.id.empty_view;
                 break missingId;
             }
 
-            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, 2131231784);
+            SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.id.refresh_layout);
             if (refreshLayout == null) {
-                id = 2131231784;
+                id = R.id.refresh_layout;
                 break missingId;
             }
 
-            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, 2131232028);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, R.id.view_pager);
             if (viewPager == null) {
-                id = 2131232028;
+                id = R.id.view_pager;
                 break missingId;
             }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.CustomTextView;
 import com.ixvitro.playlet.ui.widget.PlayView;
 
@@ -43,15 +44,15 @@ public final class PlayerOverlayBinding implements ViewBinding {
         int id;
         missingId: {
             // A missing play view stops the search here, so the title is never looked up.
-            PlayView playView = ViewBindings.findChildViewById(rootView, 2131231757);
+            PlayView playView = ViewBindings.findChildViewById(rootView, R.id.play_view);
             if (playView == null) {
-                id = 2131231757;
+                id = R.id.play_view;
                 break missingId;
             }
 
-            CustomTextView titleText = ViewBindings.findChildViewById(rootView, 2131232029);
+            CustomTextView titleText = ViewBindings.findChildViewById(rootView, R.id.play_title);
             if (titleText == null) {
-                id = 2131232029;
+                id = R.id.play_title;
                 break missingId;
             }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.NoDataView;
 import com.ixvitro.playlet.ui.widget.UpRollLayout;
 
@@ -47,28 +48,28 @@ public final class RecyclerPageBinding implements ViewBinding {
     public static RecyclerPageBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            NoDataView emptyView = ViewBindings.findChildViewById(rootView, 2131231716);
+            NoDataView emptyView = ViewBindings.findChildViewById(rootView, R.id.empty_view);
             if (emptyView == null) {
-                id = 2131231716;
+                id = R.id.empty_view;
                 break missingId;
             }
 
             // Binding fails if this layout is absent, even though no field keeps it.
-            LinearLayout title = ViewBindings.findChildViewById(rootView, 2131231816);
+            LinearLayout title = ViewBindings.findChildViewById(rootView, R.id.title_text);
             if (title == null) {
-                id = 2131231816;
+                id = R.id.title_text;
                 break missingId;
             }
 
-            UpRollLayout rollLayout = ViewBindings.findChildViewById(rootView, 2131231829);
+            UpRollLayout rollLayout = ViewBindings.findChildViewById(rootView, R.id.roll_layout);
             if (rollLayout == null) {
-                id = 2131231829;
+                id = R.id.roll_layout;
                 break missingId;
             }
 
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, 2131232005);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recycler_view);
             if (recyclerView == null) {
-                id = 2131232005;
+                id = R.id.recycler_view;
                 break missingId;
             }
 

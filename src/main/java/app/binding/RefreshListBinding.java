@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.ixvitro.playlet.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ixvitro.playlet.ui.widget.CustomTextView;
 import com.ixvitro.playlet.ui.widget.NoDataView;
@@ -61,28 +61,28 @@ public final class RefreshListBinding implements ViewBinding {
     @NonNull
     public static RefreshListBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // With a null parent and attachToRoot false, the root is not attached; the caller adds it.
-        View root = layoutInflater.inflate(2131427364, null, false);
+        View root = layoutInflater.inflate(R.layout.refresh_list, null, false);
         // id holds the view looked up last, for the error message
         int id;
         // Lookups chain: each runs only after the previous one found its view, so id names the
         // first missing view in the message.
-        id = 2131230824;
+        id = R.id.back_image;
         AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (imageView != null) {
             // This frame must exist, or inflate throws, though no field keeps it.
-            id = 2131231003;
+            id = R.id.frame_layout;
             FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (container != null) {
-                id = 2131231716;
+                id = R.id.empty_view;
                 NoDataView emptyView = (NoDataView) ViewBindings.findChildViewById(root, id);
                 if (emptyView != null) {
-                    id = 2131231784;
+                    id = R.id.refresh_layout;
                     SmartRefreshLayout smartView = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
                     if (smartView != null) {
                         id = R.id.title;
                         CustomTextView titleTextView = (CustomTextView) ViewBindings.findChildViewById(root, id);
                         if (titleTextView != null) {
-                            id = 2131232005;
+                            id = R.id.recycler_view;
                             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
                             if (recyclerView != null) {
                                 // The root must be a ConstraintLayout, or this cast throws

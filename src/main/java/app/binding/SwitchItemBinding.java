@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.CustomTextView;
 
 public final class SwitchItemBinding implements ViewBinding {
@@ -57,26 +57,26 @@ public final class SwitchItemBinding implements ViewBinding {
     public static SwitchItemBinding inflate(@NonNull LayoutInflater inflater) {
         // With a null parent and attachToRoot false, the root is not attached; the caller must add
         // it.
-        View root = inflater.inflate(2131427362, null, false);
+        View root = inflater.inflate(R.layout.switch_item, null, false);
         // id holds the view looked up last, for the error message
         int id;
         // Each lookup runs only if the previous one succeeded, so the id of the first missing view
         // reaches the message.
-        id = 2131230822;
+        id = R.id.switch_r;
         Switch switchR = (Switch) ViewBindings.findChildViewById(root, id);
         if (switchR != null) {
-            id = 2131230824;
+            id = R.id.back_image;
             AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (appCompatImageView != null) {
                 // This view and the title are required too, or inflate throws, though no field
                 // keeps them.
-                id = 2131231003;
+                id = R.id.frame_layout;
                 FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
                 if (frameLayout != null) {
-                    id = 2131231637;
+                    id = R.id.container_layout;
                     LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (containerLayout != null) {
-                        id = 2131231749;
+                        id = R.id.second_switch;
                         Switch secondSwitch = (Switch) ViewBindings.findChildViewById(root, id);
                         if (secondSwitch != null) {
                             id = R.id.title;

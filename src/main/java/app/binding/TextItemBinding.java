@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import com.ixvitro.playlet.R;
 
 public final class TextItemBinding implements ViewBinding {
     @NonNull
@@ -28,7 +29,7 @@ public final class TextItemBinding implements ViewBinding {
      */
     @NonNull
     public static TextItemBinding inflate(@NonNull LayoutInflater inflater) {
-        View root = inflater.inflate(2131427397, null, false);
+        View root = inflater.inflate(R.layout.text_item, null, false);
         // A null inflation result fails here with a named message instead of at the cast.
         if (root == null) {
             throw new NullPointerException("rootView");

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kwad.sdk.R;
+import com.ixvitro.playlet.R;
 import com.ixvitro.playlet.ui.widget.rclayout.RCImageView;
 
 /**
@@ -63,7 +63,7 @@ public final class TitleItemBinding implements ViewBinding {
                                            @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attachToRoot false lets the parent supply layout params while still
         // returning the inflated root itself. That root is what the lookups below need.
-        View root = inflater.inflate(2131427396, parent, false);
+        View root = inflater.inflate(R.layout.title_item, parent, false);
         // Attaching happens before the lookups, so a missing view throws after the row is already
         // in the parent.
         if (attachToParent) {
@@ -71,27 +71,27 @@ public final class TitleItemBinding implements ViewBinding {
         }
         int id;
         missingId: {
-            TextView first = ViewBindings.findChildViewById(root, 2131230934);
+            TextView first = ViewBindings.findChildViewById(root, R.id.first);
             if (first == null) {
-                id = 2131230934;
+                id = R.id.first;
                 break missingId;
             }
 
-            TextView second = ViewBindings.findChildViewById(root, 2131231026);
+            TextView second = ViewBindings.findChildViewById(root, R.id.second);
             if (second == null) {
-                id = 2131231026;
+                id = R.id.second;
                 break missingId;
             }
 
-            TextView third = ViewBindings.findChildViewById(root, 2131231027);
+            TextView third = ViewBindings.findChildViewById(root, R.id.third);
             if (third == null) {
-                id = 2131231027;
+                id = R.id.third;
                 break missingId;
             }
 
-            RCImageView icon = ViewBindings.findChildViewById(root, 2131231928);
+            RCImageView icon = ViewBindings.findChildViewById(root, R.id.icon);
             if (icon == null) {
-                id = 2131231928;
+                id = R.id.icon;
                 break missingId;
             }
 

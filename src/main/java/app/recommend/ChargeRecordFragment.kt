@@ -39,22 +39,22 @@ class ChargeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
-        val view = inflater.inflate(2131427621, container, false)
+        val view = inflater.inflate(R.layout.fragment_charge_record, container, false)
         // 逐个查找子视图，缺失时报告对应的资源名
-        var missingId = 2131230971
-        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131230971)
+        var missingId = R.id.empty_image
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.empty_image)
         if (imageView != null) {
-            missingId = 2131230973
-            val titleText = ViewBindings.findChildViewById<CustomTextView>(view, 2131230973)
+            missingId = R.id.empty_text
+            val titleText = ViewBindings.findChildViewById<CustomTextView>(view, R.id.empty_text)
             if (titleText != null) {
-                missingId = 2131231717
-                val contentLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131231717)
+                missingId = R.id.record_content
+                val contentLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.record_content)
                 if (contentLayout != null) {
-                    missingId = 2131231780
-                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131231780)
+                    missingId = R.id.recycler_list
+                    val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_list)
                     if (recyclerView != null) {
-                        missingId = 2131231784
-                        val refreshLayout = ViewBindings.findChildViewById<SmartRefreshLayout>(view, 2131231784)
+                        missingId = R.id.refresh_layout
+                        val refreshLayout = ViewBindings.findChildViewById<SmartRefreshLayout>(view, R.id.refresh_layout)
                         if (refreshLayout != null) {
                             // The inflated root must be a FrameLayout, or this cast throws.
                             val root = view as FrameLayout

@@ -3,6 +3,7 @@ package app.recommend
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
+import com.ixvitro.playlet.R
 
 class ClickableLinkSpan(
     private val action: () -> Unit,
@@ -16,6 +17,6 @@ class ClickableLinkSpan(
         // The super call applies the link colour and underline, and the colour is then replaced
         // here.
         super.updateDrawState(ds)
-        ds.color = fragment.requireContext().resources.getColor(2131034187)
+        ds.color = fragment.requireContext().resources.getColor(R.color.accent)
     }
 }

@@ -1,6 +1,7 @@
 package app.recommend
 
 import androidx.lifecycle.lifecycleScope
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.CollectItemModel
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.ZZYResult
@@ -20,7 +21,7 @@ class CollectResultHandler2(
         // undoing any change already shown.
         if (!it.success()) {
             playView.setTitle(videoDetailModel.collect_total)
-            playView.setIcon(if (videoDetailModel.isCollect == 1) 2131492930 else 2131492929)
+            playView.setIcon(if (videoDetailModel.isCollect == 1) R.mipmap.collect_on else R.mipmap.collect_off)
             return
         }
         // The view lifecycle scope cancels this emit once the fragment's view is destroyed.

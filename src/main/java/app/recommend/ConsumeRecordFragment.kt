@@ -9,6 +9,7 @@ import app.binding.RecyclerRefreshBinding
 import app.ui.common.BaseFragment
 import app.ui.list.ConsumeRecordAdapter
 import app.ext.showToast
+import com.ixvitro.playlet.R
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -102,7 +103,7 @@ class ConsumeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 if (records.isEmpty()) {
                     binding.recyclerView.visibility = View.GONE
                     binding.containerLayout.visibility = View.VISIBLE
-                    binding.imageView.setImageResource(2131492913)
+                    binding.imageView.setImageResource(R.mipmap.consume_icon)
                     binding.titleText.text = "暂无记录"
                 } else {
                     // Records again: the list replaces an empty or no-network page shown before.
@@ -113,7 +114,7 @@ class ConsumeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 if (records.isEmpty()) {
                     binding.recyclerView.visibility = View.GONE
                     binding.containerLayout.visibility = View.VISIBLE
-                    binding.imageView.setImageResource(2131492912)
+                    binding.imageView.setImageResource(R.mipmap.consume_empty)
                     binding.titleText.text = "暂无网络"
                 } else {
                     showToast("网络异常")

@@ -19,6 +19,7 @@ import app.ui.common.BaseFragment
 import app.ui.common.ClickHandler
 import app.ui.list.ProductListAdapter
 import app.ui.listener.DismissClickListener
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.ProductItemModel
 import com.ixvitro.playlet.ui.activity.WebViewActivity
 import com.ixvitro.playlet.ui.widget.CustomTextView
@@ -45,28 +46,28 @@ class VipProductFragment : BaseFragment(), ProductSelection {
     override var selectedPosition = 0
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val rootView = inflater.inflate(2131427659, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_vip_product, container, false)
         // Each required child is looked up in turn; the ID of the first missing one is reported
-        var missingId = 2131230801
-        val contentLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131230801)
+        var missingId = R.id.content_layout
+        val contentLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.content_layout)
         if (contentLayout != null) {
-            missingId = 2131230804
-            val footerLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131230804)
+            missingId = R.id.footer_layout
+            val footerLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.footer_layout)
             if (footerLayout != null) {
-                missingId = 2131231744
-                val iconView = ViewBindings.findChildViewById<ImageView>(rootView, 2131231744)
+                missingId = R.id.icon_view
+                val iconView = ViewBindings.findChildViewById<ImageView>(rootView, R.id.icon_view)
                 if (iconView != null) {
-                    missingId = 2131231745
-                    val actionButton = ViewBindings.findChildViewById<Button>(rootView, 2131231745)
+                    missingId = R.id.action_button
+                    val actionButton = ViewBindings.findChildViewById<Button>(rootView, R.id.action_button)
                     if (actionButton != null) {
-                        missingId = 2131232020
-                        val episodeGrid = ViewBindings.findChildViewById<ExGridView>(rootView, 2131232020)
+                        missingId = R.id.episode_grid
+                        val episodeGrid = ViewBindings.findChildViewById<ExGridView>(rootView, R.id.episode_grid)
                         if (episodeGrid != null) {
-                            missingId = 2131232022
-                            val descriptionText = ViewBindings.findChildViewById<CustomTextView>(rootView, 2131232022)
+                            missingId = R.id.description_text
+                            val descriptionText = ViewBindings.findChildViewById<CustomTextView>(rootView, R.id.description_text)
                             if (descriptionText != null) {
-                                missingId = 2131232030
-                                val bottomBar = ViewBindings.findChildViewById<LinearLayout>(rootView, 2131232030)
+                                missingId = R.id.bottom_bar
+                                val bottomBar = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.bottom_bar)
                                 if (bottomBar != null) {
                                     // This is reached only when all seven children exist. The root
                                     // itself is cast to ScrollView and throws if it is another
@@ -100,8 +101,8 @@ class VipProductFragment : BaseFragment(), ProductSelection {
         binding.bottomBar.isSelected = true
 
         val spannableString = SpannableStringBuilder()
-        spannableString.append(resources.getString(2131689809))
-        val colorSpan = ForegroundColorSpan(resources.getColor(2131034187))
+        spannableString.append(resources.getString(R.string.vip_agreement_prefix))
+        val colorSpan = ForegroundColorSpan(resources.getColor(R.color.accent))
         // These offsets are character positions in the string resource, so editing that text means
         // moving every range. Each range gets the colour plus a span that opens its page in
         // WebViewActivity.
@@ -110,7 +111,7 @@ class VipProductFragment : BaseFragment(), ProductSelection {
             WebViewActivity.startActivity(
                 requireContext(),
                 "https://p.videoapp.example/pages/app-agreement.html",
-                resources.getString(2131689655)
+                resources.getString(R.string.vip_text_b7)
             )
         }, this), 12, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         spannableString.setSpan(colorSpan, 19, 25, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -118,7 +119,7 @@ class VipProductFragment : BaseFragment(), ProductSelection {
             WebViewActivity.startActivity(
                 requireContext(),
                 "https://p.videoapp.example/pages/app-privacy-policy.html",
-                resources.getString(2131689651)
+                resources.getString(R.string.vip_text_b3)
             )
         }, this), 19, 25, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         spannableString.setSpan(colorSpan, 26, 34, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -126,7 +127,7 @@ class VipProductFragment : BaseFragment(), ProductSelection {
             WebViewActivity.startActivity(
                 requireContext(),
                 "https://p.videoapp.example/pages/app-vip-service-agreement.html",
-                resources.getString(2131689808)
+                resources.getString(R.string.vip_text_150)
             )
         }, this), 26, 33, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         binding.descriptionText.text = spannableString

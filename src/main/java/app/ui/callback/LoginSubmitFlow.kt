@@ -35,7 +35,7 @@ class LoginSubmitFlow(
             code.isEmpty() -> b.codeErrorTip.visibility = View.VISIBLE
             !b.agreeCheck.isSelected -> {
                 // Hint popup below the agreement checkbox.
-                val view = activity.layoutInflater.inflate(2131427366, FrameLayout(activity))
+                val view = activity.layoutInflater.inflate(R.layout.login_popup, FrameLayout(activity))
                 // Popup size and offset are in dp and converted to pixels for this device.
                 val window = PopupWindow(view, 160.dp, 40.dp)
                 // Touching outside the popup dismisses it.

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.binding.IconTextBinding
 import com.gyf.immersionbar.ImmersionBar
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.ui.activity.MainActivity
 import com.ixvitro.playlet.ui.widget.CustomTextView
 
@@ -37,12 +38,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     // Inflates the header layout and binds its required views
     private val headerBinding: IconTextBinding by lazy {
-        val view = layoutInflater.inflate(2131427369, null, false)
-        var missingId = 2131230824
-        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131230824)
+        val view = layoutInflater.inflate(R.layout.header_layout, null, false)
+        var missingId = R.id.back_image
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.back_image)
         if (iconImage != null) {
-            missingId = com.kwad.sdk.R.id.title
-            val titleText = ViewBindings.findChildViewById<CustomTextView>(view, com.kwad.sdk.R.id.title)
+            missingId = R.id.title
+            val titleText = ViewBindings.findChildViewById<CustomTextView>(view, R.id.title)
             if (titleText != null) {
                 return@lazy IconTextBinding(view as RelativeLayout, iconImage, titleText)
             }
@@ -61,7 +62,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // System bar setup through the immersion bar library
         val immersionBar = ImmersionBar.with(this)
         immersionBar.statusBarDarkFont(false)
-        val color = ContextCompat.getColor(this, com.bytedance.sdk.openadsdk.R.color.black)
+        val color = ContextCompat.getColor(this, R.color.black)
         immersionBar.statusBarColorInt(color)
         immersionBar.fitsSystemWindows(true)
         immersionBar.init()

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.BannerItemBinding
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.ChapterModel
 import com.ixvitro.playlet.ui.widget.CustomTextView
 
@@ -35,9 +36,9 @@ class ChapterAdapter(
             // a free chapter.
             holder.binding.iconImage.visibility = View.VISIBLE
             if (chapter.unlock == 1) {
-                holder.binding.iconImage.setImageResource(2131492896)
+                holder.binding.iconImage.setImageResource(R.mipmap.chapter_playing)
             } else {
-                holder.binding.iconImage.setImageResource(2131492895)
+                holder.binding.iconImage.setImageResource(R.mipmap.chapter_locked)
             }
         }
         holder.binding.titleText.text = "${chapter.idx}"
@@ -47,13 +48,13 @@ class ChapterAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChapterViewHolder {
-        val view = LayoutInflater.from(context).inflate(2131427632, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_chapter, parent, false)
         // Each lookup records its id so a missing view is reported by name
-        var missingId = 2131231015
-        val titleText = ViewBindings.findChildViewById<CustomTextView>(view, 2131231015)
+        var missingId = R.id.text_one
+        val titleText = ViewBindings.findChildViewById<CustomTextView>(view, R.id.text_one)
         if (titleText != null) {
-            missingId = 2131231636
-            val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131231636)
+            missingId = R.id.chapter_icon
+            val iconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.chapter_icon)
             if (iconImage != null) {
                 val layout = view as FrameLayout
                 // The root FrameLayout is passed twice, once as root and once as the frame

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.FourTextBinding
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.ChargeRecordItemModel
 import com.ixvitro.playlet.ui.widget.CustomTextView
 
@@ -53,20 +54,20 @@ class ChargeRecordAdapter(
      * layout lacks.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChargeRecordViewHolder {
-        val view = LayoutInflater.from(context).inflate(2131427622, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_charge_record, parent, false)
         val layout = view as LinearLayout
         // Each lookup records its id so a missing view is reported by name
-        var missingId = 2131231669
-        val textOne = ViewBindings.findChildViewById<CustomTextView>(view, 2131231669)
+        var missingId = R.id.record_text_one
+        val textOne = ViewBindings.findChildViewById<CustomTextView>(view, R.id.record_text_one)
         if (textOne != null) {
-            missingId = 2131231776
-            val textTwo = ViewBindings.findChildViewById<CustomTextView>(view, 2131231776)
+            missingId = R.id.record_text_two
+            val textTwo = ViewBindings.findChildViewById<CustomTextView>(view, R.id.record_text_two)
             if (textTwo != null) {
-                missingId = 2131231881
-                val textThree = ViewBindings.findChildViewById<CustomTextView>(view, 2131231881)
+                missingId = R.id.record_text_three
+                val textThree = ViewBindings.findChildViewById<CustomTextView>(view, R.id.record_text_three)
                 if (textThree != null) {
-                    missingId = 2131231931
-                    val textFour = ViewBindings.findChildViewById<CustomTextView>(view, 2131231931)
+                    missingId = R.id.record_text_four
+                    val textFour = ViewBindings.findChildViewById<CustomTextView>(view, R.id.record_text_four)
                     if (textFour != null) {
                         val binding = FourTextBinding(layout, textOne, textTwo, textThree, textFour)
                         return ChargeRecordViewHolder(context, binding)

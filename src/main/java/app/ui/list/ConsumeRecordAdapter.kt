@@ -12,6 +12,7 @@ import app.util.dp
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.ConsumeRecordItemModel
 import com.ixvitro.playlet.ui.widget.CustomTextView
 
@@ -32,7 +33,7 @@ class ConsumeRecordAdapter(
         holder.binding.apply {
             textTwo.text = item.name
             // play_idx format string
-            textOne.text = String.format(holder.context.resources.getString(2131689700), item.idx)
+            textOne.text = String.format(holder.context.resources.getString(R.string.consume_chapter_format), item.idx)
             textThree.text = item.timeDesc
             textFive.text = item.money
             // Only consumeMethod 0 is labelled 云币. Every other value, not just 1, shows 云券.
@@ -55,25 +56,25 @@ class ConsumeRecordAdapter(
      * Looks up six children in order and reports the first missing one by its resource name.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConsumeRecordViewHolder {
-        val view = LayoutInflater.from(context).inflate(2131427371, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_consume_record, parent, false)
         // Each lookup records its id so a missing view is reported by name
-        var missingId = 2131230919
-        val imageView = ViewBindings.findChildViewById<ImageView>(view, 2131230919)
+        var missingId = R.id.item_image
+        val imageView = ViewBindings.findChildViewById<ImageView>(view, R.id.item_image)
         if (imageView != null) {
-            missingId = 2131231015
-            val textOne = ViewBindings.findChildViewById<CustomTextView>(view, 2131231015)
+            missingId = R.id.text_one
+            val textOne = ViewBindings.findChildViewById<CustomTextView>(view, R.id.text_one)
             if (textOne != null) {
-                missingId = 2131231703
-                val textTwo = ViewBindings.findChildViewById<CustomTextView>(view, 2131231703)
+                missingId = R.id.text_two
+                val textTwo = ViewBindings.findChildViewById<CustomTextView>(view, R.id.text_two)
                 if (textTwo != null) {
-                    missingId = 2131231932
-                    val textThree = ViewBindings.findChildViewById<CustomTextView>(view, 2131231932)
+                    missingId = R.id.text_three
+                    val textThree = ViewBindings.findChildViewById<CustomTextView>(view, R.id.text_three)
                     if (textThree != null) {
-                        missingId = 2131231985
-                        val textFour = ViewBindings.findChildViewById<CustomTextView>(view, 2131231985)
+                        missingId = R.id.text_four
+                        val textFour = ViewBindings.findChildViewById<CustomTextView>(view, R.id.text_four)
                         if (textFour != null) {
-                            missingId = 2131232043
-                            val textFive = ViewBindings.findChildViewById<CustomTextView>(view, 2131232043)
+                            missingId = R.id.value_text
+                            val textFive = ViewBindings.findChildViewById<CustomTextView>(view, R.id.value_text)
                             if (textFive != null) {
                                 // The cast throws ClassCastException if the layout root is not a
                                 // ConstraintLayout.

@@ -93,7 +93,7 @@ class FeedTest {
         val first = page(main, 0)
         assertTrue(player(first).playWhenReady)
 
-        main.requireViewById<View>(com.kwad.sdk.R.id.home).performClick()
+        main.requireViewById<View>(R.id.home).performClick()
         waitFor("paused under the home tab") { !player(first).playWhenReady }
         main.requireViewById<View>(R.id.feed).performClick()
         waitFor("playing again on the feed tab") { player(first).playWhenReady }

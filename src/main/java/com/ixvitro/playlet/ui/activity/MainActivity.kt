@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ui.callback.UpgradeCheckCallback
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.fragment.TheaterFragment
 import com.ixvitro.playlet.ui.widget.CustomTextView
@@ -48,21 +49,21 @@ class MainActivity : BaseActivity() {
     private var pauseTimeMillis: Long = 0
 
     override fun createContentView(): View {
-        val view = layoutInflater.inflate(2131427563, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Binds the layout by hand and reports the first view that is missing.
-        var missingId = 2131230796
-        val container = ViewBindings.findChildViewById<FrameLayout>(view, 2131230796)
+        var missingId = R.id.container
+        val container = ViewBindings.findChildViewById<FrameLayout>(view, R.id.container)
         if (container != null) {
-            missingId = 2131230989
-            if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131230989) != null) {
-                missingId = com.kwad.sdk.R.id.home
-                val home = ViewBindings.findChildViewById<CustomTextView>(view, com.kwad.sdk.R.id.home)
+            missingId = R.id.fragment_container_view
+            if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.fragment_container_view) != null) {
+                missingId = R.id.home
+                val home = ViewBindings.findChildViewById<CustomTextView>(view, R.id.home)
                 if (home != null) {
-                    missingId = 2131231667
-                    val mine = ViewBindings.findChildViewById<CustomTextView>(view, 2131231667)
+                    missingId = R.id.mine
+                    val mine = ViewBindings.findChildViewById<CustomTextView>(view, R.id.mine)
                     if (mine != null) {
-                        missingId = 2131231807
-                        val feed = ViewBindings.findChildViewById<CustomTextView>(view, 2131231807)
+                        missingId = R.id.feed
+                        val feed = ViewBindings.findChildViewById<CustomTextView>(view, R.id.feed)
                         if (feed != null) {
                             binding = MainBinding(view as FrameLayout, container, home, mine, feed)
                             return binding.root
@@ -148,7 +149,7 @@ class MainActivity : BaseActivity() {
                 currentTab == mineTab -> mineFragment
                 else -> feedFragment
             }
-            ft.add(2131230989, newFragment, currentTab.toString())
+            ft.add(R.id.fragment_container_view, newFragment, currentTab.toString())
         } else {
             ft.show(fragment)
         }

@@ -10,6 +10,7 @@ import app.ui.listener.DismissClickListener
 import app.util.putValue
 import com.bytedance.msdk.api.v2.GMAdConfig
 import com.bytedance.msdk.api.v2.GMMediationAdSdk
+import com.ixvitro.playlet.R
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mmkv.MMKV
 import com.ixvitro.playlet.App
@@ -25,7 +26,7 @@ class PolicyTipActivity : BaseActivity() {
     override fun createContentView(): View {
         // Throws if inflation yields no view. The root must be a ConstraintLayout for the cast to
         // succeed.
-        val view = layoutInflater.inflate(2131427617, null, false) ?: throw NullPointerException("rootView")
+        val view = layoutInflater.inflate(R.layout.activity_policy_tip, null, false) ?: throw NullPointerException("rootView")
         return view as ConstraintLayout
     }
 
@@ -65,7 +66,7 @@ class PolicyTipActivity : BaseActivity() {
         if (!SdkInitState.initialized) {
             val config = GMAdConfig.Builder()
                 .setAppId("GROMORE_APP_ID")
-                .setAppName(context.resources.getString(com.qq.e.R.string.app_name))
+                .setAppName(context.resources.getString(R.string.app_name))
                 .setDebug(false)
                 .build()
 

@@ -59,29 +59,29 @@ class RechargeActivity : BaseActivity(), PaymentListener {
 
     override fun createContentView(): View {
         // Binds the layout's views; a missing view fails with its resource name
-        val view = layoutInflater.inflate(2131427619, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_recharge, null, false)
         var missingId = R.id.fragmentContainer
         // Each id is stored in missingId before its lookup, so the exception names the first view
         // not found. The container FrameLayout is only checked for presence and is not kept in the
         // binding.
         if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.fragmentContainer) != null) {
-            missingId = 2131232019
-            val topDivider = ViewBindings.findChildViewById<View>(view, 2131232019)
+            missingId = R.id.top_divider
+            val topDivider = ViewBindings.findChildViewById<View>(view, R.id.top_divider)
             if (topDivider != null) {
-                missingId = 2131232021
-                val middleLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131232021)
+                missingId = R.id.middle_layout
+                val middleLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.middle_layout)
                 if (middleLayout != null) {
-                    missingId = 2131232023
-                    val labelText = ViewBindings.findChildViewById<CustomTextView>(view, 2131232023)
+                    missingId = R.id.label_text
+                    val labelText = ViewBindings.findChildViewById<CustomTextView>(view, R.id.label_text)
                     if (labelText != null) {
-                        missingId = 2131232041
-                        val bottomLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131232041)
+                        missingId = R.id.bottom_layout
+                        val bottomLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.bottom_layout)
                         if (bottomLayout != null) {
-                            missingId = 2131232042
-                            val bottomDivider = ViewBindings.findChildViewById<View>(view, 2131232042)
+                            missingId = R.id.bottom_divider
+                            val bottomDivider = ViewBindings.findChildViewById<View>(view, R.id.bottom_divider)
                             if (bottomDivider != null) {
-                                missingId = 2131232043
-                                val valueText = ViewBindings.findChildViewById<CustomTextView>(view, 2131232043)
+                                missingId = R.id.value_text
+                                val valueText = ViewBindings.findChildViewById<CustomTextView>(view, R.id.value_text)
                                 if (valueText != null) {
                                     binding = TwoTextRowBinding(
                                         topDivider,

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.common.BaseActivity
 import app.binding.InfoRowBinding
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.ui.widget.CustomTextView
 import app.recommend.ChargeRecordFragment
 import app.recommend.ConsumeRecordFragment
@@ -38,33 +39,33 @@ class RechargeRecordActivity : BaseActivity() {
 
     override fun createContentView(): View {
         // Binds the layout's views; a missing view fails with its resource name
-        val view = layoutInflater.inflate(2131427620, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_recharge_record, null, false)
         // Each id is stored in missingId before its lookup, so the exception names the first view
         // not found.
-        var missingId = 2131230825
-        val iconImage = ViewBindings.findChildViewById<ImageView>(view, 2131230825)
+        var missingId = R.id.icon_image
+        val iconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.icon_image)
         if (iconImage != null) {
-            missingId = 2131230898
-            val firstRow = ViewBindings.findChildViewById<LinearLayout>(view, 2131230898)
+            missingId = R.id.first_row
+            val firstRow = ViewBindings.findChildViewById<LinearLayout>(view, R.id.first_row)
             if (firstRow != null) {
-                missingId = 2131230899
-                val firstDivider = ViewBindings.findChildViewById<View>(view, 2131230899)
+                missingId = R.id.first_divider
+                val firstDivider = ViewBindings.findChildViewById<View>(view, R.id.first_divider)
                 if (firstDivider != null) {
-                    missingId = 2131230901
-                    val firstText = ViewBindings.findChildViewById<CustomTextView>(view, 2131230901)
+                    missingId = R.id.first_text
+                    val firstText = ViewBindings.findChildViewById<CustomTextView>(view, R.id.first_text)
                     if (firstText != null) {
-                        missingId = 2131230903
+                        missingId = R.id.record_container
                         // The container is only checked for presence and is not kept. switchTab
                         // adds fragments into this same id, so it must stay in the layout.
-                        if (ViewBindings.findChildViewById<FrameLayout>(view, 2131230903) != null) {
-                            missingId = 2131231777
-                            val secondRow = ViewBindings.findChildViewById<LinearLayout>(view, 2131231777)
+                        if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.record_container) != null) {
+                            missingId = R.id.second_row
+                            val secondRow = ViewBindings.findChildViewById<LinearLayout>(view, R.id.second_row)
                             if (secondRow != null) {
-                                missingId = 2131231778
-                                val secondDivider = ViewBindings.findChildViewById<View>(view, 2131231778)
+                                missingId = R.id.second_divider
+                                val secondDivider = ViewBindings.findChildViewById<View>(view, R.id.second_divider)
                                 if (secondDivider != null) {
-                                    missingId = 2131231781
-                                    val secondText = ViewBindings.findChildViewById<CustomTextView>(view, 2131231781)
+                                    missingId = R.id.second_text
+                                    val secondText = ViewBindings.findChildViewById<CustomTextView>(view, R.id.second_text)
                                     if (secondText != null) {
                                         binding = InfoRowBinding(
                                             view as LinearLayout,
@@ -144,7 +145,7 @@ class RechargeRecordActivity : BaseActivity() {
                 }
                 // This container id must match the FrameLayout checked in createContentView.
                 add(
-                    2131230903,
+                    R.id.record_container,
                     frag,
                     tab.toString()
                 )

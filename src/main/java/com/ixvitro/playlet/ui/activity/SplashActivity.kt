@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.common.BaseActivity
 import app.binding.FrameContainerBinding
 import app.session.UserSession
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.ad.SplashAdAction
 
 class SplashActivity : BaseActivity() {
@@ -16,14 +17,14 @@ class SplashActivity : BaseActivity() {
 
     override fun createContentView(): View {
         // The root must be a FrameLayout, or the cast below throws.
-        val view = layoutInflater.inflate(2131427363, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // 依次查找必需的子视图，缺失时按其资源名报错。
-        var missingId = 2131230796
+        var missingId = R.id.container
         // missingId tracks the lookup in progress, so the exception names the first absent view.
-        val firstFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131230796)
+        val firstFrame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.container)
         if (firstFrame != null) {
-            missingId = 2131231856
-            val secondFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131231856)
+            missingId = R.id.second_frame
+            val secondFrame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.second_frame)
             if (secondFrame != null) {
                 val current = FrameContainerBinding(view as FrameLayout, firstFrame, secondFrame)
                 binding = current

@@ -3,6 +3,7 @@ package com.ixvitro.playlet.ui.fragment
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.ixvitro.playlet.R
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import com.ixvitro.playlet.model.TheaterEntity
@@ -42,8 +43,8 @@ class TheaterBannerAdapter(
             // Prefer the horizontal cover, fall back to the regular avatar
             Glide.with(context)
                 .load(entity.horizontal_avatar.ifEmpty { entity.avatar })
-                .placeholder(2131492874)
-                .error(2131492874)
+                .placeholder(R.mipmap.banner_placeholder)
+                .error(R.mipmap.banner_placeholder)
                 .into(this)
             // Repeat taps are throttled; collection ends when the page is bound again or recycled.
             holder.clickJob?.cancel()

@@ -173,8 +173,8 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                             holder.binding.apply {
                                 Glide.with(firstIcon.context)
                                     .load(data.avatar)
-                                    .placeholder(2131492875)
-                                    .error(2131492875)
+                                    .placeholder(R.mipmap.cover_placeholder)
+                                    .error(R.mipmap.cover_placeholder)
                                     .into(firstIcon)
                                 textView.text = data.title
 
@@ -186,10 +186,10 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                                         label.text = "${originPosition + 1}"
                                         // Rank badge background for the first three positions, a default one after
                                         val resId = when (originPosition) {
-                                            0 -> 2131492892
-                                            1 -> 2131492894
-                                            2 -> 2131492893
-                                            else -> 2131492891
+                                            0 -> R.mipmap.rank_first
+                                            1 -> R.mipmap.rank_second
+                                            2 -> R.mipmap.rank_third
+                                            else -> R.mipmap.rank_other
                                         }
                                         secondIcon.setImageResource(resId)
                                     }

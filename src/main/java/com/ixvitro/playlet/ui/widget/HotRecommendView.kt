@@ -53,7 +53,7 @@ class HotRecommendView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     fun loadCover(url: String) {
         Glide.with(context)
             .load(url)
-            .placeholder(2131492875)
+            .placeholder(R.mipmap.cover_placeholder)
             .into(binding.imageView)
     }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.databinding.NoDataBinding
 import app.playview.listener.PlayerTargetHolder
 
@@ -35,7 +36,7 @@ class NoDataView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
     fun loadPlaceholderImage() {
         // Loading a resource id applies the context theme and the app-version resource signature
         Glide.with(context)
-            .load(2131492923)
+            .load(R.mipmap.no_data)
             .into(binding.imageView)
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
-import com.bytedance.sdk.openadsdk.R
+import com.ixvitro.playlet.R
 import kotlin.math.min
 import app.util.dp
 
@@ -22,7 +22,7 @@ class UpgradeProgressbar(context: Context, attrs: AttributeSet?) :
 
     init {
         progressDrawable =
-            ContextCompat.getDrawable(getContext(), com.ixvitro.playlet.R.drawable.download_progressbar_style)
+            ContextCompat.getDrawable(getContext(), R.drawable.download_progressbar_style)
         max = 100
         paint.setDither(true)
         paint.setAntiAlias(true)
@@ -37,7 +37,7 @@ class UpgradeProgressbar(context: Context, attrs: AttributeSet?) :
         // its colour changes where the fill crosses it.
         val progressFont = progress.toString() + "%"
         //设置画笔的颜色（深色）
-        paint.setColor(ContextCompat.getColor(this.getContext(), com.ixvitro.playlet.R.color.downloadprogressbar_black))
+        paint.setColor(ContextCompat.getColor(this.getContext(), R.color.downloadprogressbar_black))
         paint.getTextBounds(progressFont, 0, progressFont.length, textBounds)
         val textWidth = textBounds.width()
         val textHeight = textBounds.height()
