@@ -26,7 +26,7 @@ public final class ButtonRowBinding implements ViewBinding {
     public final CustomTextView primaryText;
 
     @NonNull
-    public final CustomTextView secondaryText;
+    public final CustomTextView privacyText;
 
     /**
      * The two texts share a type, so passing them in swapped order still compiles.
@@ -34,11 +34,11 @@ public final class ButtonRowBinding implements ViewBinding {
     public ButtonRowBinding(@NonNull LinearLayout linearLayout,
                             @NonNull Button button,
                             @NonNull CustomTextView primaryText,
-                            @NonNull CustomTextView secondaryText) {
+                            @NonNull CustomTextView privacyText) {
         this.rootLayout = linearLayout;
         this.button = button;
         this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.privacyText = privacyText;
     }
 
     @Override

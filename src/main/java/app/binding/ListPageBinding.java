@@ -51,7 +51,7 @@ public final class ListPageBinding implements ViewBinding {
         int id;
         // Each lookup runs only if the previous one succeeded, so id ends as the missing view's.
         id = R.id.empty_view;
-        NoDataView emptyView = (NoDataView) ViewBindings.findChildViewById(root, id);
+        NoDataView emptyView = ViewBindings.findChildViewById(root, id);
         if (emptyView != null) {
             id = R.id.refresh_layout;
             // The type comes from the variable, so a view of another class throws

@@ -120,34 +120,34 @@ public final class MainPageBinding implements ViewBinding {
         // Ten lookups chain: each runs only if the previous one found its view, so id names the
         // first missing one in the message.
         id = R.id.left_frame;
-        FrameLayout leftFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
+        FrameLayout leftFrame = ViewBindings.findChildViewById(root, id);
         if (leftFrame != null) {
             id = R.id.back_image;
-            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView firstImage = ViewBindings.findChildViewById(root, id);
             if (firstImage != null) {
                 id = R.id.second_image;
-                ImageView secondImage = (ImageView) ViewBindings.findChildViewById(root, id);
+                ImageView secondImage = ViewBindings.findChildViewById(root, id);
                 if (secondImage != null) {
                     id = R.id.content;
-                    FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(root, id);
+                    FrameLayout contentFrame = ViewBindings.findChildViewById(root, id);
                     if (contentFrame != null) {
                         id = R.id.first_recycler;
-                        RecyclerView firstRecycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
+                        RecyclerView firstRecycler = ViewBindings.findChildViewById(root, id);
                         if (firstRecycler != null) {
                             id = R.id.empty_view;
-                            NoDataView emptyView = (NoDataView) ViewBindings.findChildViewById(root, id);
+                            NoDataView emptyView = ViewBindings.findChildViewById(root, id);
                             if (emptyView != null) {
                                 id = R.id.refresh_layout;
-                                SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
+                                SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(root, id);
                                 if (refreshLayout != null) {
                                     id = R.id.title_text;
-                                    CustomTextView titleText = (CustomTextView) ViewBindings.findChildViewById(root, id);
+                                    CustomTextView titleText = ViewBindings.findChildViewById(root, id);
                                     if (titleText != null) {
                                         id = R.id.search_input;
-                                        CustomEditView searchInput = (CustomEditView) ViewBindings.findChildViewById(root, id);
+                                        CustomEditView searchInput = ViewBindings.findChildViewById(root, id);
                                         if (searchInput != null) {
                                             id = R.id.second_recycler;
-                                            RecyclerView secondRecycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
+                                            RecyclerView secondRecycler = ViewBindings.findChildViewById(root, id);
                                             if (secondRecycler != null) {
                                                 // The root must be a FrameLayout, or this cast
                                                 // throws ClassCastException. Argument order matches

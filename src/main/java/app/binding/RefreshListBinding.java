@@ -67,23 +67,23 @@ public final class RefreshListBinding implements ViewBinding {
         // Lookups chain: each runs only after the previous one found its view, so id names the
         // first missing view in the message.
         id = R.id.back_image;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+        AppCompatImageView imageView = ViewBindings.findChildViewById(root, id);
         if (imageView != null) {
             // This frame must exist, or inflate throws, though no field keeps it.
             id = R.id.frame_layout;
-            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout container = ViewBindings.findChildViewById(root, id);
             if (container != null) {
                 id = R.id.empty_view;
-                NoDataView emptyView = (NoDataView) ViewBindings.findChildViewById(root, id);
+                NoDataView emptyView = ViewBindings.findChildViewById(root, id);
                 if (emptyView != null) {
                     id = R.id.refresh_layout;
-                    SmartRefreshLayout smartView = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
+                    SmartRefreshLayout smartView = ViewBindings.findChildViewById(root, id);
                     if (smartView != null) {
                         id = R.id.title;
-                        CustomTextView titleTextView = (CustomTextView) ViewBindings.findChildViewById(root, id);
+                        CustomTextView titleTextView = ViewBindings.findChildViewById(root, id);
                         if (titleTextView != null) {
                             id = R.id.recycler_view;
-                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
+                            RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
                             if (recyclerView != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.

@@ -63,24 +63,24 @@ public final class SwitchItemBinding implements ViewBinding {
         // Each lookup runs only if the previous one succeeded, so the id of the first missing view
         // reaches the message.
         id = R.id.switch_r;
-        Switch switchR = (Switch) ViewBindings.findChildViewById(root, id);
+        Switch switchR = ViewBindings.findChildViewById(root, id);
         if (switchR != null) {
             id = R.id.back_image;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+            AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(root, id);
             if (appCompatImageView != null) {
                 // This view and the title are required too, or inflate throws, though no field
                 // keeps them.
                 id = R.id.frame_layout;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(root, id);
+                FrameLayout frameLayout = ViewBindings.findChildViewById(root, id);
                 if (frameLayout != null) {
                     id = R.id.container_layout;
-                    LinearLayout containerLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                    LinearLayout containerLayout = ViewBindings.findChildViewById(root, id);
                     if (containerLayout != null) {
                         id = R.id.second_switch;
-                        Switch secondSwitch = (Switch) ViewBindings.findChildViewById(root, id);
+                        Switch secondSwitch = ViewBindings.findChildViewById(root, id);
                         if (secondSwitch != null) {
                             id = R.id.title;
-                            CustomTextView customTextView = (CustomTextView) ViewBindings.findChildViewById(root, R.id.title);
+                            CustomTextView customTextView = ViewBindings.findChildViewById(root, R.id.title);
                             if(customTextView != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.

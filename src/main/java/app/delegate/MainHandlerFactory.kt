@@ -3,9 +3,7 @@ package app.delegate
 import android.os.Handler
 import android.os.Looper
 
-import kotlin.jvm.internal.Lambda
-
-class MainHandlerFactory constructor() : Lambda<Handler>(0), () -> Handler {
+class MainHandlerFactory : () -> Handler {
 
     companion object {
         val instance : MainHandlerFactory = MainHandlerFactory()
@@ -14,7 +12,7 @@ class MainHandlerFactory constructor() : Lambda<Handler>(0), () -> Handler {
     /**
      * Each call returns a new Handler bound to the main looper.
      */
-    public override operator fun invoke(): Handler {
+    override operator fun invoke(): Handler {
         return Handler(Looper.getMainLooper())
     }
 }

@@ -38,8 +38,8 @@ class ChapterLabelAdapter(val host: ChapterListHost, val chapterLabels: ArrayLis
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val listView = RecyclerView(host.context)
-        val layoutManager = GridLayoutManager(host._context, 4, RecyclerView.VERTICAL, false)
-        val adapter = ChapterAdapter(host._context, host.chapterId)
+        val layoutManager = GridLayoutManager(host.activityContext, 4, RecyclerView.VERTICAL, false)
+        val adapter = ChapterAdapter(host.activityContext, host.chapterId)
         listView.layoutManager = layoutManager
         listView.addItemDecoration(GridSpacingDecoration())
         listView.adapter = adapter
@@ -51,7 +51,7 @@ class ChapterLabelAdapter(val host: ChapterListHost, val chapterLabels: ArrayLis
 
             override fun onItemLongClick(position: Int) {}
         }
-        val touchListener = RecyclerViewItemTouchListener(host._context, listView, gestureListener)
+        val touchListener = RecyclerViewItemTouchListener(host.activityContext, listView, gestureListener)
         listView.addOnItemTouchListener(touchListener)
         // The 11dp side padding plus the decoration's 5dp per side gives 16dp at the outer edges
         // and 10dp between neighbouring cells.

@@ -21,7 +21,7 @@ import com.ixvitro.playlet.model.ChapterModel
  */
 class ChapterListHost(context: Context) : Dialog(context, R.style.CustomDialog) {
 
-    val _context: Context = context
+    val activityContext: Context = context
 
     var videoTitle: String = ""
     var chapters: List<ChapterModel> = emptyList()

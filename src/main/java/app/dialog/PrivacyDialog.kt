@@ -37,7 +37,7 @@ class PrivacyDialog(
             val secondLength = 63
             // A span object can be attached only once per text, because setting it again moves it.
             // So the first range gets its own instance.
-            val theme =
+            val secondColorSpan =
                 ForegroundColorSpan(context.resources.getColor(R.color.link))
             setSpan(
                 ForegroundColorSpan(context.resources.getColor(R.color.link)),
@@ -92,7 +92,7 @@ class PrivacyDialog(
             // Second block: 143-149, 151-156, 158-169, 171-183, 185-196, 197-206. It ends at 143 +
             // 63 = 206, matching this colour range.
             setSpan(
-                theme,
+                secondColorSpan,
                 secondStart,
                 secondStart + secondLength,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
@@ -101,7 +101,7 @@ class PrivacyDialog(
             val secondTitle1Length = 6
             setSpan(
                 LinkSpan(
-                    UserAgreementAction2(this@PrivacyDialog),
+                    UserAgreementConsentAction(this@PrivacyDialog),
                     this@PrivacyDialog
                 ), secondTitle1, secondTitle1 + secondTitle1Length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
@@ -109,37 +109,37 @@ class PrivacyDialog(
             val secondTitle2Length = 5
             setSpan(
                 LinkSpan(
-                    PrivacyPolicyAction2(this@PrivacyDialog),
+                    PrivacyPolicyConsentAction(this@PrivacyDialog),
                     this@PrivacyDialog
                 ), secondTitle2, secondTitle2 + secondTitle2Length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
             val secondTitle3 = secondTitle2 + secondTitle2Length + 2
             val secondTitle3Length = 11
             setSpan(
-                LinkSpan(CollectInfoAction2(this@PrivacyDialog), this@PrivacyDialog),
+                LinkSpan(CollectInfoConsentAction(this@PrivacyDialog), this@PrivacyDialog),
                 secondTitle3, secondTitle3 + secondTitle3Length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
             val secondTitle4 = secondTitle3 + secondTitle3Length + 2
             val secondTitle4Length = 12
             setSpan(
-                LinkSpan(ThirdPartySharingAction2(this@PrivacyDialog), this@PrivacyDialog),
+                LinkSpan(ThirdPartySharingConsentAction(this@PrivacyDialog), this@PrivacyDialog),
                 secondTitle4, secondTitle4 + secondTitle4Length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
             val secondTitle5 = secondTitle4 + secondTitle4Length + 2
             val secondTitle5Length = 11
             setSpan(
-                LinkSpan(ChildProtocolAction2(this@PrivacyDialog), this@PrivacyDialog),
+                LinkSpan(ChildProtocolConsentAction(this@PrivacyDialog), this@PrivacyDialog),
                 secondTitle5, secondTitle5 + secondTitle5Length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
             val secondTitle6 = secondTitle5 + secondTitle5Length + 1
             val secondTitle6Length = 9
             setSpan(
-                LinkSpan(YouthProtocolAction2(this@PrivacyDialog), this@PrivacyDialog),
+                LinkSpan(YouthProtocolConsentAction(this@PrivacyDialog), this@PrivacyDialog),
                 secondTitle6, secondTitle6 + secondTitle6Length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
         }
-        binding.secondaryText.text = span
+        binding.privacyText.text = span
         // Without LinkMovementMethod, taps never reach the LinkSpan onClick handlers.
-        binding.secondaryText.movementMethod = LinkMovementMethod.getInstance()
+        binding.privacyText.movementMethod = LinkMovementMethod.getInstance()
     }
 }

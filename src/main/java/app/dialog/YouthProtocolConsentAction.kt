@@ -6,7 +6,7 @@ import com.ixvitro.playlet.ui.activity.WebViewActivity
 /**
  * Same page and title as YouthProtocolAction, bound to the second block of links.
  */
-class YouthProtocolAction2(private val dialog: PrivacyDialog) : () -> Unit {
+class YouthProtocolConsentAction(private val dialog: PrivacyDialog) : () -> Unit {
     override fun invoke() {
         WebViewActivity.startActivity(
             context = dialog.context,

@@ -6,7 +6,7 @@ import com.ixvitro.playlet.ui.activity.WebViewActivity
 /**
  * Same page and title as PrivacyPolicyAction, bound to the second link block.
  */
-class PrivacyPolicyAction2(private val dialog: PrivacyDialog) : () -> Unit {
+class PrivacyPolicyConsentAction(private val dialog: PrivacyDialog) : () -> Unit {
     override fun invoke() {
         WebViewActivity.startActivity(
             context = dialog.context,

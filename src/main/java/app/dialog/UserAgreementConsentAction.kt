@@ -6,7 +6,7 @@ import com.ixvitro.playlet.ui.activity.WebViewActivity
 /**
  * Same page and title as UserAgreementAction, bound to the second link block.
  */
-class UserAgreementAction2(private val dialog: PrivacyDialog) : () -> Unit {
+class UserAgreementConsentAction(private val dialog: PrivacyDialog) : () -> Unit {
     override fun invoke() {
         WebViewActivity.startActivity(
             context = dialog.context,

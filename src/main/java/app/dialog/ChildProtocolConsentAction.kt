@@ -6,7 +6,7 @@ import com.ixvitro.playlet.ui.activity.WebViewActivity
 /**
  * Same page and title as ChildProtocolAction, bound to the second block of links.
  */
-class ChildProtocolAction2(private val dialog: PrivacyDialog) : () -> Unit {
+class ChildProtocolConsentAction(private val dialog: PrivacyDialog) : () -> Unit {
     override fun invoke() {
         WebViewActivity.startActivity(
             context = dialog.context,
