@@ -3,16 +3,16 @@ package app.dispatch.android
 import kotlinx.coroutines.CancellableContinuation
 
 /**
- * Resumes the continuation with [Unit] without dispatching it again through [block].
+ * Resumes the continuation with [Unit] without dispatching it again through [dispatcher].
  */
 internal class DispatchRunnable(
-    private val dispatcher: CancellableContinuation<Unit>,
-    private val block: HandlerContext
+    private val continuation: CancellableContinuation<Unit>,
+    private val dispatcher: HandlerContext
 ) : Runnable {
     /**
      * Runs on the handler's thread and resumes the continuation in place.
      */
     override fun run() {
-        with(dispatcher) { block.resumeUndispatched(Unit) }
+        with(continuation) { dispatcher.resumeUndispatched(Unit) }
     }
 }

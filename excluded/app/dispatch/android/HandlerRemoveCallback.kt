@@ -6,7 +6,7 @@ internal class HandlerRemoveCallback(
     /**
      * On cancellation, removes the posted task so it never resumes the continuation.
      */
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         handler.handler.removeCallbacks(task)
     }
 }

@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy
  * Counts started activities to tell when the app moves between foreground and background, and runs
  * the matching action on each switch.
  */
-class AppStackCallbacks constructor(val firstStartAction: () -> Unit, val lastStopAction: () -> Unit) :
+class AppStackCallbacks(val firstStartAction: () -> Unit, val lastStopAction: () -> Unit) :
     ActivityLifecycleCallbacks {
 
     // Receives the callbacks this class has no use for and does nothing with them.
@@ -27,11 +27,11 @@ class AppStackCallbacks constructor(val firstStartAction: () -> Unit, val lastSt
     /**
      * Created activities are pushed onto the stack.
      */
-    public override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         ActivityStack.activityStack.get()?.add(activity)
     }
 
-    public override fun onActivityStarted(activity: Activity) {
+    override fun onActivityStarted(activity: Activity) {
         ActivityStack.startedCount = ActivityStack.startedCount + 1
         // Only the start that leaves background runs firstStartAction and emits false.
         if (ActivityStack.inBackground) {
@@ -47,28 +47,28 @@ class AppStackCallbacks constructor(val firstStartAction: () -> Unit, val lastSt
         }
     }
 
-    public override fun onActivityDestroyed(activity: Activity) {
+    override fun onActivityDestroyed(activity: Activity) {
         delegate.onActivityDestroyed(activity)
         // An activity destroyed without finishing (a recreation) leaves the stack here.
         ActivityStack.activityStack.get()?.remove(activity)
     }
 
-    public override fun onActivityPaused(activity: Activity) {
+    override fun onActivityPaused(activity: Activity) {
         // Only finishing activities leave the stack, while paused ones that stay alive are kept.
         if (activity.isFinishing) {
             ActivityStack.activityStack.get()?.remove(activity)
         }
     }
 
-    public override fun onActivityResumed(activity: Activity) {
+    override fun onActivityResumed(activity: Activity) {
         delegate.onActivityResumed(activity)
     }
 
-    public override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         delegate.onActivitySaveInstanceState(activity, outState)
     }
 
-    public override fun onActivityStopped(activity: Activity) {
+    override fun onActivityStopped(activity: Activity) {
         // Clamped at zero so that an unmatched stop cannot drive the count negative.
         ActivityStack.startedCount = maxOf(ActivityStack.startedCount - 1, 0)
         // The last stop marks background, runs lastStopAction and emits true.

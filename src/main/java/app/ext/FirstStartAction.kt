@@ -1,13 +1,10 @@
 package app.ext
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * A zero-argument action that does nothing and returns Unit.
  */
-object FirstStartAction : Lambda<Unit>(0), () -> Unit {
+object FirstStartAction : () -> Unit {
 
-    operator public override fun invoke(): Unit {
-        return Unit
+    override fun invoke() {
     }
 }

@@ -53,17 +53,12 @@ class VideoPlayer(val context: Context?, view: TextureView?) {
             private val videoPlayer: VideoPlayer,
         ) :
             TimerTask() {
-            companion object {
-                private const val startValue = 0
-            }
-
             /**
              * Runs on the Timer thread. Posting moves the callback to the main thread. The
              * position is a percent of the duration (0 while the duration is unknown), as the
              * seek bar reads it.
              */
             override fun run() {
-                val handler = MainThreadRunner.mainHandler
                 MainThreadRunner.mainHandler.post {
                     videoPlayer.onProgress?.invoke(if (player.duration > 0) (player.currentPosition * 100 / player.duration).toInt() else 0)
                 }

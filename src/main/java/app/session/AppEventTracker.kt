@@ -1,5 +1,6 @@
 package app.session
 
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import com.tencent.mmkv.MMKV
 import com.ixvitro.playlet.common.AppEvent
@@ -11,7 +12,7 @@ import app.ext.ActivityStack
 import app.log.AppLogger
 
 object AppEventTracker {
-    val mmkv: MMKV = MMKV.defaultMMKV(1, null)
+    val mmkv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null)
     var playTimeTask: PlayTimeTask? = null
     var appStartTask: AppStartTask? = null
     val timer = Timer()
@@ -70,7 +71,7 @@ object AppEventTracker {
                 // latest stored value rather than the starting one.
                 playedTime = decodeParcelable?.playedTime ?: 0L
                 val appEvent = AppEvent(userId, appUsedTime, playedTime)
-                AppLogger.log(3, ("\n    appStart: \n    uid : " + appEvent.uid
+                AppLogger.log(Log.DEBUG, ("\n    appStart: \n    uid : " + appEvent.uid
                         + ",\n    appUsedTime  : " + appEvent.appUsedTime
                         + ",\n    playedTime  : " + appEvent.playedTime + ",\n    ").trimIndent())
                 mmkv.encode(eventKey, appEvent)

@@ -7,7 +7,7 @@ import com.ixvitro.playlet.net.ZZYResult
 
 /**
  * Result of the phone login (POST /v1/app/login). On success the token is stored and the member
- * info fetched again; LoginResultHandler2 stores it, marks the session as a registered user,
+ * info fetched again; RegisteredUserInfoHandler stores it, marks the session as a registered user,
  * runs [onFinish] and emits the login event. On failure [onError] gets the result code.
  */
 class LoginResponseCallback(
@@ -18,7 +18,7 @@ class LoginResponseCallback(
     override fun invoke(result: ZZYResult<LoginWithUserEntity>) {
         if (result.success()) {
             UserSession.token = result.data?.token
-            Repository.getUserInfo().observe(activity, LoginResultHandler2(activity, onFinish))
+            Repository.getUserInfo().observe(activity, RegisteredUserInfoHandler(activity, onFinish))
         } else {
             onError(result.code)
         }

@@ -15,8 +15,8 @@ data object LogoutCallback : Observer<Any> {
         if (value.success()) {
             // These keys must match the token and userInfo property names in UserSession, because
             // the delegates store values under those names.
-            MMKV.defaultMMKV(1, null).removeValueForKey("token")
-            MMKV.defaultMMKV(1, null).removeValueForKey("userInfo")
+            MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).removeValueForKey("token")
+            MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).removeValueForKey("userInfo")
             ActivityStack.finishAll()
         } else {
             showToast(value.message)

@@ -1,5 +1,6 @@
 package app.session
 
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -68,7 +69,7 @@ object UserSession {
                 userInfo = (value.data as UserInfoModel?)?.userInfo
             }
             AppLogger.log(
-                3,
+                Log.DEBUG,
                 """
                     refreshUserInfo: 
                     oaid : ${oaid},
@@ -98,7 +99,7 @@ object UserSession {
             oaid!!, cid, linkId
         ).observe(
             activity,
-            LoginResultHandler(
+            TouristLoginHandler(
                 activity, onLoginSuccess,
             ),
         )
@@ -107,7 +108,7 @@ object UserSession {
     /**
      * 处理登录接口返回：写入 token，并继续拉取用户信息
      */
-    class LoginResultHandler(
+    class TouristLoginHandler(
         private val activity: FragmentActivity,
         private val onLoginSuccess: () -> Unit,
     ) : Observer<Any> {
@@ -121,7 +122,7 @@ object UserSession {
                 token = (value.data as LoginInfoModel?)?.token
                 // 登录成功后，再查询用户信息：
                 Repository.getUserInfo().observe(
-                    activity, app.session.LoginResultHandler(
+                    activity, TouristUserInfoHandler(
                         activity, onLoginSuccess
                     )
                 )
@@ -182,7 +183,7 @@ object UserSession {
 
 /** 以属性名为 key 读写 MMKV 中基础类型的委托 */
 class MmkvDelegate {
-    val mmkv = MMKV.defaultMMKV(1, null)
+    val mmkv = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null)
 
     /**
      * The type T comes from the delegated property's declared type. For example, a String?
@@ -213,7 +214,7 @@ class MmkvDelegate {
 
 /** 以属性名为 key 读写 MMKV 中用户信息的委托 */
 class UserInfoDelegate {
-    val mmkv = MMKV.defaultMMKV(1, null)
+    val mmkv = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null)
 
     inline operator fun getValue(thisRef: Any?, property: KProperty<*>): UserInfo? =
         mmkv.decodeParcelable(property.name, UserInfo::class.java) as UserInfo?

@@ -29,7 +29,7 @@ class DownloadCallback(
             errorCallback?.invoke("文件损坏")
             return
         }
-        val byte = ByteArray(2048)
+        val buffer = ByteArray(2048)
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
         try {
@@ -41,11 +41,11 @@ class DownloadCallback(
                 file.delete()
             }
             outputStream = FileOutputStream(file)
-            while (inputStream.read(byte).also { length = it } != -1) {
-                outputStream.write(byte, 0, length)
+            while (inputStream.read(buffer).also { length = it } != -1) {
+                outputStream.write(buffer, 0, length)
                 progress += length
-                val float = ((progress / total.toFloat()) * 100.0f).toInt()
-                progressCallback?.invoke(float)
+                val percent = ((progress / total.toFloat()) * 100.0f).toInt()
+                progressCallback?.invoke(percent)
             }
             outputStream.flush()
             completeCallback?.invoke(file)

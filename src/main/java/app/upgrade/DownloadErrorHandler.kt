@@ -6,16 +6,16 @@ import android.widget.Toast
 import app.ext.withRequiredActivity
 
 class DownloadErrorHandler(private val fragment: UpgradeDialogFragment) : (String?) -> Unit {
-    override fun invoke(s: String?) {
+    override fun invoke(message: String?) {
         fragment.notifier?.let {
             val notificationManager = it.application
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.cancel(it.notificationId)
         }
-        s?.let { msg ->
+        message?.let { msg ->
             fragment.withRequiredActivity { activity ->
                 activity.runOnUiThread {
-                    Toast.makeText(activity, msg, 0).show()
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -3,29 +3,30 @@ package app.upgrade
 import android.app.NotificationManager
 import android.content.Context
 import app.ext.withRequiredActivity
+import com.ixvitro.playlet.R
 
 class ProgressNotifier(private val fragment: UpgradeDialogFragment) : (Int) -> Unit {
-    override fun invoke(it: Int) {
+    override fun invoke(progress: Int) {
         fragment.withRequiredActivity { activity ->
             activity.runOnUiThread {
-                fragment.binding.percentText.text = it.toString().plus("%")
-                fragment.binding.progressBar.setProg(it)
+                fragment.binding.percentText.text = progress.toString().plus("%")
+                fragment.binding.progressBar.setProg(progress)
             }
         }
         fragment.notifier?.let { notifier ->
-            if (it >= 0 && it != notifier.lastProgress) {
+            if (progress >= 0 && progress != notifier.lastProgress) {
                 val title = notifier.application
                     .resources
-                    .getString(com.ixvitro.playlet.R.string.notification_download_upgrade, it.toString())
+                    .getString(R.string.notification_download_upgrade, progress.toString())
                     .plus("%")
                 notifier.builder
                     .setContentTitle(title)
-                    .setProgress(100, it, false)
+                    .setProgress(100, progress, false)
                 val notificationManager = notifier.application
                     .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.notify(notifier.notificationId, notifier.builder.build())
             }
-            notifier.lastProgress = it
+            notifier.lastProgress = progress
         }
     }
 }

@@ -2,6 +2,7 @@ package app.upgrade
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -102,7 +103,7 @@ class UpgradeDialogFragment : DialogFragment() {
                 it.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 it.window?.let { window ->
                     window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-                    window.setBackgroundDrawable(ColorDrawable(0))
+                    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     window.setGravity(Gravity.CENTER)
                     window.decorView.setPadding(0, 0, 0, 0)
                     val attributes = window.attributes
@@ -183,7 +184,7 @@ class UpgradeDialogFragment : DialogFragment() {
 
     private fun startDownload() {
         withRequiredActivity {
-            DownloadPermit(it, ContextCompat.getDataDir(it)).downloadFile(
+            UpgradeDownloader(it, ContextCompat.getDataDir(it)).downloadFile(
                 upgradeModel.downloadUrl,
                 progressCallback = ProgressNotifier(this@UpgradeDialogFragment),
                 errorCallback = DownloadErrorHandler(this@UpgradeDialogFragment),

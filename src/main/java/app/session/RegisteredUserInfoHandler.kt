@@ -1,5 +1,6 @@
 package app.session
 
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 /**
  * 处理用户信息返回：缓存用户详情、广播登录状态并回调业务层
  */
-class LoginResultHandler2(
+class RegisteredUserInfoHandler(
     private val activity: FragmentActivity,
     private val onLoginSuccess: () -> Unit,
 ) : Observer<Any> {
@@ -28,7 +29,7 @@ class LoginResultHandler2(
         // App-time tracking starts before the caller's callback runs.
         AppEventTracker.startAppEventTracking()
         AppLogger.log(
-            3,
+            Log.DEBUG,
             """
                             loginWithUser: 
                             oaid : ${UserSession.oaid},

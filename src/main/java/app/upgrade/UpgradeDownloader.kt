@@ -9,7 +9,7 @@ import okhttp3.Request
  * Downloads the upgrade file at a URL into [dir] (the app's data folder; the cache folder when
  * null) through OkHttp; DownloadCallback writes it and reports progress, error and completion.
  */
-class DownloadPermit(private val context: Context, private val dir: File?) {
+class UpgradeDownloader(private val context: Context, private val dir: File?) {
     fun downloadFile(
         url: String,
         progressCallback: ((Int) -> Unit)?,

@@ -1,5 +1,6 @@
 package app.session
 
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.ixvitro.playlet.model.UserInfoModel
@@ -7,7 +8,7 @@ import com.ixvitro.playlet.net.ZZYResult
 import kotlinx.coroutines.launch
 import app.log.AppLogger
 
-class LoginResultHandler(
+class TouristUserInfoHandler(
     private val activity: FragmentActivity,
     private val callback: () -> Unit
 ) : (ZZYResult<UserInfoModel>) -> Unit {
@@ -23,7 +24,7 @@ class LoginResultHandler(
 
         // Tracking starts after userInfo is set, so the storage key uses the new id.
         AppEventTracker.startAppEventTracking()
-        AppLogger.log(3, ("\n    loginWithTourist: \n    oaid : " + UserSession.oaid
+        AppLogger.log(Log.DEBUG, ("\n    loginWithTourist: \n    oaid : " + UserSession.oaid
                 + ",\n    cid  : " + UserSession.cid
                 + ",\n    linkId  : " + UserSession.linkId
                 + ",\n    token  " + (if (UserSession.token.isNullOrEmpty()) "" else "***")
