@@ -77,10 +77,8 @@ class ChargeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     override fun setupViews() {
-        val header = ClassicsHeader(requireContext())
-        binding.refreshLayout.setRefreshHeader(header)
-        val footer: ClassicsFooter = ClassicsFooter(requireContext())
-        binding.refreshLayout.setRefreshFooter(footer)
+        binding.refreshLayout.setRefreshHeader(ClassicsHeader(requireContext()))
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(requireContext()))
         binding.recyclerView.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.VERTICAL
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class CollectClickAction(
     private val fragment: ItemRecommendFragment,
     private val view: PlayView,
-) : Function1<ImageView, Unit> {
+) : (ImageView) -> Unit {
     /**
      * The count and icon change before the request is sent. On failure both are restored from
      * video, which this method never modifies.

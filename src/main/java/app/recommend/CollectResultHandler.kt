@@ -16,12 +16,12 @@ class CollectResultHandler(
     private val playView: PlayView,
     private val entity: RecommendVideoEntity,
     private val fragment: ItemRecommendFragment,
-    private val position: Int,
+    private val type: Int,
 ) : (ZZYResult<Unit>) -> Unit {
     override fun invoke(result: ZZYResult<Unit>) {
         if (result.success()) {
             // Launched in the view lifecycle scope, so it is cancelled with the fragment's view.
-            fragment.viewLifecycleOwner.lifecycleScope.launch { collectEmit(position, entity) }
+            fragment.viewLifecycleOwner.lifecycleScope.launch { collectEmit(type, entity) }
         } else {
             // Restore the previous collect state on failure
             playView.setTitle(entity.collect_total)

@@ -43,9 +43,7 @@ class CollectStateBinder(
                         playFragment.videoDetailModel = it
                     }
 
-                    var collect_total = playFragment.videoDetailModel.collect_total
-
-                    playView.setTitle(collect_total)
+                    playView.setTitle(playFragment.videoDetailModel.collect_total)
 
                     // Same icons as CollectToggleHandler: collect_on when collected,
                     // collect_off otherwise.

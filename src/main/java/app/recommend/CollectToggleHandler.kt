@@ -42,7 +42,7 @@ class CollectToggleHandler(
             // Sends 1 to collect and 0 to uncollect. The handler gets the same flag and is bound
             // to the view lifecycle.
             Repository.collectVideo(videoDetailModel.videoId, if (isCollect) 1 else 0)
-                .observe(viewLifecycleOwner, CollectResultHandler2(playView, videoDetailModel, playFragment, if (isCollect) 1 else 0))
+                .observe(viewLifecycleOwner, PlayCollectResultHandler(playView, videoDetailModel, playFragment, if (isCollect) 1 else 0))
 
         }
 

@@ -1,7 +1,6 @@
 package app.recommend
 
 import com.ixvitro.playlet.model.CollectItemModel
-import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.activity.PlayActivity
 import com.ixvitro.playlet.ui.fragment.CollectFragment
@@ -16,7 +15,7 @@ class CollectVideoDetailCoroutine(
         // while the view exists.
         Repository.getVideoDetail(item.videoId).observe(fragment.viewLifecycleOwner) { result ->
             if (result.success()) {
-                val videoDetail = result.data as VideoDetailModel?
+                val videoDetail = result.data
                 if (videoDetail != null) {
                     PlayActivity.startActivity(fragment.requireActivity(), videoDetail, false)
                 }

@@ -15,7 +15,6 @@ import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ixvitro.playlet.model.ConsumeRecordItemModel
-import com.ixvitro.playlet.model.ConsumeRecordModel
 import com.ixvitro.playlet.net.Repository
 
 class ConsumeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
@@ -40,8 +39,7 @@ class ConsumeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     override fun loadData() {
         // 本页同时作为下拉刷新和加载更多的监听
-        val refreshLayout = binding.refreshLayout
-        refreshLayout.setOnRefreshLoadMoreListener(this@ConsumeRecordFragment)
+        binding.refreshLayout.setOnRefreshLoadMoreListener(this@ConsumeRecordFragment)
     }
 
     override fun setupViews() {
@@ -84,7 +82,7 @@ class ConsumeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
             if (result.success()) {
-                val data = result.data as ConsumeRecordModel?
+                val data = result.data
                 if (data != null) {
                     // Old rows are cleared only once a refresh succeeds, so a failed refresh keeps
                     // the current list.

@@ -14,7 +14,7 @@ class DetailOpenHandler(
      */
     override fun invoke(result: ZZYResult<VideoDetailModel>) {
         if (result.success()) {
-            val data = result.data as VideoDetailModel?
+            val data = result.data
             if (data != null) {
                 // requireContext throws if the fragment is detached when the result arrives.
                 PlayActivity.startActivity(fragment.requireContext(), data, true)

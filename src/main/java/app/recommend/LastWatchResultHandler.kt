@@ -25,7 +25,7 @@ class LastWatchResultHandler(
                 video?.let {
 
                     ContinuePlayDialog(
-                        context = this@LastWatchResultHandler.theaterFragment.requireContext(),
+                        context = theaterFragment.requireContext(),
                         video = it
                     ).show()
 

@@ -15,8 +15,8 @@ suspend fun loginStateCoroutine(
     callback: (Boolean) -> Unit,
 ) {
     owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        // loginState has no replay, so login values emitted while not RESUMED are never seen here.
-        RecommendState.loginState.distinctUntilChanged().collectLatest { state ->
+        // feedTabState has no replay, so values emitted while not RESUMED are never seen here.
+        RecommendState.feedTabState.distinctUntilChanged().collectLatest { state ->
             RecommendState.loggedIn = state
             // Reports true only while both flags are set
             callback(RecommendState.loggedIn && RecommendState.resumed)

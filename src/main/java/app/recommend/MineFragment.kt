@@ -1,6 +1,7 @@
 package app.recommend
 
 import android.app.Dialog
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,7 @@ class MineFragment : BaseFragment() {
     override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): android.view.View {
+    ): View {
         val rootView = inflater.inflate(R.layout.mine_layout, container, false)
         // missingId always holds the id checked last, so the exception names the first absent
         // view. Lookups stop at the first null.
@@ -152,7 +153,7 @@ class MineFragment : BaseFragment() {
     }
 
     fun refreshUserInfo() {
-        // If userInfo2 is null, the views keep whatever they showed before.
+        // If userInfo is null, the views keep whatever they showed before.
         UserSession.userInfo?.let { userInfo ->
             binding.nicknameText.text = userInfo.nickname
             // Any is_vip other than 1, including a null value, counts as non-VIP and shows the
@@ -189,7 +190,7 @@ class MineFragment : BaseFragment() {
      */
     class AdLoadFailListener(private val fragment: MineFragment) : (String, String) -> Unit {
         override fun invoke(errCode: String, errMsg: String) {
-            AppLogger.log(3, "${fragment.className} onAdLoadFail: $errCode  $errMsg")
+            AppLogger.log(Log.DEBUG, "${fragment.className} onAdLoadFail: $errCode  $errMsg")
         }
     }
 
@@ -203,8 +204,8 @@ class MineFragment : BaseFragment() {
          * cleared session. The dialog is dismissed last and stays up until then.
          */
         override suspend fun invoke(value: Unit) {
-            MMKV.defaultMMKV(1, null).removeValueForKey("token")
-            MMKV.defaultMMKV(1, null).removeValueForKey("userInfo")
+            MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).removeValueForKey("token")
+            MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null).removeValueForKey("userInfo")
             UserSession.ensureLogin(fragment.requireActivity(), NoOpAction)
             dialog.dismiss()
         }

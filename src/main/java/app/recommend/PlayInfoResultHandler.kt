@@ -38,7 +38,7 @@ class PlayInfoResultHandler(
                 return
             }
             val binding = fragment.binding
-            val playInfoModel = it.data as PlayInfoModel?
+            val playInfoModel = it.data
             playInfoModel?.apply {
                 binding.titleText.apply {
                     visibility = View.VISIBLE
@@ -88,7 +88,7 @@ class PlayInfoResultHandler(
                 // Code 9002 offers an ad unlock. unlockNum, defaulting to 1, sets how many
                 // chapters from the current one the message names.
                 9002 -> {
-                    val playInfoModel = it.data as PlayInfoModel?
+                    val playInfoModel = it.data
                     val idx = playInfoModel?.unlockNum ?: 1
                     val chapter = fragment.videoDetailModel.chapters[fragment.position]
                     val map = JSONObject().apply {
@@ -133,12 +133,12 @@ class PlayInfoResultHandler(
                 // Code 9003 asks for payment, and the welth amount is enlarged in the text. With
                 // null data, no dialog appears.
                 9003 -> {
-                    val playInfoModel = it.data as PlayInfoModel?
+                    val playInfoModel = it.data
                     playInfoModel?.also {
                         val weth = it.welth.toString()
                         val message = "解锁本集\n需要${weth}云币/云券"
                         UnlockByMoneyDialog(fragment.requireActivity()).apply {
-                            onMoneyClick = NextChapterAction(fragment)
+                            onMoneyClick = PayUnlockChapterAction(fragment)
                             onCloseClick = FinishHostActivityAction(fragment)
                             binding.messageText.text = SpannableString(message).apply {
                                 val textSize = spToPx(32)

@@ -17,7 +17,7 @@ class PlayVideoDataCallback(private val fragment: PlayFragment) : (ZZYResult<Vid
     override fun invoke(result: ZZYResult<VideoDetailModel>) {
         fragment.run {
             if (result.success()) {
-                val videoDetail = result.data as VideoDetailModel?
+                val videoDetail = result.data
                 if (videoDetail != null) {
                     videoDetailModel = videoDetail
                     // The emitted value is the fragment's videoDetailModel, so the assignment

@@ -17,7 +17,7 @@ class ProductListFragment :BaseFragment(), ProductSelection
     /**
      * The adapter is built over the products list, and the footer starts out selected.
      */
-    public override fun setupViews() {
+    override fun setupViews() {
         adapter = ProductListAdapter(requireContext(), products)
         binding.gridView.adapter = adapter
         binding.footerLayout.isSelected = true
@@ -26,7 +26,7 @@ class ProductListFragment :BaseFragment(), ProductSelection
      * The grid item, footer, header and action button each get their own listener bound to this
      * fragment. The numbers 3, 6 and 7 are passed to the listeners unchanged.
      */
-    public override fun loadData() {
+    override fun loadData() {
         binding.gridView.setOnItemClickListener(ProductItemClickListener(this@ProductListFragment))
         binding.footerLayout.setOnClickListener(SwitchClickListener(this@ProductListFragment, 3))
         binding.headerLayout.setOnClickListener(SwitchMenuClickListener(this@ProductListFragment, 6))
@@ -49,7 +49,7 @@ class ProductListFragment :BaseFragment(), ProductSelection
      * Both setupViews and loadData read the lateinit binding, so it must be set here before either
      * of them runs.
      */
-    public override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View{
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View{
         binding = GridPageBinding.inflate(inflater, container, false)
         return binding.root
     }

@@ -41,30 +41,30 @@ class RechargeClickListener(
                     dialog.setCanceledOnTouchOutside(true)
                     // Inflated with a null parent, so the root's layout attributes are not applied
                     // until setContentView.
-                    val view1 = dialog.getLayoutInflater().inflate(R.layout.dialog_check_login_time, null, false)
+                    val dialogView = dialog.layoutInflater.inflate(R.layout.dialog_check_login_time, null, false)
 
                     // Id of the first required child view that could not be found
                     var missingId = R.id.textView4
-                    val viewById = ViewBindings.findChildViewById<TextView>(view1, R.id.textView4)
+                    val cancelText = ViewBindings.findChildViewById<TextView>(dialogView, R.id.textView4)
 
-                    if (viewById != null) {
+                    if (cancelText != null) {
                         // missingId is advanced before each lookup so the exception below names
                         // the view that failed.
                         missingId = R.id.textView8
-                        val textView3 = ViewBindings.findChildViewById<TextView>(view1, R.id.textView8)
+                        val confirmText = ViewBindings.findChildViewById<TextView>(dialogView, R.id.textView8)
 
-                        if (textView3 != null) {
+                        if (confirmText != null) {
                             // Throws ClassCastException if the layout root is not a FrameLayout.
-                            val layout = view1 as FrameLayout
+                            val layout = dialogView as FrameLayout
 
                             // Both click flows run in the fragment's view lifecycle scope and stop
                             // when that view is destroyed.
-                            viewById.clickFlow()
+                            cancelText.clickFlow()
                                 .throttleFirst()
                                 .onEach { dialog.dismiss() }
                                 .flowOn(Dispatchers.Main)
                                 .launchIn(owner.viewLifecycleOwner.lifecycleScope)
-                            textView3.clickFlow()
+                            confirmText.clickFlow()
                                 .throttleFirst()
                                 .onEach {
                                     MineFragment.LogoutAction(owner, dialog)(Unit)
@@ -87,7 +87,7 @@ class RechargeClickListener(
                     }
 
                     // The message holds the full resource name, of the form package:id/textView8.
-                    throw NullPointerException("Missing required view with ID: ".plus(view1.getResources().getResourceName(missingId)))
+                    throw NullPointerException("Missing required view with ID: ".plus(dialogView.resources.getResourceName(missingId)))
                 }
             }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  */
 object RecommendState {
     val refreshEvents = MutableSharedFlow<Boolean>()
-    val loginState = refreshEvents.asSharedFlow()
+    val feedTabState = refreshEvents.asSharedFlow()
     var loggedIn = true
     val resumedEvents = MutableSharedFlow<Boolean>()
     val resumedState = resumedEvents.asSharedFlow()

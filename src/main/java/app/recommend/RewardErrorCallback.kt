@@ -1,5 +1,6 @@
 package app.recommend
 
+import android.util.Log
 import app.log.AppLogger
 
 /**
@@ -8,6 +9,6 @@ import app.log.AppLogger
  */
 object RewardErrorCallback : (String, String) -> Unit {
     override fun invoke(errCode: String, errMsg: String) {
-        AppLogger.log(3, "reward ad failed: $errCode $errMsg")
+        AppLogger.log(Log.DEBUG, "reward ad failed: $errCode $errMsg")
     }
 }

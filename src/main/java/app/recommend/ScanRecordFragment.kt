@@ -118,17 +118,17 @@ class ScanRecordFragment : BaseFragment() {
         binding.recommendLayout.isSelected = false
         binding.collectLayout.isSelected = false
         // INVISIBLE keeps the line's space, so the tab row does not shift when selection moves.
-        binding.recommendLine.visibility = android.view.View.INVISIBLE
-        binding.collectLine.visibility = android.view.View.INVISIBLE
+        binding.recommendLine.visibility = View.INVISIBLE
+        binding.collectLine.visibility = View.INVISIBLE
 
         when (selectedTab) {
             DEFAULT_TAB -> {
                 binding.recommendLayout.isSelected = true
-                binding.recommendLine.visibility = android.view.View.VISIBLE
+                binding.recommendLine.visibility = View.VISIBLE
             }
             1 -> {
                 binding.collectLayout.isSelected = true
-                binding.collectLine.visibility = android.view.View.VISIBLE
+                binding.collectLine.visibility = View.VISIBLE
             }
         }
     }

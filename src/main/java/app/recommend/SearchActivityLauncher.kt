@@ -5,7 +5,7 @@ import com.ixvitro.playlet.ui.fragment.TheaterFragment
 
 class SearchActivityLauncher(
     private val theaterFragment: TheaterFragment,
-    private val titleText: String
+    private val searchWord: String
 ) : suspend (Unit) -> Unit {
 
     /**
@@ -14,7 +14,7 @@ class SearchActivityLauncher(
     override suspend operator fun invoke(click: Unit) {
         SearchActivity.startActivity(
             theaterFragment.requireActivity(),
-            defaultSearchWord = titleText
+            defaultSearchWord = searchWord
         )
     }
 

@@ -4,7 +4,7 @@ import com.ixvitro.playlet.model.TheaterModel
 import com.ixvitro.playlet.ui.fragment.TheaterFragment
 
 class VideoClickFlow(
-    private val videoBinding: TheaterFragment.VideoViewHolder,
+    private val videoViewHolder: TheaterFragment.VideoViewHolder,
     private val item: TheaterModel
 ) : suspend (Unit) -> Unit {
 
@@ -12,7 +12,7 @@ class VideoClickFlow(
      * Clicks pass this row's video id to the holder callback.
      */
     override suspend operator fun invoke(click: Unit) {
-        videoBinding.callback(item.data.video_id)
+        videoViewHolder.callback(item.data.video_id)
     }
 
 }

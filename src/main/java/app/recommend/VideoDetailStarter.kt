@@ -12,7 +12,7 @@ class VideoDetailStarter(private val theaterFragment: TheaterFragment) : (ZZYRes
         if (!it.success()) {
             return
         }
-        (it.data as VideoDetailModel?)?.let {
+        it.data?.let {
             PlayActivity.startActivity(theaterFragment.requireActivity(), it, false)
         }
     }

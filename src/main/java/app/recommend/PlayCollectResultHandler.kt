@@ -10,7 +10,7 @@ import com.ixvitro.playlet.ui.fragment.PlayFragment
 import com.ixvitro.playlet.ui.widget.PlayView
 import kotlinx.coroutines.launch
 
-class CollectResultHandler2(
+class PlayCollectResultHandler(
     private val playView: PlayView,
     private val videoDetailModel: VideoDetailModel,
     private val fragment: PlayFragment,
