@@ -15,7 +15,7 @@ class InterstitialFullConfigCallback(
     private val onError: ((String, String) -> Unit)?,
     private val onClosed: (() -> Unit)?
 ) : GMSettingConfigCallback {
-    private val appId = "YOUR_INTERSTITIAL_AD_UNIT_ID"
+    private val adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID"
 
     /**
      * Loading is posted to the main handler rather than done inside configLoad, so the ad is
@@ -25,7 +25,7 @@ class InterstitialFullConfigCallback(
         MainThreadRunner.mainHandler.post(
             InterstitialLoadTask(
                 adManager,
-                appId,
+                adUnitId,
                 adSlot,
                 onShown,
                 onError,

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import android.app.Activity
 import android.app.Application
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.delegate.NoOpInvocationHandler
@@ -54,9 +55,9 @@ class InterstitialLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         // above.
         val topActivity = ActivityStack.topActivity()!!
 
-        val rewardVideoManager = AdInterstitialFullManager(activity = topActivity as FragmentActivity)
+        val interstitialManager = AdInterstitialFullManager(activity = topActivity as FragmentActivity)
 
-        // The slot is muted with zero volume and orientation 1, and its network options are built
+        // The slot is muted with zero volume and in portrait, and its network options are built
         // from GMAdOptionUtil.
         val slot: GMAdSlotInterstitialFull = GMAdSlotInterstitialFull.Builder()
             .setVolume(0f)
@@ -64,19 +65,19 @@ class InterstitialLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             .setBidNotify(true)
             .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
             .setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
-            .setOrientation(1)
+            .setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             .build()
 
         // The observer, the ad and the load are created only once config is ready. Otherwise an
         // InterstitialFullConfigCallback is registered and kept on the manager.
         if (GMMediationAdSdk.configLoadSuccess()) {
-            topActivity.lifecycle.addObserver(rewardVideoManager)
+            topActivity.lifecycle.addObserver(interstitialManager)
             val interstitialFullAd = GMInterstitialFullAd(topActivity, "YOUR_AD_UNIT_ID")
-            rewardVideoManager.interstitialAd = interstitialFullAd
-            interstitialFullAd.loadAd(slot, InterstitialFullLoadCallback(rewardVideoManager, null, null, null))
+            interstitialManager.interstitialAd = interstitialFullAd
+            interstitialFullAd.loadAd(slot, InterstitialFullLoadCallback(interstitialManager, null, null, null))
         } else {
-            val gmSettingConfigCallback = InterstitialFullConfigCallback(rewardVideoManager, slot, null, null, null)
-            rewardVideoManager.configCallback = gmSettingConfigCallback
+            val gmSettingConfigCallback = InterstitialFullConfigCallback(interstitialManager, slot, null, null, null)
+            interstitialManager.configCallback = gmSettingConfigCallback
             GMMediationAdSdk.registerConfigCallback(gmSettingConfigCallback)
         }
     }

@@ -8,7 +8,7 @@ class InterstitialLoadTask(
     @JvmField val adManager: AdInterstitialFullManager,
     @JvmField val adId: String,
     @JvmField val slot: GMAdSlotInterstitialFull,
-    @JvmField val onLoaded: (() -> Unit)?,
+    @JvmField val onShown: (() -> Unit)?,
     @JvmField val onFailed: ((String, String) -> Unit)?,
     @JvmField val onClosed: (() -> Unit)?
 ) : Runnable {
@@ -25,7 +25,7 @@ class InterstitialLoadTask(
         adManager.interstitialAd = interstitialFullAd
         interstitialFullAd.loadAd(
             slot,
-            InterstitialFullLoadCallback(adManager, onClosed, onLoaded, onFailed)
+            InterstitialFullLoadCallback(adManager, onClosed, onShown, onFailed)
         )
     }
 }

@@ -15,7 +15,7 @@ class RewardConfigCallback(
     private val onError: ((String, String) -> Unit)?,
     private val onClosed: (() -> Unit)?
 ) : GMSettingConfigCallback {
-    private val appId = "YOUR_REWARD_AD_UNIT_ID"
+    private val adUnitId = "YOUR_REWARD_AD_UNIT_ID"
 
     /**
      * Loading is posted to the main handler; onClosed travels on as the task's onFinished, which
@@ -25,7 +25,7 @@ class RewardConfigCallback(
         MainThreadRunner.mainHandler.post(
             RewardLoadTask(
                 rewardManager,
-                appId,
+                adUnitId,
                 rewardSlot,
                 onShown,
                 onError,

@@ -26,6 +26,6 @@ class HideControlsAction(
                     .start()
             }
         }
-        (playView.onPlay)?.invoke()
+        playView.onPlay?.invoke()
     }
 }

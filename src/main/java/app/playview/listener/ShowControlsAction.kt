@@ -26,6 +26,6 @@ class ShowControlsAction(
             bottom.alpha = 1f
             bottom.show()
         }
-        (playView.onPause)?.invoke()
+        playView.onPause?.invoke()
     }
 }

@@ -14,18 +14,17 @@ class LoginSendCodeFlow(
     private val activity: LoginActivity,
 ) {
     suspend fun invokeSuspend() {
-        val b = binding
         // Only request a code while the button shows its idle label.
-        if (b.sendCodeButton.text != resolveString(R.string.login_get_verify_code)) return
-        val phone = b.phoneInput.text.toString()
+        if (binding.sendCodeButton.text != resolveString(R.string.login_get_verify_code)) return
+        val phone = binding.phoneInput.text.toString()
         // Only an exact length of 11 is checked; the characters themselves are not validated here.
         if (phone.isEmpty() || phone.length != 11) {
             showToast(resolveString(R.string.login_phone_format_error))
-            b.phoneErrorTip.visibility = View.VISIBLE
+            binding.phoneErrorTip.visibility = View.VISIBLE
         } else {
             val data = Repository.sendCode(phone)
             // The countdown starts in the callback only after the server reports success.
-            data.observe(activity, Observer(LoginResultCallback(activity)))
+            data.observe(activity, Observer(SendCodeResultCallback(activity)))
         }
     }
 }

@@ -20,20 +20,19 @@ class LoginSubmitFlow(
     private val activity: LoginActivity,
 ) {
     suspend fun invokeSuspend() {
-        val b = binding
-        val phone = b.phoneInput.text.toString()
-        val code = b.codeInput.text.toString()
+        val phone = binding.phoneInput.text.toString()
+        val code = binding.codeInput.text.toString()
         when {
             // Same length-only check as the send-code flow: exactly 11 characters.
             phone.isEmpty() || phone.length != 11 -> {
                 showToast(resolveString(R.string.login_phone_format_error))
-                b.phoneErrorTip.visibility = View.VISIBLE
+                binding.phoneErrorTip.visibility = View.VISIBLE
             }
 
             // Phone errors win over code errors, and the agreement check runs only once both
             // inputs pass.
-            code.isEmpty() -> b.codeErrorTip.visibility = View.VISIBLE
-            !b.agreeCheck.isSelected -> {
+            code.isEmpty() -> binding.codeErrorTip.visibility = View.VISIBLE
+            !binding.agreeCheck.isSelected -> {
                 // Hint popup below the agreement checkbox.
                 val view = activity.layoutInflater.inflate(R.layout.login_popup, FrameLayout(activity))
                 // Popup size and offset are in dp and converted to pixels for this device.
@@ -45,7 +44,7 @@ class LoginSubmitFlow(
 
             else -> {
                 val finishAction = LoginFinishAction(activity)
-                val errorHandler = LoginErrorHandler(b)
+                val errorHandler = LoginErrorHandler(binding)
                 val oaid = UserSession.oaid
                 // Without an OAID the login request is never sent; all activities are finished
                 // instead.

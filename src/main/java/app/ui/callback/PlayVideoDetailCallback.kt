@@ -14,7 +14,7 @@ class PlayVideoDetailCallback(private val activity: PlayActivity) : (Any) -> Uni
         // Unchecked cast; any other payload type fails at cast or use.
         val result = any as ZZYResult<VideoDetailModel>
         if (result.success()) {
-            val data = result.data as VideoDetailModel?
+            val data = result.data
             if (data != null) {
                 // 将视频详情写入 Intent extras，键名为委托属性名
                 val property = PlayActivity::videoDetailModel

@@ -7,11 +7,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Shows one page of watch history on WatchedActivity: appends the page's items to the records held
- * so far, emits the whole list to the page flow and ends the running load-more. [kind] is the
- * caller's task number (3 = show records), the only task this runnable does.
+ * so far, emits the whole list to the page flow and ends the running load-more.
  */
 class ShowRecordsRunnable(
-    private val kind: Int,
     private val activity: WatchedActivity,
     private val data: ScanRecordListModel?
 ) : Runnable {

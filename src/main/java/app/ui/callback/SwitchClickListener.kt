@@ -3,6 +3,7 @@ package app.ui.callback
 import android.view.View
 import app.recommend.MineFragment
 import app.recommend.ProductListFragment
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.ui.activity.AboutUsActivity
 import com.ixvitro.playlet.ui.activity.RechargeRecordActivity
 import com.ixvitro.playlet.ui.activity.WatchedActivity
@@ -35,10 +36,10 @@ class SwitchClickListener(
             0 -> WebViewActivity.startActivity(
                 (target as AboutUsActivity),
                 "https://p.app.example/pages/app-agreement.html",
-                (target as AboutUsActivity).resources.getString(com.ixvitro.playlet.R.string.mine_user_protocol)
+                target.resources.getString(R.string.mine_user_protocol)
             )
             // 切换充值记录标签
-            1 -> (target as RechargeRecordActivity).switchTab((target as RechargeRecordActivity).vipTab)
+            1 -> (target as RechargeRecordActivity).switchTab(target.vipTab)
             // 打开观看记录界面
             2 -> WatchedActivity.startActivity((target as MineFragment).requireActivity())
             // 切换选中状态

@@ -5,6 +5,7 @@ import app.dialog.ContinuePlayDialog
 import app.recommend.MineFragment
 import app.recommend.ProductListFragment
 import app.recommend.VipProductFragment
+import com.ixvitro.playlet.R
 import com.ixvitro.playlet.ui.activity.AboutUsActivity
 import com.ixvitro.playlet.ui.activity.PlayActivity
 import com.ixvitro.playlet.ui.activity.RechargeRecordActivity
@@ -39,12 +40,12 @@ class SwitchMenuClickListener(
             0 -> WebViewActivity.startActivity(
                 (target as AboutUsActivity),
                 "https://p.app.example/pages/app-privacy-policy.html",
-                (target as AboutUsActivity).resources.getString(com.ixvitro.playlet.R.string.mine_privacy_protocol)
+                target.resources.getString(R.string.mine_privacy_protocol)
             )
             // 返回上一页
             1 -> (target as PlayActivity).onBackPressed()
             // 切换充值记录标签
-            2 -> (target as RechargeRecordActivity).switchTab((target as RechargeRecordActivity).walletTab)
+            2 -> (target as RechargeRecordActivity).switchTab(target.walletTab)
             // 关闭对话框
             3 -> (target as ContinuePlayDialog).dismiss()
             // 打开"关于我们"

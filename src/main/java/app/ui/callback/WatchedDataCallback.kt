@@ -17,10 +17,10 @@ class WatchedDataCallback(private val activity: WatchedActivity) : (Any) -> Unit
             activity.initBinding().emptyView.visibility = View.GONE
             MainThreadRunner.postDelayed(
                 300L,
-                ShowRecordsRunnable(3, activity, result.data)
+                ShowRecordsRunnable(activity, result.data)
             )
         } else {
-            // On failure or an empty page, the refresh layout is updated via j() and s(false).
+            // On failure or an empty page, load-more is finished and turned off.
             activity.initBinding().refreshLayout.apply {
                 finishLoadMore()
                 setEnableLoadMore(false)

@@ -31,7 +31,7 @@ class ClickHandler(
             }
             1 -> {
                 val dialog = target as ConfirmDialog
-                com.ixvitro.playlet.net.intercept.ErrorInterceptor.dismissDialogOnCancel(dialog, v)
+                ErrorInterceptor.dismissDialogOnCancel(dialog, v)
             }
             2 -> {
                 val activity = target as AboutUsActivity
@@ -43,14 +43,14 @@ class ClickHandler(
                 )
             }
             3 -> {
-                val fragment = target as MainActivity
-                fragment.selectFragment(0)
+                val activity = target as MainActivity
+                activity.selectFragment(0)
             }
             4 -> {
-                val fragment = target as RechargeActivity
+                val activity = target as RechargeActivity
                 // Passes the tab that is already selected, so the current selection is applied
                 // again.
-                fragment.switchTab(fragment.selectedTab)
+                activity.switchTab(activity.selectedTab)
             }
             5 -> {
                 val dialog = target as ChapterListHost

@@ -32,7 +32,7 @@ class ConsumeRecordAdapter(
         val item = list[position]
         holder.binding.apply {
             textTwo.text = item.name
-            // play_idx format string
+            // consume_chapter_format string, filled with the chapter number
             textOne.text = String.format(holder.context.resources.getString(R.string.consume_chapter_format), item.idx)
             textThree.text = item.timeDesc
             textFive.text = item.money

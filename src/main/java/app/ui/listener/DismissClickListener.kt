@@ -4,7 +4,9 @@ import android.view.View
 import app.recommend.VipProductFragment
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.ui.activity.AboutUsActivity
+import com.ixvitro.playlet.ui.activity.PolicyTipActivity
 import com.ixvitro.playlet.ui.activity.WebViewActivity
+import com.ixvitro.playlet.ui.widget.PlayView
 
 /**
  * Shared click listener; [kind] selects which screen's handler runs on [target] (same family as
@@ -26,11 +28,11 @@ class DismissClickListener(
                 )
             }
             // Declining the privacy policy leaves the app.
-            3 -> (target as com.ixvitro.playlet.ui.activity.PolicyTipActivity).finish()
+            3 -> (target as PolicyTipActivity).finish()
             // The VIP agreement row: each tap ticks or unticks it (the buy button reads it).
             4 -> with((target as VipProductFragment).binding.contentLayout) { isSelected = !isSelected }
             // A tap on the video pauses it; the play control (ClickHandler 8) plays it again.
-            5 -> (target as com.ixvitro.playlet.ui.widget.PlayView).playerHelper?.player?.pause()
+            5 -> (target as PlayView).playerHelper?.player?.pause()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.ixvitro.playlet.ui.activity.LoginActivity
 /**
  * Result of the send-code request.
  */
-class LoginResultCallback(
+class SendCodeResultCallback(
     private val activity: LoginActivity,
 ) : (ZZYResult<*>) -> Unit {
     override fun invoke(result: ZZYResult<*>) {
