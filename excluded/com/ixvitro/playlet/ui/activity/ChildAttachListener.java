@@ -17,12 +17,12 @@ public final class ChildAttachListener implements RecyclerView.n_2 {
 
     @Override
     public void b(View view) {
-        PlayItemView holder = (PlayItemView) view.findViewById(R.id.play_item);
+        PlayItemView holder = view.findViewById(R.id.play_item);
         // Blank the texts so a reused view shows nothing until it is bound again.
         holder.titleView.setText("");
         holder.descView.setText("");
         holder.indexView.setText("");
-        m_2 jzvd = (m_2) view.findViewById(R.id.videoplayer);
+        m_2 jzvd = view.findViewById(R.id.videoplayer);
         if (jzvd != null) {
             m_2 current = m_2.T;
             if (current != null) {

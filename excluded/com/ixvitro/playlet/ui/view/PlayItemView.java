@@ -30,9 +30,8 @@ public class PlayItemView extends FrameLayout {
         // Inflated without attaching, then added explicitly, so the layout root becomes this
         // frame's child.
         View rootView = LayoutInflater.from(context).inflate(R.layout.player_item_content, this, false);
-        View tmp = rootView.findViewById(R.id.videoplayer);
 
-        player = (CustomJzvdStd) tmp;
+        player = rootView.findViewById(R.id.videoplayer);
         titleView = rootView.findViewById(R.id.title_tv);
         descView = rootView.findViewById(R.id.desc_tv);
         indexView = rootView.findViewById(R.id.idx_tv);

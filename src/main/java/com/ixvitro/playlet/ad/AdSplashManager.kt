@@ -148,15 +148,15 @@ class AdSplashManager(private val activity: BaseActivity,
          */
         override fun onSplashAdLoadSuccess(){
             // 缓存广告，准备开屏卡片
-            val task = SplashLoadTask.getInstance()
+            val task = SplashCardManager.getInstance()
             val cardCallback = SplashCardCallback(this@AdSplashManager)
             task.cardShowing = false
             if (activity != null && ad != null && container != null) {
                 task.splashAdRef = SoftReference(ad)
                 task.splashContainer = container
-                val cardCallbackRef = SoftReference<SplashLoadTask.SplashCardListener>(cardCallback)
+                val cardCallbackRef = SoftReference<SplashCardManager.SplashCardListener>(cardCallback)
                 task.cardCallbackRef = cardCallbackRef
-                val cardListener = SplashLoadTask.SplashCardHandler(activity, ad, cardCallbackRef.get())
+                val cardListener = SplashCardManager.SplashCardHandler(activity, ad, cardCallbackRef.get())
                 task.cardListener = cardListener
                 ad.setSplashCardListener(cardListener)
             }
@@ -171,7 +171,7 @@ class AdSplashManager(private val activity: BaseActivity,
         }
 
         private inner class SplashCardCallback(private val manager: AdSplashManager)
-            : SplashLoadTask.SplashCardListener {
+            : SplashCardManager.SplashCardListener {
             override fun onSplashCardShow() {}
             override fun onSplashCardClick() {}
             // 开屏卡片关闭时结束开屏
@@ -189,7 +189,7 @@ class AdSplashManager(private val activity: BaseActivity,
         // Dismiss, skip, show failure, card close, timeout and onResume can each call this; only
         // the first call goes on to onFinished. While the card is showing, finishing waits for
         // onSplashCardClose.
-        if (SplashLoadTask.getInstance().cardShowing) {
+        if (SplashCardManager.getInstance().cardShowing) {
             return
         }
         if (finished) {

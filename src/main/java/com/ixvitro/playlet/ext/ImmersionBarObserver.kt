@@ -16,28 +16,26 @@ class ImmersionBarObserver(val activity: ComponentActivity): DefaultLifecycleObs
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // Apply the activity's ImmersiveConfig annotation to the status and navigation bars
-        activity::class.java.annotations.forEach { i ->
-            if (i is ImmersiveConfig){
+        activity::class.java.annotations.forEach { config ->
+            if (config is ImmersiveConfig){
                 val immersionBar = ImmersionBar.with(activity)
-                if(i.isFullScreen) {
+                if(config.isFullScreen) {
                     immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
                     immersionBar.init()
                 } else {
-                    val fitsSystemWindows = i.fitsSystemWindows
                     // A nonzero fits type set earlier is kept when fitting; not fitting resets it.
-                    immersionBar.fitsSystemWindows(fitsSystemWindows)
-                    immersionBar.statusBarDarkFont(i.statusBarDarkFont)
+                    immersionBar.fitsSystemWindows(config.fitsSystemWindows)
+                    immersionBar.statusBarDarkFont(config.statusBarDarkFont)
                     // Color.parseColor throws IllegalArgumentException if the annotation string is
                     // not a valid color.
-                    immersionBar.statusBarColorInt(Color.parseColor(i.statusBarColor))
-                    immersionBar.navigationBarColorInt(Color.parseColor(i.navigationBarColor))
+                    immersionBar.statusBarColorInt(Color.parseColor(config.statusBarColor))
+                    immersionBar.navigationBarColorInt(Color.parseColor(config.navigationBarColor))
 
-                    if(i.hideNavigationBar){
+                    if(config.hideNavigationBar){
                         immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                     }
-                    val keyboardEnable = i.keyboardEnable
-                    immersionBar.keyboardEnable(keyboardEnable)
-                    immersionBar.keyboardMode(i.keyboardMode)
+                    immersionBar.keyboardEnable(config.keyboardEnable)
+                    immersionBar.keyboardMode(config.keyboardMode)
                     // No keyboard listener is set: its class (an R8 lambda) is not in the tree.
                     immersionBar.init()
                 }

@@ -1,18 +1,18 @@
 package com.ixvitro.playlet.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * m3u8Url and summary are the only nullable fields; idx and duration are kept as strings.
  */
 data class ChapterInfoModel(
-    @c_2(value = "id") val chapterId:String,
-    @c_2(value = "nid") val nid:String,
-    @c_2(value = "idx") val idx:String,
-    @c_2(value = "title") val title:String,
-    @c_2(value = "cover") val cover:String,
-    @c_2(value = "local_url") val localUrl:String,
-    @c_2(value = "m3u8_url") val m3u8Url:String?,
-    @c_2(value = "duration") val duration:String,
-    @c_2(value = "summary") val summary:String?,
+    @SerializedName(value = "id") val chapterId:String,
+    @SerializedName(value = "nid") val nid:String,
+    @SerializedName(value = "idx") val idx:String,
+    @SerializedName(value = "title") val title:String,
+    @SerializedName(value = "cover") val cover:String,
+    @SerializedName(value = "local_url") val localUrl:String,
+    @SerializedName(value = "m3u8_url") val m3u8Url:String?,
+    @SerializedName(value = "duration") val duration:String,
+    @SerializedName(value = "summary") val summary:String?,
 )

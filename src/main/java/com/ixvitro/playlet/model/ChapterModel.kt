@@ -1,16 +1,16 @@
 package com.ixvitro.playlet.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * unlock and isSelected are var, so state changes happen in place.
  */
 data class ChapterModel(
-    @c_2(value = "id") val chapterId:String,
-    @c_2(value = "idx") val idx:Int,
-    @c_2(value = "cover") val cover:String,
-    @c_2(value = "unlock") var unlock:Int,
-    @c_2(value = "free_chapter") val freeChapter:Int,
+    @SerializedName(value = "id") val chapterId:String,
+    @SerializedName(value = "idx") val idx:Int,
+    @SerializedName(value = "cover") val cover:String,
+    @SerializedName(value = "unlock") var unlock:Int,
+    @SerializedName(value = "free_chapter") val freeChapter:Int,
     var isSelected: Boolean
 ) : Serializable

@@ -1,10 +1,10 @@
 package com.ixvitro.playlet.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * items is non-null; an empty list simply yields no records.
  */
 data class ChargeModel(
-    @c_2(value ="items") val items:List<ChargeRecordItemModel>
+    @SerializedName(value ="items") val items:List<ChargeRecordItemModel>
 )

@@ -1,19 +1,19 @@
 package com.ixvitro.playlet.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a non-null String, idx included, so ordering by idx needs conversion first.
  */
 data class HomeItemModel(
-    @b_2(value = "video_id", alternate = ["id"])
+    @SerializedName(value = "video_id", alternate = ["id"])
     val videoId: String,
-    @b_2("chapter_id")
+    @SerializedName("chapter_id")
     val chapterId: String,
-    @b_2("idx")
+    @SerializedName("idx")
     val idx: String,
-    @b_2("avatar")
+    @SerializedName("avatar")
     val avatar: String,
-    @b_2("title")
+    @SerializedName("title")
     val title: String
 )

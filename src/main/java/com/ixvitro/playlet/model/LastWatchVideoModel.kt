@@ -1,11 +1,11 @@
 package com.ixvitro.playlet.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * video is nullable, so callers must handle a missing last-watched video.
  */
 data class LastWatchVideoModel(
-    @c_2("video") val video: VideoModel?
+    @SerializedName("video") val video: VideoModel?
 
 )

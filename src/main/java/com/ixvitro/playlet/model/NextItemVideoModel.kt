@@ -1,11 +1,11 @@
 package com.ixvitro.playlet.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The field name videoId differs from the next_video_id key in the annotation.
  */
 data class NextItemVideoModel(
-    @c_2("next_video_id")
+    @SerializedName("next_video_id")
     val videoId: String
 )

@@ -1,17 +1,17 @@
 package com.ixvitro.playlet.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * userId and channelUid are separate Strings, and nothing here links one to the other.
  */
 data class UserInfoDetail(
-    @b_2("id")
+    @SerializedName("id")
     val userId: String,
-    @b_2("channel_uid")
+    @SerializedName("channel_uid")
     val channelUid: String,
-    @b_2("nickname")
+    @SerializedName("nickname")
     val nickname: String,
-    @b_2("headimgurl")
+    @SerializedName("headimgurl")
     val headImageUrl: String
 )

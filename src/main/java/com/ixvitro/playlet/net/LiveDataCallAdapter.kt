@@ -29,10 +29,10 @@ internal class LiveDataCallAdapter<T : Any>(
              * Makes sure the request is enqueued at most once, even when observers come and go.
              * Later observers get the last posted value.
              */
-            private val onShot = AtomicBoolean(false)
+            private val started = AtomicBoolean(false)
             override fun onActive() {
                 super.onActive()
-                if (onShot.compareAndSet(false, true)) {
+                if (started.compareAndSet(false, true)) {
                     call.enqueue(object : Callback<T> {
 
                         // A transport failure is posted as a ZZYResult with code -2 instead of
@@ -40,7 +40,7 @@ internal class LiveDataCallAdapter<T : Any>(
                         // the factory only builds adapters for ZZYResult types.
                         override fun onFailure(call: Call<T>, t: Throwable) {
                             val objectResult =
-                                ZZYResult(-2, "网络异常", null)
+                                ZZYResult(ErrorCode.netError, "网络异常", null)
                             postValue(objectResult as T)
                         }
 

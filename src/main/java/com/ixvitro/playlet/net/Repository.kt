@@ -38,12 +38,12 @@ object Repository {
      */
     private val normalServerApi: ServerApi by lazy { getService(ServerApi::class.java, true) }
 
-    internal fun <T> getService(c: Class<T>, isNormal: Boolean = false): T {
-        require(c.isInterface) { "API declarations must be interfaces." }
+    internal fun <T> getService(service: Class<T>, isNormal: Boolean = false): T {
+        require(service.isInterface) { "API declarations must be interfaces." }
         // A host-only base URL parses with a single empty path segment, so it passes the
         // trailing-slash check in RetrofitManager. The system property playlet.backend.url
         // points the app at another backend.
-        return RetrofitManager.instance().getService(System.getProperty("playlet.backend.url", "https://api.video-app.example"), c, isNormal)
+        return RetrofitManager.instance().getService(System.getProperty("playlet.backend.url", "https://api.video-app.example"), service, isNormal)
     }
 
     // 用户登录
@@ -197,8 +197,8 @@ object Repository {
         return serverApi.getLastWatchVideo(drama_id)
     }
 
-    fun getChapterDetail(chapterId: String, videoId: Int): LiveData<ZZYResult<PlayInfoModel>> {
-        return serverApi.getChapterDetail(chapterId, videoId)
+    fun getChapterDetail(chapterId: String, payUnlock: Int): LiveData<ZZYResult<PlayInfoModel>> {
+        return serverApi.getChapterDetail(chapterId, payUnlock)
     }
 
     fun getRecommendVideo(): LiveData<ZZYResult<NextVideoModel>> {

@@ -28,7 +28,7 @@ class RetrofitManager private constructor() {
         client = builder.build()
     }
 
-    fun <T> getService(baseUrl: String, zClass: Class<T>, isNormal: Boolean): T {
+    fun <T> getService(baseUrl: String, service: Class<T>, isNormal: Boolean): T {
         // Retrofit.Builder checks that the base URL ends in /, adds the platform's default
         // call adapters after the custom ones and its built-in converters before Gson.
         val builder = Retrofit.Builder()
@@ -41,7 +41,7 @@ class RetrofitManager private constructor() {
         }
         builder.addConverterFactory(GsonConverterFactory.create(Gson()))
         // create rejects non-interfaces and interfaces with type parameters.
-        return builder.build().create(zClass)
+        return builder.build().create(service)
     }
 
     companion object {

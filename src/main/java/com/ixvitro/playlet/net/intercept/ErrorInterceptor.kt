@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
+import com.ixvitro.playlet.net.ErrorCode
 import com.ixvitro.playlet.net.ZZYResult
 
 import app.dialog.ConfirmDialog
@@ -35,8 +36,8 @@ class ErrorInterceptor : Interceptor {
             if (json != null) {
                 // Parsed raw only to read code; non-JSON bodies throw and are caught below,
                 // leaving the response untouched.
-                val main = Gson().fromJson(json, ZZYResult::class.java)
-                if (main.code == 401) {
+                val result = Gson().fromJson(json, ZZYResult::class.java)
+                if (result.code == ErrorCode.authorizationInvalid) {
                     // Nothing happens unless the top activity is a FragmentActivity.
                     ActivityStack.topActivity()?.let {
                         if (it is FragmentActivity) {
@@ -50,7 +51,7 @@ class ErrorInterceptor : Interceptor {
                             }
                         }
                     }
-                } else if (main.code == 8001) {
+                } else if (result.code == 8001) {
                     ActivityStack.topActivity()?.let {
                         if (it is FragmentActivity) {
                             mainHandler.post {

@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference
  * Keeps the state of the splash ad's card (the small card some networks leave on screen after
  * the splash): whether it is showing, and the ad, container and listeners it belongs to.
  */
-class SplashLoadTask private constructor() {
+class SplashCardManager private constructor() {
     var cardShowing = false
     var splashAdRef: SoftReference<GMSplashAd>? = null
     var splashContainer: FrameLayout? = null
@@ -44,9 +44,9 @@ class SplashLoadTask private constructor() {
     }
 
     companion object {
-        private val instance = SplashLoadTask()
+        private val instance = SplashCardManager()
 
         @JvmStatic
-        fun getInstance(): SplashLoadTask = instance
+        fun getInstance(): SplashCardManager = instance
     }
 }
