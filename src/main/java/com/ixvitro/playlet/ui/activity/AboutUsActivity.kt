@@ -32,7 +32,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // When getUserInfo2() returns null, the safe call sets the nickname text to null and the
+        // When userInfo is null, the safe call sets the nickname text to null and the
         // view shows nothing.
         binding.nickname.text = UserSession.userInfo?.nickname
     }
@@ -57,19 +57,15 @@ class AboutUsActivity : BaseActivity() {
         }
 
         binding.dismiss.let {
-            val dismissClickListener = DismissClickListener(this, 1)
-            it.setOnClickListener(dismissClickListener)
+            it.setOnClickListener(DismissClickListener(this, 1))
         }
 
         binding.clickHandler.let {
-            val clickHandler = ClickHandler(this, 2)
-            it.setOnClickListener(clickHandler)
+            it.setOnClickListener(ClickHandler(this, 2))
         }
 
         binding.delegating.apply {
-            val view = this
-            val delegatingClickListener = DelegatingClickListener(this@AboutUsActivity, 0)
-            view.setOnClickListener(delegatingClickListener)
+            setOnClickListener(DelegatingClickListener(this@AboutUsActivity, 0))
         }
 
     }

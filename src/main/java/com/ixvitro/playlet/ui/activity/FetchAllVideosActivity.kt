@@ -70,11 +70,11 @@ class FetchAllVideosActivity : AppCompatActivity() {
      * This needs the "title" extra that startActivity sets. A missing or non-String value makes
      * the cast throw.
      */
-    private val RefreshListBinding.titleHolder: String get() {
+    private val RefreshListBinding.titleExtra: String get() {
         return intent?.extras?.get("title") as String
     }
 
-    private val RefreshListBinding.categoryHolder: String get() {
+    private val RefreshListBinding.categoryExtra: String get() {
         return intent?.extras?.get("category") as String
     }
 
@@ -94,7 +94,7 @@ class FetchAllVideosActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindingHolder.binding.apply {
-            title.text = titleHolder
+            title.text = titleExtra
             imageView.clickFlow().throttleFirst().onEach { finish() }.launchIn(lifecycleScope)
 
             recyclerView.apply {
@@ -183,7 +183,7 @@ class FetchAllVideosActivity : AppCompatActivity() {
 
     private fun loadVideos() {
         val liveData = Repository.fetchAllVideos(
-            bindingHolder.binding.categoryHolder,
+            bindingHolder.binding.categoryExtra,
             page,
             20
         )

@@ -3,6 +3,7 @@ package com.ixvitro.playlet.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
@@ -61,7 +62,7 @@ class LogOffActivity : AppCompatActivity() {
                 ForegroundColorSpan(ContextCompat.getColor(ApplicationHolder.context, R.color.c_616A70)),
                 28,
                 resolveString(R.string.tip_logout).length,
-                34
+                Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
             tvTip.text = ss
             back.clickFlow().throttleFirst().onEach { finish() }.launchIn(lifecycleScope)

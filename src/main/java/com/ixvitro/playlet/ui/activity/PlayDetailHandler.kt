@@ -12,7 +12,7 @@ import com.ixvitro.playlet.net.ZZYResult
 class PlayDetailHandler(private val activity: PlayActivity): (ZZYResult<NextVideoModel>)->Unit {
     override fun invoke(it: ZZYResult<NextVideoModel>) {
         if (it.success()) {
-            val nextItemVideoModel = (it.data as NextVideoModel?)?.video
+            val nextItemVideoModel = it.data?.video
             // Load the details of the next video and hand them to the player
             nextItemVideoModel?.apply {
                 // Observing with the activity as owner stops delivery once the activity is

@@ -80,7 +80,7 @@ class PolicyTipActivity : BaseActivity() {
 
     // 按属性类型从 MMKV 读取，键为属性名
     private class PolicyPreference {
-        val mmkv: MMKV = MMKV.defaultMMKV(1, null)
+        val mmkv: MMKV = MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, null)
 
         operator fun getValue(thisRef: PolicyTipActivity, property: KProperty<*>): Boolean? {
             val name = property.name

@@ -193,12 +193,12 @@ class RechargeActivity : BaseActivity(), PaymentListener {
                     val orderInfo: String = orderModel.payParams.orderStr
 
                     // 支付类型："1" 为微信支付，其他为支付宝支付。
-                    val isAlipayOrWechatpay = payType == "1"
+                    val isWechatPay = payType == "1"
 
                     // Only the exact string "1" takes the WeChat path, and it uses the payParams
                     // fields. Any other payType, including an empty one, goes through the orderStr
                     // branch.
-                    if (isAlipayOrWechatpay) {
+                    if (isWechatPay) {
 
                         // 发起微信支付请求
                         val request = PayReq()

@@ -33,9 +33,9 @@ class RechargeRecordActivity : BaseActivity() {
 
     private var selectedTab = vipTab
 
-    private val vipFragment by lazy  { ChargeRecordFragment() }
+    private val chargeFragment by lazy  { ChargeRecordFragment() }
 
-    private val walletFragment by lazy  { ConsumeRecordFragment() }
+    private val consumeFragment by lazy  { ConsumeRecordFragment() }
 
     override fun createContentView(): View {
         // Binds the layout's views; a missing view fails with its resource name
@@ -100,7 +100,7 @@ class RechargeRecordActivity : BaseActivity() {
 
     /**
      * The first call shows vipTab, since selectedTab starts there, unless a recreation restored the
-     * wallet fragment visible.
+     * consume fragment visible.
      */
     override fun initData() {
         if (supportFragmentManager.findFragmentByTag(walletTab.toString())?.isHidden == false) selectedTab = walletTab
@@ -139,9 +139,9 @@ class RechargeRecordActivity : BaseActivity() {
                 show(fragment)
             } ?: run {
                 val frag = when (tab) {
-                    vipTab -> vipFragment
-                    walletTab -> walletFragment
-                    else -> vipFragment
+                    vipTab -> chargeFragment
+                    walletTab -> consumeFragment
+                    else -> chargeFragment
                 }
                 // This container id must match the FrameLayout checked in createContentView.
                 add(

@@ -67,7 +67,6 @@ class SearchActivity : AppCompatActivity() {
      * Caches the inflated binding so the getter inflates and sets the content view only once.
      */
     private val bindingHolder = BindingHolder()
-    private val defaultWordHolder = DefaultWordHolder()
 
     /**
      * True once a search page returns no items after earlier results. It drives the footer text.
@@ -177,7 +176,6 @@ class SearchActivity : AppCompatActivity() {
                 }
             })
         }
-        val lifecycleScope = lifecycleScope
         // clicks of a view are turned into a throttled flow handled on the main thread
         callbackFlow {
             binding.clear.setOnClickListener { trySend(Unit) }
@@ -229,10 +227,10 @@ class SearchActivity : AppCompatActivity() {
             setEnableRefresh(false)
             setEnableAutoLoadMore(false)
 
-            val header = ClassicsFooter(this@SearchActivity).apply {
+            val footer = ClassicsFooter(this@SearchActivity).apply {
                 setFinishDuration(0)
             }
-            setRefreshFooter(header)
+            setRefreshFooter(footer)
             isNestedScrollingEnabled = true
             setOnLoadMoreListener {
                 // The page is raised before the request, so load-more asks for the next page with
@@ -534,7 +532,5 @@ class SearchActivity : AppCompatActivity() {
     class BindingHolder {
         var binding: SearchActivityBinding? = null
     }
-
-    class DefaultWordHolder
 
 }

@@ -7,7 +7,7 @@ class SearchDetailHandler(private val activity: SearchActivity): (ZZYResult<Vide
     override fun invoke(result: ZZYResult<VideoDetailModel>) {
         // Only a successful result with non-null detail data opens the player.
         if (result.success()) {
-            (result.data as VideoDetailModel?)?.apply {
+            result.data?.apply {
                 PlayActivity.startActivity(activity, this, false)
             }
         }

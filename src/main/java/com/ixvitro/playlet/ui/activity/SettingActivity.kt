@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.callback.AutoPlaySwitchListener
 import app.ui.callback.SettingMmkvSwitchListener
 import com.tencent.mmkv.MMKV
-import com.ixvitro.playlet.model.AutoPlayEntity
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.net.ZZYResult
 import app.binding.SwitchItemBinding as ActivitySettingBinding
@@ -79,7 +78,7 @@ class SettingActivity : AppCompatActivity() {
                 // holding this activity can tell it apart from a user tap.
                 ignoreSwitchEvents = false
                 binding.firstSwitch.isChecked =
-                    (result.data as AutoPlayEntity?)?.is_auto_unlock ?: false
+                    result.data?.is_auto_unlock ?: false
                 ignoreSwitchEvents = true
             }
         }
@@ -111,7 +110,7 @@ class SettingActivity : AppCompatActivity() {
             // The binding is created once, on first access; later reads return the cached one.
             var current = binding
             if (current == null) {
-                // The binding class's static method a is called with a null receiver and builds
+                // The binding class's static method inflate is called with a null receiver and builds
                 // the binding from the inflater.
                 current = ActivitySettingBinding::class.java
                     .getMethod("inflate", LayoutInflater::class.java)

@@ -151,7 +151,7 @@ class WatchedActivity : AppCompatActivity() {
         val recyclerView = binding.recyclerView
         val layoutManager = createLinearLayoutManager(recyclerView.context)
 
-        val tmp = ItemViewConfig<ScanRecordItemModel>(R.layout.simple_recomend_list_item) { view, item ->
+        val itemConfig = ItemViewConfig<ScanRecordItemModel>(R.layout.simple_recomend_list_item) { view, item ->
 
             if (view is HotRecommendView) {
                 view.setPrice(item.title)
@@ -181,7 +181,7 @@ class WatchedActivity : AppCompatActivity() {
                 .flowOn(Dispatchers.Main).launchIn(lifecycleScope)
         }
 
-        val recordAdapter = RecordAdapter(recyclerView, tmp, RecordDiffCallback())
+        val recordAdapter = RecordAdapter(recyclerView, itemConfig, RecordDiffCallback())
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = recordAdapter
         // lifecycleScope starts on Main.immediate, so this subscribes before the load below can
@@ -194,9 +194,9 @@ class WatchedActivity : AppCompatActivity() {
         val smartRefreshLayout = binding.refreshLayout
         smartRefreshLayout.setEnableRefresh(false)
         smartRefreshLayout.setEnableAutoLoadMore(false)
-        val header = ClassicsFooter(this)
-        header.setFinishDuration(0)
-        smartRefreshLayout.setRefreshFooter(header)
+        val footer = ClassicsFooter(this)
+        footer.setFinishDuration(0)
+        smartRefreshLayout.setRefreshFooter(footer)
         smartRefreshLayout.setNestedScrollingEnabled(true)
         // Load-more asks for the next page of 20 records; its reply goes to the same callback.
         val listener = OnLoadMoreListener {
@@ -208,9 +208,9 @@ class WatchedActivity : AppCompatActivity() {
         // Requests page 1 with 20 records. The result is observed only while this activity's
         // lifecycle is active.
         val data = Repository.getRecordList(page, 20)
-        val x = WatchedDataCallback(this@WatchedActivity)
+        val dataCallback = WatchedDataCallback(this@WatchedActivity)
         data.observe(this) {
-             x(it)
+             dataCallback(it)
         }
     }
 }

@@ -7,7 +7,7 @@ class WatchedDetailHandler(private val activity: WatchedActivity):(ZZYResult<Vid
     override fun invoke(it: ZZYResult<VideoDetailModel>) {
         // Only a successful result with non-null detail data opens the player.
         if (it.success()) {
-            (it.data as VideoDetailModel?)?.apply {
+            it.data?.apply {
                 PlayActivity.startActivity(activity, this, false)
             }
         }

@@ -34,10 +34,10 @@ class WebViewActivity : BaseActivity() {
 
     override fun createContentView(): View {
         // The layout root must be a FrameLayout, or this cast throws.
-        val inflate = layoutInflater.inflate(R.layout.web_view_layout, null, false) as FrameLayout
+        val view = layoutInflater.inflate(R.layout.web_view_layout, null, false) as FrameLayout
 
-        binding = TwoPaneBinding(inflate, inflate)
-        return inflate
+        binding = TwoPaneBinding(view, view)
+        return view
     }
 
     override fun getHeaderTitle(): String {
