@@ -134,14 +134,13 @@ class CollectFragment : Fragment(
                 parent: ViewGroup, viewType: Int
             ): BindingViewHolder<CollectItemModel> {
                 val inflater = LayoutInflater.from(recyclerView.context)
-                val d = DataBindingUtil.inflate<ViewDataBinding>(
+                val dataBinding = DataBindingUtil.inflate<ViewDataBinding>(
                     inflater, config.layoutId, null, false
                 )
                 // When no data binding is produced for the layout, the layout is inflated as a
                 // plain view.
-                val root = d?.root ?: View.inflate(recyclerView.context, config.layoutId, null)
-                val viewHolder = BindingViewHolder(config.layoutId, root, config.handler)
-                return viewHolder
+                val root = dataBinding?.root ?: View.inflate(recyclerView.context, config.layoutId, null)
+                return BindingViewHolder(config.layoutId, root, config.handler)
             }
         }
     }
@@ -149,7 +148,7 @@ class CollectFragment : Fragment(
     class FragmentBindingDelegate(fragment: Fragment) {
 
         var binding: ViewBinding? = null
-        val lazyBinder = lazy { Handler(Looper.getMainLooper()) }
+        val mainHandler = lazy { Handler(Looper.getMainLooper()) }
 
         init {
             fragment.lifecycleScope.launch {
@@ -173,15 +172,15 @@ class CollectFragment : Fragment(
         val collectList = Repository.getCollectList(page, 20)
         collectList.observe(viewLifecycleOwner) {
             val success = it.success()
-            val v = it.data
+            val data = it.data
 
-            if (success && v != null && v.items.size > 0) {
+            if (success && data != null && data.items.size > 0) {
                 this.binding.noData.visibility = View.GONE
                 MainThreadRunner.postDelayed(300L) {
                     // The view may be gone by now; the next view loads this page again.
                     if (view == null) return@postDelayed
                     binding.refreshLayout.finishLoadMore()
-                    items.addAll(v.items)
+                    items.addAll(data.items)
                     viewLifecycleOwner.lifecycleScope.launch(block = CollectLoadCoroutine(this))
                     // The page advances only after a non-empty successful result, so a failed or
                     // empty load requests the same page again.
@@ -205,12 +204,12 @@ class CollectFragment : Fragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.binding.apply {
-            val x = this@CollectFragment.viewLifecycleOwner.lifecycleScope
+            val scope = this@CollectFragment.viewLifecycleOwner.lifecycleScope
             this@CollectFragment.run {
-                val strategy = CollectItemAdapter(
+                val collectAdapter = CollectItemAdapter(
                     this.binding.recyclerView, ItemViewConfig(R.layout.view_type6) { v, item ->
-                        val textViewEx = v.findViewById<TextView>(R.id.mName)!!
-                        textViewEx.text = item.title
+                        val nameView = v.findViewById<TextView>(R.id.mName)!!
+                        nameView.text = item.title
 
                         val ivImg = v.findViewById<ImageView>(R.id.ivImg)!!
                         Glide.with(requireActivity()).load(item.avatar)
@@ -235,11 +234,11 @@ class CollectFragment : Fragment(
                         GridLayoutManager.VERTICAL,
                         false
                     )
-                this@CollectFragment.binding.recyclerView.adapter = strategy
+                this@CollectFragment.binding.recyclerView.adapter = collectAdapter
 
-                x.launch {
+                scope.launch {
                     itemsFlow.collect { items ->
-                        strategy.submitList(ArrayList(items))
+                        collectAdapter.submitList(ArrayList(items))
                     }
                 }
 

@@ -5,12 +5,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * The lazyBinder value must be a Handler; the clear runs after onDestroy returns.
+ * The mainHandler value must be a Handler; the clear runs after onDestroy returns.
  */
 internal class CollectHolderObserver(private val holder: CollectFragment.FragmentBindingDelegate): DefaultLifecycleObserver {
     // Drops the cached binding once the view lifecycle is destroyed
     override fun onDestroy(owner: LifecycleOwner) {
-        (holder.lazyBinder.value as Handler).post(CollectHolderClearTask(holder))
+        holder.mainHandler.value.post(CollectHolderClearTask(holder))
     }
 
 }

@@ -14,7 +14,7 @@ internal class ItemRecommendHolderObserver(private val holder: FragmentViewBindi
 
     // Drops the cached binding once the view lifecycle is destroyed
     override fun onDestroy(owner: LifecycleOwner) {
-        (holder.bindingState.value as Handler).post(ItemRecommendHolderClearTask(holder))
+        holder.bindingState.value.post(ItemRecommendHolderClearTask(holder))
     }
 
 }

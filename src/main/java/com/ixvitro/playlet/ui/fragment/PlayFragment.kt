@@ -139,15 +139,15 @@ class PlayFragment : Fragment(R.layout.item_play) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val playView = binding.playView
 
-        val model2 = videoDetailModel
+        val model = videoDetailModel
 
-        playView.setIcon(if(model2.isCollect == 1) R.mipmap.collect_on else R.mipmap.collect_off)
+        playView.setIcon(if(model.isCollect == 1) R.mipmap.collect_on else R.mipmap.collect_off)
 
-        playView.setTip(model2.title)
-        playView.setTime("第${model2.chapters[position].idx}集")
-        playView.setTitle(model2.collect_total)
+        playView.setTip(model.title)
+        playView.setTime("第${model.chapters[position].idx}集")
+        playView.setTitle(model.collect_total)
 
-        playView.loadCover(model2.avatar)
+        playView.loadCover(model.avatar)
 
         val activity = requireActivity()
         if (activity is PlayActivity) {
@@ -210,7 +210,7 @@ class PlayFragment : Fragment(R.layout.item_play) {
      */
     class ViewBindingDelegate : ReadOnlyProperty<Fragment, PlayerOverlayBinding> {
         var binding: PlayerOverlayBinding? = null
-        val bindingState: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
+        val mainHandler: Lazy<Handler> = lazy { Handler(Looper.getMainLooper()) }
 
         override fun getValue(thisRef: Fragment, property: KProperty<*>): PlayerOverlayBinding {
             binding?.let { return it }
@@ -220,6 +220,4 @@ class PlayFragment : Fragment(R.layout.item_play) {
             return value
         }
     }
-
-    companion object
 }

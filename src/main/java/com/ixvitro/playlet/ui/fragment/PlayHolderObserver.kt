@@ -5,12 +5,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * The bindingState value must be a Handler; the clear runs after onDestroy returns.
+ * The mainHandler value must be a Handler; the clear runs after onDestroy returns.
  */
 internal class PlayHolderObserver(private val holder: PlayFragment.ViewBindingDelegate): DefaultLifecycleObserver {
     // Drops the cached binding once the view lifecycle is destroyed
     override fun onDestroy(owner: LifecycleOwner) {
-        (holder.bindingState.value as Handler).post(PlayHolderClearTask(holder))
+        holder.mainHandler.value.post(PlayHolderClearTask(holder))
     }
 
 }

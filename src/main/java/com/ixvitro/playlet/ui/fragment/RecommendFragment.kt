@@ -65,8 +65,8 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
             // Events for videos not in the list are ignored.
             viewLifecycleOwner.lifecycleScope.launch {
                 // Keeps the collect state of a loaded video in step with changes made elsewhere
-                FragmentFlows.readOnlyEvents.collect { (is_collect,collect_total,value)->
-                    videos.find { it.video_id == value.videoId }?.let {
+                FragmentFlows.readOnlyEvents.collect { (is_collect,collect_total,item)->
+                    videos.find { it.video_id == item.videoId }?.let {
                         it.is_collect = is_collect
                         it.collect_total = collect_total
                     }
@@ -85,7 +85,6 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
         override fun getItemCount(): Int = videos.size
 
         override fun createFragment(position: Int): Fragment {
-            val video = videos[position]
             return ItemRecommendFragment.instance(position,fragment.videos[position])
         }
     }
@@ -94,7 +93,7 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
 // Binds the fragment's view lazily and drops the binding when the view lifecycle ends
 internal class FragmentBindingDelegate(fragment: Fragment) : ReadOnlyProperty<Fragment, FragmentRecommendBinding> {
     var binding: ViewBinding? = null
-    val lifecycleState = lazy { Handler(Looper.getMainLooper()) }
+    val mainHandler = lazy { Handler(Looper.getMainLooper()) }
 
     init {
         fragment.lifecycleScope.launch {

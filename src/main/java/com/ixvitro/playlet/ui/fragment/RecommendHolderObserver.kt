@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * The lifecycleState value must be a Handler; the clear is posted, running after onDestroy
+ * The mainHandler value must be a Handler; the clear is posted, running after onDestroy
  * returns.
  */
 internal class RecommendHolderObserver(private val holder: FragmentBindingDelegate):
@@ -13,7 +13,7 @@ internal class RecommendHolderObserver(private val holder: FragmentBindingDelega
 
     // Drops the cached binding once the view lifecycle is destroyed
     override fun onDestroy(owner: LifecycleOwner) {
-        (holder.lifecycleState.value as Handler).post(RecommendHolderClearTask(holder))
+        holder.mainHandler.value.post(RecommendHolderClearTask(holder))
     }
 
 }

@@ -74,8 +74,8 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
                     outRect.right = 5.dp
                     // With no theaters yet, only the 5dp side padding applies and the banner gets
                     // no vertical spacing.
-                    val data = theaters.isEmpty()
-                    if (data) return
+                    val empty = theaters.isEmpty()
+                    if (empty) return
                     // The banner gets 6dp above and 24dp below.
                     val first = position == 0
                     if (first) {
@@ -244,13 +244,13 @@ class TheaterFragment : Fragment(R.layout.fragment_theater) {
      * The detail request is observed with the fragment as owner, so it follows the fragment's
      * lifecycle, not that of its view.
      */
-    class BannerDetailCallback(private val fragment: TheaterFragment) : Function1<String, Unit> {
+    class BannerDetailCallback(private val fragment: TheaterFragment) : (String) -> Unit {
         override fun invoke(vodId: String) {
             Repository.getVideoDetail(vodId).observe(fragment, VideoDetailStarter(fragment))
         }
     }
 
-    class VideoDetailCallback(private val fragment: TheaterFragment) : Function1<String, Unit> {
+    class VideoDetailCallback(private val fragment: TheaterFragment) : (String) -> Unit {
         override fun invoke(vodId: String) {
             Repository.getVideoDetail(vodId).observe(fragment, VideoDetailStarter(fragment))
         }

@@ -13,7 +13,7 @@ internal class TheaterHolderObserver(private val holder: FragmentViewBindingDele
 
     // Drops the cached binding once the view lifecycle is destroyed
     override fun onDestroy(owner: LifecycleOwner) {
-        (holder.bindingState.value as Handler).post(TheaterHolderClearTask(holder))
+        holder.bindingState.value.post(TheaterHolderClearTask(holder))
     }
 
 }

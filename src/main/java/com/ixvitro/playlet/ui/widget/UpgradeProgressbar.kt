@@ -31,7 +31,7 @@ class UpgradeProgressbar(context: Context, attrs: AttributeSet?) :
         paint.setTextSize(16.dp.toFloat())
     }
 
-    public override fun onDraw(canvas: Canvas) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The label is drawn twice: dark across the bar, then white clipped to the filled part, so
         // its colour changes where the fill crosses it.
@@ -44,7 +44,7 @@ class UpgradeProgressbar(context: Context, attrs: AttributeSet?) :
         // Centres the label. For a 200px bar and 40px text, textLeft is 80.
         val textLeft = (measuredWidth - textWidth) / 2
         val bottom = (measuredHeight + textHeight) / 2
-        canvas?.drawText(
+        canvas.drawText(
             progressFont,
             textLeft.toFloat(),
             bottom.toFloat(),
@@ -58,7 +58,7 @@ class UpgradeProgressbar(context: Context, attrs: AttributeSet?) :
         val drawWidth = progress * 1f / 100 * measuredWidth
         // Example: progress 50 on a 200px bar gives drawWidth 100, so white starts once the fill
         // passes textLeft.
-        if (drawWidth > textLeft && canvas != null) {
+        if (drawWidth > textLeft) {
             canvas.save()
             // The clip stops at 1.1 times the text width past textLeft, so the white copy stays
             // within the label area.
