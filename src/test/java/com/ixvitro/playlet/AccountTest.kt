@@ -39,7 +39,7 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.time.Duration
 
-/** Jobs 11-15: mine tab, phone login, settings, log off / log out, about us. */
+/** Mine tab, phone login, settings, log off / log out, about us. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
 

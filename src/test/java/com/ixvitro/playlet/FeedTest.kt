@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 6 (recommend feed) and 7 (collect list) on the feed tab. */
+/** The recommend feed and the collect list on the feed tab. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
 

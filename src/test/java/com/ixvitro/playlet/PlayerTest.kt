@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Job 8: the player, its unlock dialogs, collect, selector, next video, play time and interstitial. */
+/** The player, its unlock dialogs, collect, selector, next video, play time and interstitial. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
 
