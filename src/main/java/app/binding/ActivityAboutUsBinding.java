@@ -17,27 +17,27 @@ public final class ActivityAboutUsBinding implements ViewBinding {
     @NonNull public final LinearLayout root;
     @NonNull public final TextView nickname;
     @NonNull public final ImageView saveQrCode;
-    @NonNull public final TextView switchView;
-    @NonNull public final TextView switchMenu;
-    @NonNull public final TextView clickRouter;
-    @NonNull public final TextView dismiss;
-    @NonNull public final TextView clickHandler;
-    @NonNull public final TextView delegating;
+    @NonNull public final TextView userProtocol;
+    @NonNull public final TextView privacyProtocol;
+    @NonNull public final TextView collectInfoList;
+    @NonNull public final TextView shareInfoList;
+    @NonNull public final TextView childProtocol;
+    @NonNull public final TextView youthProtocol;
 
     public ActivityAboutUsBinding(@NonNull LinearLayout root, @NonNull TextView nickname,
-                                  @NonNull ImageView saveQrCode, @NonNull TextView switchView,
-                                  @NonNull TextView switchMenu, @NonNull TextView clickRouter,
-                                  @NonNull TextView dismiss, @NonNull TextView clickHandler,
-                                  @NonNull TextView delegating) {
+                                  @NonNull ImageView saveQrCode, @NonNull TextView userProtocol,
+                                  @NonNull TextView privacyProtocol, @NonNull TextView collectInfoList,
+                                  @NonNull TextView shareInfoList, @NonNull TextView childProtocol,
+                                  @NonNull TextView youthProtocol) {
         this.root = root;
         this.nickname = nickname;
         this.saveQrCode = saveQrCode;
-        this.switchView = switchView;
-        this.switchMenu = switchMenu;
-        this.clickRouter = clickRouter;
-        this.dismiss = dismiss;
-        this.clickHandler = clickHandler;
-        this.delegating = delegating;
+        this.userProtocol = userProtocol;
+        this.privacyProtocol = privacyProtocol;
+        this.collectInfoList = collectInfoList;
+        this.shareInfoList = shareInfoList;
+        this.childProtocol = childProtocol;
+        this.youthProtocol = youthProtocol;
     }
 
     @NonNull
@@ -56,26 +56,26 @@ public final class ActivityAboutUsBinding implements ViewBinding {
             ImageView saveQrCode = ViewBindings.findChildViewById(root, id);
             if (saveQrCode != null) {
                 id = R.id.user_protocol;
-                TextView switchView = ViewBindings.findChildViewById(root, id);
-                if (switchView != null) {
+                TextView userProtocol = ViewBindings.findChildViewById(root, id);
+                if (userProtocol != null) {
                     id = R.id.privacy_protocol;
-                    TextView switchMenu = ViewBindings.findChildViewById(root, id);
-                    if (switchMenu != null) {
+                    TextView privacyProtocol = ViewBindings.findChildViewById(root, id);
+                    if (privacyProtocol != null) {
                         id = R.id.collect_info_list;
-                        TextView clickRouter = ViewBindings.findChildViewById(root, id);
-                        if (clickRouter != null) {
+                        TextView collectInfoList = ViewBindings.findChildViewById(root, id);
+                        if (collectInfoList != null) {
                             id = R.id.share_info_list;
-                            TextView dismiss = ViewBindings.findChildViewById(root, id);
-                            if (dismiss != null) {
+                            TextView shareInfoList = ViewBindings.findChildViewById(root, id);
+                            if (shareInfoList != null) {
                                 id = R.id.child_protocol;
-                                TextView clickHandler = ViewBindings.findChildViewById(root, id);
-                                if (clickHandler != null) {
+                                TextView childProtocol = ViewBindings.findChildViewById(root, id);
+                                if (childProtocol != null) {
                                     id = R.id.youth_protocol;
-                                    TextView delegating = ViewBindings.findChildViewById(root, id);
-                                    if (delegating != null) {
+                                    TextView youthProtocol = ViewBindings.findChildViewById(root, id);
+                                    if (youthProtocol != null) {
                                         return new ActivityAboutUsBinding((LinearLayout) root, nickname,
-                                                saveQrCode, switchView, switchMenu, clickRouter, dismiss,
-                                                clickHandler, delegating);
+                                                saveQrCode, userProtocol, privacyProtocol, collectInfoList, shareInfoList,
+                                                childProtocol, youthProtocol);
                                     }
                                 }
                             }

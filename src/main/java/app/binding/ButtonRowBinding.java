@@ -20,10 +20,10 @@ public final class ButtonRowBinding implements ViewBinding {
     public final LinearLayout rootLayout;
 
     @NonNull
-    public final Button button;
+    public final Button agreeButton;
 
     @NonNull
-    public final CustomTextView primaryText;
+    public final CustomTextView disagreeText;
 
     @NonNull
     public final CustomTextView privacyText;
@@ -32,12 +32,12 @@ public final class ButtonRowBinding implements ViewBinding {
      * The two texts share a type, so passing them in swapped order still compiles.
      */
     public ButtonRowBinding(@NonNull LinearLayout linearLayout,
-                            @NonNull Button button,
-                            @NonNull CustomTextView primaryText,
+                            @NonNull Button agreeButton,
+                            @NonNull CustomTextView disagreeText,
                             @NonNull CustomTextView privacyText) {
         this.rootLayout = linearLayout;
-        this.button = button;
-        this.primaryText = primaryText;
+        this.agreeButton = agreeButton;
+        this.disagreeText = disagreeText;
         this.privacyText = privacyText;
     }
 

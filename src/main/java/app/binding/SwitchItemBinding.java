@@ -62,7 +62,7 @@ public final class SwitchItemBinding implements ViewBinding {
         int id;
         // Each lookup runs only if the previous one succeeded, so the id of the first missing view
         // reaches the message.
-        id = R.id.switch_r;
+        id = R.id.auto_unlock_switch;
         Switch switchR = ViewBindings.findChildViewById(root, id);
         if (switchR != null) {
             id = R.id.back_image;
@@ -76,7 +76,7 @@ public final class SwitchItemBinding implements ViewBinding {
                     id = R.id.container_layout;
                     LinearLayout containerLayout = ViewBindings.findChildViewById(root, id);
                     if (containerLayout != null) {
-                        id = R.id.second_switch;
+                        id = R.id.personalized_switch;
                         Switch secondSwitch = ViewBindings.findChildViewById(root, id);
                         if (secondSwitch != null) {
                             id = R.id.title;

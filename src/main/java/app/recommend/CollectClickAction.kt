@@ -27,7 +27,7 @@ class CollectClickAction(
         // collect_total is parsed as Int, so a non-numeric value throws NumberFormatException.
         val nextCollectTotal = if (type == 1) video.collect_total.toInt() + 1 else video.collect_total.toInt() - 1
         view.setTitle(nextCollectTotal.toString())
-        view.setIcon(if (type == 1) R.drawable.i_medal_selected else R.drawable.i_medal)
+        view.setIcon(if (type == 1) R.mipmap.collect_on else R.mipmap.collect_off)
         Repository.collectVideo(video.video_id, type)
             .observe(fragment.viewLifecycleOwner) { data ->
                 if (data.success()) {
@@ -36,7 +36,7 @@ class CollectClickAction(
                 } else {
                     showToast(data.message)
                     view.setTitle(video.collect_total)
-                    view.setIcon(if (video.is_collect) R.drawable.i_medal_selected else R.drawable.i_medal)
+                    view.setIcon(if (video.is_collect) R.mipmap.collect_on else R.mipmap.collect_off)
                 }
             }
     }

@@ -2,7 +2,7 @@ package app.recommend
 
 import com.ixvitro.playlet.model.CollectItemModel
 import com.ixvitro.playlet.model.RecommendVideoEntity
-import com.ixvitro.playlet.ui.fragment.FragmentFlows
+import com.ixvitro.playlet.ui.fragment.CollectEvents
 
 /**
  * 发送收藏状态变化
@@ -12,7 +12,7 @@ suspend fun collectEmit(type: Int, video: RecommendVideoEntity) {
     // of "5" with type 0 emits "4".
     val nextIsCollect = type == 1
     val nextCollectTotal = if (type == 1) video.collect_total.toInt() + 1 else video.collect_total.toInt() - 1
-    FragmentFlows.events.emit(
+    CollectEvents.events.emit(
         Triple(
             nextIsCollect,
             nextCollectTotal.toString(),

@@ -1,6 +1,6 @@
 package app.recommend
 
-import com.ixvitro.playlet.ui.fragment.FragmentFlows
+import com.ixvitro.playlet.ui.fragment.CollectEvents
 import com.ixvitro.playlet.ui.fragment.ItemRecommendFragment
 import com.ixvitro.playlet.ui.widget.PlayView
 
@@ -9,5 +9,5 @@ import com.ixvitro.playlet.ui.widget.PlayView
  */
 suspend fun ItemRecommendFragment.collectFlow(view: PlayView) {
     // Each event goes through CollectStateUpdater, which ignores events for other videos.
-    FragmentFlows.readOnlyEvents.collect(CollectStateUpdater(this, view))
+    CollectEvents.readOnlyEvents.collect(CollectStateUpdater(this, view))
 }

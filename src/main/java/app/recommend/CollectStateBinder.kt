@@ -2,7 +2,7 @@ package app.recommend
 
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.CollectItemModel
-import com.ixvitro.playlet.ui.fragment.FragmentFlows
+import com.ixvitro.playlet.ui.fragment.CollectEvents
 import com.ixvitro.playlet.ui.fragment.PlayFragment
 import com.ixvitro.playlet.ui.widget.PlayView
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,7 @@ class CollectStateBinder(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        FragmentFlows.readOnlyEvents.collect(CollectStateCollector(playFragment, playView))
+        CollectEvents.readOnlyEvents.collect(CollectStateCollector(playFragment, playView))
     }
 
     /**

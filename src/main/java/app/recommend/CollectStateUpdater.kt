@@ -25,6 +25,6 @@ class CollectStateUpdater<T>(
             collect_total = data.second as String
         }
         view.setTitle(fragment.video.collect_total)
-        view.setIcon(if (fragment.video.is_collect) R.drawable.i_medal_selected else R.drawable.i_medal)
+        view.setIcon(if (fragment.video.is_collect) R.mipmap.collect_on else R.mipmap.collect_off)
     }
 }

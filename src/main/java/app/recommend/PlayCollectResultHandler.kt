@@ -5,7 +5,7 @@ import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.CollectItemModel
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.ZZYResult
-import com.ixvitro.playlet.ui.fragment.FragmentFlows
+import com.ixvitro.playlet.ui.fragment.CollectEvents
 import com.ixvitro.playlet.ui.fragment.PlayFragment
 import com.ixvitro.playlet.ui.widget.PlayView
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class PlayCollectResultHandler(
             // collecting and 11 otherwise. toInt throws on non-numeric text.
             val collectTotal = videoDetailModel.collect_total.toInt()
             val updatedCollectTotal = if (collectFlag == 1) collectTotal + 1 else collectTotal - 1
-            FragmentFlows.events.emit(Triple(
+            CollectEvents.events.emit(Triple(
                 shouldCollect,
                 updatedCollectTotal.toString(),
                 CollectItemModel(

@@ -2,7 +2,7 @@ package app.recommend
 
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.ZZYResult
-import com.ixvitro.playlet.ui.fragment.FragmentFlows2
+import com.ixvitro.playlet.ui.fragment.VideoDetailEvents
 import com.ixvitro.playlet.ui.fragment.PlayFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class PlayVideoDataCallback(private val fragment: PlayFragment) : (ZZYResult<Vid
                     // must run first. Emitting is a suspend call, so it is launched in the view
                     // lifecycle scope.
                     viewLifecycleOwner.lifecycleScope.launch {
-                        FragmentFlows2.events.emit(videoDetailModel)
+                        VideoDetailEvents.events.emit(videoDetailModel)
                     }
                 }
             }

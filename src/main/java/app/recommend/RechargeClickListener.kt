@@ -41,17 +41,17 @@ class RechargeClickListener(
                     dialog.setCanceledOnTouchOutside(true)
                     // Inflated with a null parent, so the root's layout attributes are not applied
                     // until setContentView.
-                    val dialogView = dialog.layoutInflater.inflate(R.layout.dialog_check_login_time, null, false)
+                    val dialogView = dialog.layoutInflater.inflate(R.layout.dialog_logout_confirm, null, false)
 
                     // Id of the first required child view that could not be found
-                    var missingId = R.id.textView4
-                    val cancelText = ViewBindings.findChildViewById<TextView>(dialogView, R.id.textView4)
+                    var missingId = R.id.cancel_text
+                    val cancelText = ViewBindings.findChildViewById<TextView>(dialogView, R.id.cancel_text)
 
                     if (cancelText != null) {
                         // missingId is advanced before each lookup so the exception below names
                         // the view that failed.
-                        missingId = R.id.textView8
-                        val confirmText = ViewBindings.findChildViewById<TextView>(dialogView, R.id.textView8)
+                        missingId = R.id.confirm_text
+                        val confirmText = ViewBindings.findChildViewById<TextView>(dialogView, R.id.confirm_text)
 
                         if (confirmText != null) {
                             // Throws ClassCastException if the layout root is not a FrameLayout.
@@ -86,7 +86,7 @@ class RechargeClickListener(
                         }
                     }
 
-                    // The message holds the full resource name, of the form package:id/textView8.
+                    // The message holds the full resource name, of the form package:id/confirm_text.
                     throw NullPointerException("Missing required view with ID: ".plus(dialogView.resources.getResourceName(missingId)))
                 }
             }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Both flags start true; the flows replay nothing, so collectors miss earlier emissions.
- * refreshEvents carries "feed main tab shown" (MainActivity), resumedEvents "recommend sub-tab
- * shown" (ScanRecordFragment).
+ * feedTabEvents carries "feed main tab shown" (MainActivity), resumedEvents "recommend sub-tab
+ * shown" (FeedFragment).
  */
 object RecommendState {
-    val refreshEvents = MutableSharedFlow<Boolean>()
-    val feedTabState = refreshEvents.asSharedFlow()
-    var loggedIn = true
+    val feedTabEvents = MutableSharedFlow<Boolean>()
+    val feedTabState = feedTabEvents.asSharedFlow()
+    var feedTabShown = true
     val resumedEvents = MutableSharedFlow<Boolean>()
     val resumedState = resumedEvents.asSharedFlow()
     var resumed = true

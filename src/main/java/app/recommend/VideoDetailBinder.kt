@@ -2,7 +2,7 @@ package app.recommend
 
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.ui.fragment.PlayFragment
-import com.ixvitro.playlet.ui.fragment.FragmentFlows2
+import com.ixvitro.playlet.ui.fragment.VideoDetailEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ class VideoDetailBinder(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
-        FragmentFlows2.eventFlow.collect(VideoDetailCollector(playFragment))
+        VideoDetailEvents.eventFlow.collect(VideoDetailCollector(playFragment))
 
     }
 

@@ -111,7 +111,7 @@ class VipProductFragment : BaseFragment(), ProductSelection {
             WebViewActivity.startActivity(
                 requireContext(),
                 "https://p.videoapp.example/pages/app-agreement.html",
-                resources.getString(R.string.vip_text_b7)
+                resources.getString(R.string.vip_user_agreement)
             )
         }, this), 12, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         spannableString.setSpan(colorSpan, 19, 25, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -119,7 +119,7 @@ class VipProductFragment : BaseFragment(), ProductSelection {
             WebViewActivity.startActivity(
                 requireContext(),
                 "https://p.videoapp.example/pages/app-privacy-policy.html",
-                resources.getString(R.string.vip_text_b3)
+                resources.getString(R.string.vip_privacy_policy)
             )
         }, this), 19, 25, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         spannableString.setSpan(colorSpan, 26, 34, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -127,7 +127,7 @@ class VipProductFragment : BaseFragment(), ProductSelection {
             WebViewActivity.startActivity(
                 requireContext(),
                 "https://p.videoapp.example/pages/app-vip-service-agreement.html",
-                resources.getString(R.string.vip_text_150)
+                resources.getString(R.string.vip_service_agreement)
             )
         }, this), 26, 33, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         binding.descriptionText.text = spannableString

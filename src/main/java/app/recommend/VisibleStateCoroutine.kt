@@ -19,7 +19,7 @@ suspend fun visibleStateCoroutine(
         RecommendState.resumedState.distinctUntilChanged().collectLatest { state ->
             RecommendState.resumed = state
             // Reports true only while both flags are set
-            callback(RecommendState.loggedIn && RecommendState.resumed)
+            callback(RecommendState.feedTabShown && RecommendState.resumed)
         }
     }
 }

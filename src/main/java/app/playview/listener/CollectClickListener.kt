@@ -9,10 +9,10 @@ class CollectClickListener(
     val playView: PlayView
 ) : View.OnClickListener {
     /**
-     * Passes the collect icon view; nothing happens when onSeekCallback is null.
+     * Passes the collect icon view; nothing happens when onCollectClick is null.
      */
     override fun onClick(view: View) {
         // 收藏
-        playView.onSeekCallback?.invoke(binding.collectIcon)
+        playView.onCollectClick?.invoke(binding.collectIcon)
     }
 }

@@ -10,9 +10,9 @@ import com.ixvitro.playlet.ui.activity.SettingActivity
  */
 class AutoPlaySwitchListener(private val activity: SettingActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        // The request is sent only while ignoreSwitchEvents is set; otherwise the toggle does
+        // The request is sent only while handleSwitchEvents is set; otherwise the toggle does
         // nothing here.
-        if (activity.ignoreSwitchEvents) {
+        if (activity.handleSwitchEvents) {
             // Checked maps to 0 and unchecked to 1.
             Repository.setAutoPlay(if (isChecked) 0 else 1)
                 .observe(

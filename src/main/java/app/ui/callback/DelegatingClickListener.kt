@@ -2,7 +2,7 @@ package app.ui.callback
 
 import android.view.View
 import app.dialog.ConfirmDialog
-import app.recommend.ScanRecordFragment
+import app.recommend.FeedFragment
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.ui.activity.AboutUsActivity
 import com.ixvitro.playlet.ui.activity.RechargeActivity
@@ -37,8 +37,8 @@ class DelegatingClickListener(
             }
 
             // Switches to the page at index 1.
-            3 -> (target as ScanRecordFragment).selectFragment(1)
-            else -> (target as PlayView).onPlayCallback?.invoke()
+            3 -> (target as FeedFragment).selectFragment(1)
+            else -> (target as PlayView).onChaptersClick?.invoke()
         }
     }
 }

@@ -30,7 +30,7 @@ class SwitchClickListener(
     override fun onClick(v: View?) {
         // Each branch casts target to the class its kind expects, so a mismatched or null target
         // throws ClassCastException. Any kind other than 0 to 3 is treated as a PlayView, and a
-        // null onPauseCallback is skipped.
+        // null onPlayAllClick is skipped.
         when (kind) {
             // 打开用户协议页面
             0 -> WebViewActivity.startActivity(
@@ -49,7 +49,7 @@ class SwitchClickListener(
                 (target as ProductListFragment).loaded = false
             }
             // 触发播放控件的回调
-            else -> (target as PlayView).onPauseCallback?.invoke()
+            else -> (target as PlayView).onPlayAllClick?.invoke()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.dialog.ChapterListHost
 import app.dialog.ConfirmDialog
 import app.ext.showToast
-import app.recommend.ScanRecordFragment
+import app.recommend.FeedFragment
 import app.recommend.VipProductFragment
 import app.upgrade.UpgradeDialogFragment
 import com.ixvitro.playlet.R
@@ -57,7 +57,7 @@ class ClickHandler(
                 dialog.dismiss()
             }
             6 -> {
-                val fragment = target as ScanRecordFragment
+                val fragment = target as FeedFragment
                 fragment.selectFragment(0)
             }
             7 -> {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.BannerItemBinding
+import app.binding.ItemChapterBinding
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.model.ChapterModel
 import com.ixvitro.playlet.ui.widget.CustomTextView
@@ -59,7 +59,7 @@ class ChapterAdapter(
                 val layout = view as FrameLayout
                 // The root FrameLayout is passed twice, once as root and once as the frame
                 // container.
-                val binding = BannerItemBinding(layout, titleText, iconImage, layout)
+                val binding = ItemChapterBinding(layout, titleText, iconImage, layout)
                 return ChapterViewHolder(context, binding, chapterId)
             }
         }

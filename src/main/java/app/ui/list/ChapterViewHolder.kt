@@ -2,13 +2,13 @@ package app.ui.list
 
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.BannerItemBinding
+import app.binding.ItemChapterBinding
 
 /**
  * Carries the adapter's chapterId so bind can highlight the current chapter.
  */
 class ChapterViewHolder(
     val context: Context,
-    val binding: BannerItemBinding,
+    val binding: ItemChapterBinding,
     val chapterId: String
 ) : RecyclerView.ViewHolder(binding.rootLayout)

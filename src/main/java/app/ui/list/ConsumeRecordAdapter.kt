@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.StatsHeaderBinding
+import app.binding.ItemConsumeRecordBinding
 import app.util.dp
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -78,7 +78,7 @@ class ConsumeRecordAdapter(
                             if (textFive != null) {
                                 // The cast throws ClassCastException if the layout root is not a
                                 // ConstraintLayout.
-                                val binding = StatsHeaderBinding(
+                                val binding = ItemConsumeRecordBinding(
                                     view as ConstraintLayout,
                                     imageView,
                                     textOne,

@@ -123,7 +123,7 @@ class AccountTest {
         assertEquals(SettingActivity::class.java.name, started())
         tap(b.logoutLayout)
         assertEquals("您当前尚未登录，尚未注册账号", toast())
-        assertNull(latestDialog()?.findViewById<View>(R.id.textView8))
+        assertNull(latestDialog()?.findViewById<View>(R.id.confirm_text))
 
         tap(b.collectLayout)
         assertTrue(mine.isHidden)
@@ -308,14 +308,14 @@ class AccountTest {
         tap(mine.binding.logoutLayout)
         var dialog = latestDialog()!!
         assertTrue(texts(dialog.window!!.decorView).contains("确定要退出当前账号吗？"))
-        tap(dialog.findViewById<View>(R.id.textView4))
+        tap(dialog.findViewById<View>(R.id.cancel_text))
         assertFalse(dialog.isShowing)
         assertNull(started())
 
         val userToken = UserSession.token
         tap(mine.binding.logoutLayout)
         dialog = latestDialog()!!
-        tap(dialog.findViewById<View>(R.id.textView8))
+        tap(dialog.findViewById<View>(R.id.confirm_text))
         assertFalse(dialog.isShowing)
         assertEquals(LoginActivity::class.java.name, started())
         // The session is cleared and a guest session takes its place.
@@ -328,7 +328,7 @@ class AccountTest {
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals(UserSession.userInfo!!.nickname, about.binding.nickname.text.toString())
         val b = about.binding
-        val pages = listOf(b.switchView, b.switchMenu, b.clickRouter, b.dismiss, b.clickHandler, b.delegating).map {
+        val pages = listOf(b.userProtocol, b.privacyProtocol, b.collectInfoList, b.shareInfoList, b.childProtocol, b.youthProtocol).map {
             tap(it)
             nextStarted("page")
         }

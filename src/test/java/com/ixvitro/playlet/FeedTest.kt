@@ -32,7 +32,7 @@ class FeedTest {
     /** The tab flags as a new process has them (the object outlives the app between tests). */
     @Before
     fun freshTabState() {
-        RecommendState.loggedIn = true
+        RecommendState.feedTabShown = true
         RecommendState.resumed = true
     }
 
@@ -53,8 +53,8 @@ class FeedTest {
 
     private fun collectTab(main: MainActivity): CollectFragment {
         main.requireViewById<View>(R.id.collectLayout).performClick()
-        waitFor("collect tab shown") { main.feedFragment.tabFragment.isResumed && !main.feedFragment.tabFragment.isHidden }
-        return main.feedFragment.tabFragment
+        waitFor("collect tab shown") { main.feedFragment.collectFragment.isResumed && !main.feedFragment.collectFragment.isHidden }
+        return main.feedFragment.collectFragment
     }
 
     private fun refresh(collect: CollectFragment) = collect.requireView().requireViewById<SmartRefreshLayout>(R.id.refresh_layout)
@@ -64,7 +64,7 @@ class FeedTest {
     @Test
     fun feedPagesPlayEpisodeOneAndLoadMoreGoesOnFromTheCursor() {
         val main = startToMain()
-        val feed = main.feedFragment.scanFragment
+        val feed = main.feedFragment.recommendFragment
         val first = page(main, 0)
         assertEquals(((101..111) + (113..121)).map { "$it" }, feed.videos.map { it.video_id })
         assertTrue(mediaUri(first), mediaUri(first).contains("/media/101/1.m3u8"))

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ext.ActivityStack
 import app.recommend.MineFragment
-import app.recommend.ScanRecordFragment
+import app.recommend.FeedFragment
 import app.session.UserSession
 import app.upgrade.UpgradeDialogFragment
 import com.ixvitro.playlet.net.Repository
@@ -40,7 +40,7 @@ class MainTabsTest {
         }
         fun selected() = listOf(R.id.feed, R.id.home, R.id.mine).filter { main.findViewById<View>(it)!!.isSelected }
 
-        assertEquals(listOf(ScanRecordFragment::class.java), shown())
+        assertEquals(listOf(FeedFragment::class.java), shown())
         assertEquals(listOf(R.id.feed), selected())
         main.findViewById<View>(R.id.home)!!.performClick()
         assertEquals(listOf(TheaterFragment::class.java), shown())
@@ -49,7 +49,7 @@ class MainTabsTest {
         assertEquals(listOf(MineFragment::class.java), shown())
         assertEquals(listOf(R.id.mine), selected())
         main.findViewById<View>(R.id.feed)!!.performClick()
-        assertEquals(listOf(ScanRecordFragment::class.java), shown())
+        assertEquals(listOf(FeedFragment::class.java), shown())
         assertEquals(listOf(R.id.feed), selected())
     }
 

@@ -20,7 +20,7 @@ class FragmentViewBindingDelegate<T : ViewBinding>(
     private val bindingClass: Class<T>,
 ) : ReadOnlyProperty<Fragment, T> {
     var binding: T? = null
-    val bindingState = lazy { Handler(Looper.getMainLooper()) }
+    val mainHandler = lazy { Handler(Looper.getMainLooper()) }
 
     init {
         fragment.lifecycleScope.launch {

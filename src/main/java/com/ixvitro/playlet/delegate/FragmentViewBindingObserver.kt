@@ -11,6 +11,6 @@ class FragmentViewBindingObserver(
     private val delegate: FragmentViewBindingDelegate<*>,
 ) : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {
-        delegate.bindingState.value.post { delegate.binding = null }
+        delegate.mainHandler.value.post { delegate.binding = null }
     }
 }

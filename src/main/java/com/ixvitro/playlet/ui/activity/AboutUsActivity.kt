@@ -44,27 +44,27 @@ class AboutUsActivity : BaseActivity() {
             view.setOnLongClickListener(SaveQrCodeListener(this))
         }
 
-        binding.switchView.let { view ->
+        binding.userProtocol.let { view ->
             view.setOnClickListener(SwitchClickListener(this, 0))
         }
 
-        binding.switchMenu.let { view ->
+        binding.privacyProtocol.let { view ->
             view.setOnClickListener(SwitchMenuClickListener(this, 0))
         }
 
-        binding.clickRouter.let { view ->
+        binding.collectInfoList.let { view ->
             view.setOnClickListener(ClickRouter(this, 0))
         }
 
-        binding.dismiss.let {
+        binding.shareInfoList.let {
             it.setOnClickListener(DismissClickListener(this, 1))
         }
 
-        binding.clickHandler.let {
+        binding.childProtocol.let {
             it.setOnClickListener(ClickHandler(this, 2))
         }
 
-        binding.delegating.apply {
+        binding.youthProtocol.apply {
             setOnClickListener(DelegatingClickListener(this@AboutUsActivity, 0))
         }
 

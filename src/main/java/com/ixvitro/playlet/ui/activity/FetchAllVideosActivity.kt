@@ -103,7 +103,7 @@ class FetchAllVideosActivity : AppCompatActivity() {
                     ItemViewConfig<VideoOfItemCategoryEntity>(R.layout.item_hot_recommend) { view, entity ->
                         if (view is HotRecommendView) {
                             view.apply {
-                                setPrice(entity.title)
+                                setTitle(entity.title)
                                 setName(entity.summary)
                                 loadCover(entity.avatar)
                                 // "ongoing" and "muted" both show update_chapter_num, "completed"

@@ -74,7 +74,7 @@ class LogOffActivity : AppCompatActivity() {
                     isSelected = isSelected.not()
                     logOffBtn.background =
                         if (isSelected) ContextCompat.getDrawable(ApplicationHolder.context, R.drawable.ic_purple_bg)
-                        else ContextCompat.getDrawable(ApplicationHolder.context, R.drawable.ic_gary_bg)
+                        else ContextCompat.getDrawable(ApplicationHolder.context, R.drawable.ic_gray_bg)
                 }.launchIn(lifecycleScope)
             }
 

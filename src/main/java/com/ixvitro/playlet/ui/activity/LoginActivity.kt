@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.callback.CodeInputWatcher
 import app.ui.callback.LoginSendCodeFlow
 import app.ui.callback.LoginSubmitFlow
-import app.ui.callback.PasswordVisibilityFlow
+import app.ui.callback.LoginAgreeToggleFlow
 import app.ui.callback.PhoneInputWatcher
 import com.ixvitro.playlet.R
 import app.binding.ActivityLoginBinding
@@ -66,7 +66,7 @@ class LoginActivity : AppCompatActivity() {
 
         override fun onFinish() {
             // Restores the send-code label once the countdown ends.
-            binding.sendCodeButton.text = resolveString(R.string.lgoin_send_code)
+            binding.sendCodeButton.text = resolveString(R.string.login_send_code)
         }
     }
 
@@ -90,7 +90,7 @@ class LoginActivity : AppCompatActivity() {
             phoneInput.addTextChangedListener(PhoneInputWatcher(this))
             codeInput.addTextChangedListener(CodeInputWatcher(this))
 
-            agreeCheck.clickFlow().throttleFirst().onEach { PasswordVisibilityFlow(agreeCheck).invokeSuspend() }.launchIn(lifecycleScope)
+            agreeCheck.clickFlow().throttleFirst().onEach { LoginAgreeToggleFlow(agreeCheck).invokeSuspend() }.launchIn(lifecycleScope)
 
             sendCodeButton.clickFlow().throttleFirst().onEach { LoginSendCodeFlow(this, this@LoginActivity).invokeSuspend() }.launchIn(lifecycleScope)
 

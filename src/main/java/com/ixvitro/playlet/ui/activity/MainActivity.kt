@@ -19,7 +19,7 @@ import app.ext.ActivityStack
 import kotlinx.coroutines.launch
 import app.recommend.MineFragment
 import app.recommend.RecommendState
-import app.recommend.ScanRecordFragment
+import app.recommend.FeedFragment
 import app.session.UserSession
 import wxpay.WxPayManager
 
@@ -40,7 +40,7 @@ class MainActivity : BaseActivity() {
     val homeTab = 1
     private val mineTab = 2
     private var currentTab = -1
-    val feedFragment by lazy { ScanRecordFragment() }
+    val feedFragment by lazy { FeedFragment() }
     private val homeFragment by lazy { TheaterFragment() }
     private val mineFragment by lazy { MineFragment() }
     /**
@@ -137,7 +137,7 @@ class MainActivity : BaseActivity() {
             if (currentTab == -1) {
                 return@launch
             }
-            RecommendState.refreshEvents.emit(tab == 0)
+            RecommendState.feedTabEvents.emit(tab == 0)
         }
 
         currentTab = tab

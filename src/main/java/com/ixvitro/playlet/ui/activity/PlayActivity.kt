@@ -23,8 +23,8 @@ import com.ixvitro.playlet.common.AppEvent
 import app.binding.ActivityPlayBinding
 import com.ixvitro.playlet.model.VideoDetailModel
 import com.ixvitro.playlet.net.Repository
-import com.ixvitro.playlet.ui.fragment.FragmentFlows
-import com.ixvitro.playlet.ui.fragment.FragmentFlows2
+import com.ixvitro.playlet.ui.fragment.CollectEvents
+import com.ixvitro.playlet.ui.fragment.VideoDetailEvents
 import com.ixvitro.playlet.ui.fragment.PlayFragment
 import app.util.putExtraValue
 import kotlin.jvm.internal.Ref
@@ -149,7 +149,7 @@ class PlayActivity : AppCompatActivity() {
         // Collect state for this video is applied and assigned back, which writes it into the
         // intent extras that every read goes through.
         lifecycleScope.launch {
-            FragmentFlows.readOnlyEvents.collect {
+            CollectEvents.readOnlyEvents.collect {
                 if (it.third.videoId == videoDetailModel.videoId) {
                     val model = videoDetailModel
                     model.isCollect = if (it.first) 1 else 0
@@ -159,7 +159,7 @@ class PlayActivity : AppCompatActivity() {
             }
         }
         lifecycleScope.launch {
-            FragmentFlows2.eventFlow.collect {
+            VideoDetailEvents.eventFlow.collect {
                 videoDetailModel = it
             }
         }

@@ -51,8 +51,8 @@ class PolicyTipActivity : BaseActivity() {
             finish()
         } else {
             val dialog = PrivacyDialog(this)
-            dialog.binding.button.setOnClickListener(ClickRouter(this, 2))
-            dialog.binding.primaryText.setOnClickListener(DismissClickListener(this, 3))
+            dialog.binding.agreeButton.setOnClickListener(ClickRouter(this, 2))
+            dialog.binding.disagreeText.setOnClickListener(DismissClickListener(this, 3))
             dialog.show()
         }
     }

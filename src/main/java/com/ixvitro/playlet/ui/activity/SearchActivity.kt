@@ -500,7 +500,7 @@ class SearchActivity : AppCompatActivity() {
             item: HotRecommendEntity,
         ) {
             binding.root.apply {
-                setPrice(item.title)
+                setTitle(item.title)
                 setName(item.summary)
                 val tag = when (item.status) {
                     "ongoing", "muted" -> "更新至${item.update_chapter_num}集"

@@ -32,7 +32,7 @@ class SettingActivity : AppCompatActivity() {
     var personalizedRecommend: Boolean? by MmkvHolder()
 
     // 以代码方式同步开关状态期间置为 false。
-    var ignoreSwitchEvents = true
+    var handleSwitchEvents = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +63,7 @@ class SettingActivity : AppCompatActivity() {
         )
 
         // This listener is attached before the initial sync below, so that assignment reaches it
-        // with ignoreSwitchEvents still true.
+        // with handleSwitchEvents still true.
         binding.secondSwitch.setOnCheckedChangeListener(
             SettingMmkvSwitchListener(this)
         )
@@ -74,12 +74,12 @@ class SettingActivity : AppCompatActivity() {
         //监听自动解锁设置结果
         Repository.getAutoPlay().observe(this) { result ->
             if (result.success()) {
-                // ignoreSwitchEvents is false only while this assignment runs, so listeners
+                // handleSwitchEvents is false only while this assignment runs, so listeners
                 // holding this activity can tell it apart from a user tap.
-                ignoreSwitchEvents = false
+                handleSwitchEvents = false
                 binding.firstSwitch.isChecked =
                     result.data?.is_auto_unlock ?: false
-                ignoreSwitchEvents = true
+                handleSwitchEvents = true
             }
         }
     }
@@ -92,10 +92,10 @@ class SettingActivity : AppCompatActivity() {
         override fun invoke(result: ZZYResult<*>) {
             // On success the switch keeps the state the user chose.
             if (!result.success()) {
-                activity.ignoreSwitchEvents = false
+                activity.handleSwitchEvents = false
                 // checked is the requested state, so its negation is the state before the change.
                 activity.binding.firstSwitch.isChecked = !checked
-                activity.ignoreSwitchEvents = true
+                activity.handleSwitchEvents = true
             }
         }
     }

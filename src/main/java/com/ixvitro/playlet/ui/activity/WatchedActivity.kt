@@ -151,10 +151,10 @@ class WatchedActivity : AppCompatActivity() {
         val recyclerView = binding.recyclerView
         val layoutManager = createLinearLayoutManager(recyclerView.context)
 
-        val itemConfig = ItemViewConfig<ScanRecordItemModel>(R.layout.simple_recomend_list_item) { view, item ->
+        val itemConfig = ItemViewConfig<ScanRecordItemModel>(R.layout.simple_recommend_list_item) { view, item ->
 
             if (view is HotRecommendView) {
-                view.setPrice(item.title)
+                view.setTitle(item.title)
                 view.setName(item.summary)
                 view.loadCover(item.avatar)
                 // An unknown or missing status yields an empty tag.

@@ -207,11 +207,11 @@ class CollectFragment : Fragment(
             val scope = this@CollectFragment.viewLifecycleOwner.lifecycleScope
             this@CollectFragment.run {
                 val collectAdapter = CollectItemAdapter(
-                    this.binding.recyclerView, ItemViewConfig(R.layout.view_type6) { v, item ->
-                        val nameView = v.findViewById<TextView>(R.id.mName)!!
+                    this.binding.recyclerView, ItemViewConfig(R.layout.item_collect_video) { v, item ->
+                        val nameView = v.findViewById<TextView>(R.id.collect_title)!!
                         nameView.text = item.title
 
-                        val ivImg = v.findViewById<ImageView>(R.id.ivImg)!!
+                        val ivImg = v.findViewById<ImageView>(R.id.collect_cover)!!
                         Glide.with(requireActivity()).load(item.avatar)
                             .placeholder(R.mipmap.ic_video_default).into(ivImg)
 
@@ -255,7 +255,7 @@ class CollectFragment : Fragment(
                 setOnLoadMoreListener { loadCollectList() }
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                FragmentFlows.readOnlyEvents.collect {
+                CollectEvents.readOnlyEvents.collect {
                     val favorite = it.first
                     val item = it.third
 

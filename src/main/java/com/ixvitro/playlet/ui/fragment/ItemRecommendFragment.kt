@@ -13,7 +13,7 @@ import app.delegate.ArgumentDelegate
 import app.recommend.CollectClickAction
 import app.recommend.collectFlow
 import app.recommend.DetailOpenHandler
-import app.recommend.loginStateCoroutine
+import app.recommend.feedTabStateCoroutine
 import app.recommend.PlayerPauseToggle
 import app.recommend.RecommendReloadAction
 import app.recommend.RecommendRetryAction
@@ -54,7 +54,7 @@ class ItemRecommendFragment : Fragment(R.layout.fragment_recommend_item) {
         playView.setTip(video.title)
         playView.setTime("共${video.chapter_num}集")
         playView.setTitle(video.collect_total)
-        playView.setIcon(if(video.is_collect) R.drawable.heart2 else R.drawable.heart1)
+        playView.setIcon(if(video.is_collect) R.mipmap.collect_on else R.mipmap.collect_off)
 
         playView.loadCover(video.avatar)
         playView.showControls()
@@ -71,22 +71,22 @@ class ItemRecommendFragment : Fragment(R.layout.fragment_recommend_item) {
             }
         }
 
-        val isLoggedIn = RecommendState.loggedIn
+        val isLoggedIn = RecommendState.feedTabShown
         val playerPauseToggle = PlayerPauseToggle(this)
         // Each launch is cancelled with the view, and both share one pause toggle.
         viewLifecycleOwner.lifecycleScope.launch {
-            loginStateCoroutine(viewLifecycleOwner, playerPauseToggle)
+            feedTabStateCoroutine(viewLifecycleOwner, playerPauseToggle)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             visibleStateCoroutine(viewLifecycleOwner, playerPauseToggle)
         }
 
-        playView.onSeekCallback = CollectClickAction(this, playView)
+        playView.onCollectClick = CollectClickAction(this, playView)
 
-        playView.onPlayCallback = RecommendRetryAction(this)
+        playView.onChaptersClick = RecommendRetryAction(this)
 
-        playView.onPauseCallback = RecommendReloadAction(this)
+        playView.onPlayAllClick = RecommendReloadAction(this)
 
         viewLifecycleOwner.lifecycleScope.launch {
             this@ItemRecommendFragment.collectFlow(playView)

@@ -7,14 +7,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * The bindingState value must be a Handler; the clear is posted, running after onDestroy returns.
+ * The mainHandler value must be a Handler; the clear is posted, running after onDestroy returns.
  */
 internal class ItemRecommendHolderObserver(private val holder: FragmentViewBindingDelegate<*>):
     DefaultLifecycleObserver {
 
     // Drops the cached binding once the view lifecycle is destroyed
     override fun onDestroy(owner: LifecycleOwner) {
-        holder.bindingState.value.post(ItemRecommendHolderClearTask(holder))
+        holder.mainHandler.value.post(ItemRecommendHolderClearTask(holder))
     }
 
 }

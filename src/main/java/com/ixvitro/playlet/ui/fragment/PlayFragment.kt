@@ -20,7 +20,7 @@ import app.recommend.CollectStateBinder
 import app.recommend.CollectToggleHandler
 import app.recommend.DisableFlagSetter
 import app.recommend.EnableFlagSetter
-import app.recommend.PlayFragmentRefresher
+import app.recommend.ShowChapterSelectorAction
 import app.recommend.PlayInfoResultHandler
 import app.recommend.VideoDetailBinder
 import kotlinx.coroutines.launch
@@ -159,9 +159,9 @@ class PlayFragment : Fragment(R.layout.item_play) {
             }
         }
 
-        playView.onPlayCallback = PlayFragmentRefresher(this)
+        playView.onChaptersClick = ShowChapterSelectorAction(this)
 
-        playView.onSeekCallback = CollectToggleHandler(this, playView)
+        playView.onCollectClick = CollectToggleHandler(this, playView)
 
         playView.onPlay = EnableFlagSetter
 

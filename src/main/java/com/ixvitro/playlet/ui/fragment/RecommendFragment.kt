@@ -65,7 +65,7 @@ class RecommendFragment : Fragment(R.layout.fragment_recommend) {
             // Events for videos not in the list are ignored.
             viewLifecycleOwner.lifecycleScope.launch {
                 // Keeps the collect state of a loaded video in step with changes made elsewhere
-                FragmentFlows.readOnlyEvents.collect { (is_collect,collect_total,item)->
+                CollectEvents.readOnlyEvents.collect { (is_collect,collect_total,item)->
                     videos.find { it.video_id == item.videoId }?.let {
                         it.is_collect = is_collect
                         it.collect_total = collect_total

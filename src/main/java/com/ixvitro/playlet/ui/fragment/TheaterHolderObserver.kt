@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwner
 import com.ixvitro.playlet.delegate.FragmentViewBindingDelegate
 
 /**
- * The bindingState value must be a Handler; the clear runs after onDestroy returns.
+ * The mainHandler value must be a Handler; the clear runs after onDestroy returns.
  */
 internal class TheaterHolderObserver(private val holder: FragmentViewBindingDelegate<*>):
     DefaultLifecycleObserver {
 
     // Drops the cached binding once the view lifecycle is destroyed
     override fun onDestroy(owner: LifecycleOwner) {
-        holder.bindingState.value.post(TheaterHolderClearTask(holder))
+        holder.mainHandler.value.post(TheaterHolderClearTask(holder))
     }
 
 }

@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide
 import com.ixvitro.playlet.R
 import app.binding.TitleItemBinding
 import app.ext.ApplicationHolder
-import app.playview.listener.UiTargetHolder
+import app.playview.listener.TitleItemBindingHolder
 
 class HotRecommendView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private val bindingHolder = UiTargetHolder()
+    private val bindingHolder = TitleItemBindingHolder()
 
     // Inflates the binding once through its static factory method and caches it in the holder
     private val binding: TitleItemBinding
@@ -57,7 +57,7 @@ class HotRecommendView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             .into(binding.imageView)
     }
 
-    fun setPrice(text: String) {
+    fun setTitle(text: String) {
         binding.titleText.text = text
     }
 

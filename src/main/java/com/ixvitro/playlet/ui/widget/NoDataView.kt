@@ -8,14 +8,14 @@ import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.ixvitro.playlet.R
 import com.ixvitro.playlet.databinding.NoDataBinding
-import app.playview.listener.PlayerTargetHolder
+import app.playview.listener.NoDataBindingHolder
 
 /**
  * Empty-state view. The image and text appear only after loadPlaceholderImage and showEmptyText
  * are called.
  */
 class NoDataView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private val bindingHolder = PlayerTargetHolder()
+    private val bindingHolder = NoDataBindingHolder()
 
     // Inflates the binding once through its static factory method and caches it in the holder
     private val binding: NoDataBinding

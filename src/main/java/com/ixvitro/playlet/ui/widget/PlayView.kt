@@ -17,7 +17,7 @@ import app.ui.common.ClickHandler
 import app.ext.VideoPlayer
 import app.playview.listener.BindingHolder
 import app.playview.listener.CollectClickListener
-import app.playview.listener.FadeOutControlAction
+import app.playview.listener.FadeOutCoverAction
 import app.playview.listener.HideControlsAction
 import app.playview.listener.ProgressSeekBarListener
 import app.playview.listener.ProgressSetAction
@@ -62,7 +62,7 @@ class PlayView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
         binding.seekBar.setOnSeekBarChangeListener(
             ProgressSeekBarListener(binding, this@PlayView)
         )
-        helper.onReady = FadeOutControlAction(binding)
+        helper.onReady = FadeOutCoverAction(binding)
         helper.onPlayStart = HideControlsAction(binding, this@PlayView)
         helper.onPlayStop = ShowControlsAction(binding, this@PlayView)
         helper.onProgress = ProgressSetAction(binding)
@@ -114,9 +114,9 @@ class PlayView(context: Context, attrs: AttributeSet?) : FrameLayout(context, at
     }
 
 
-    var onPlayCallback: (() -> Unit)? = null
-    var onPauseCallback: (() -> Unit)? = null
-    var onSeekCallback: ((ImageView) -> Unit)? = null
+    var onChaptersClick: (() -> Unit)? = null
+    var onPlayAllClick: (() -> Unit)? = null
+    var onCollectClick: ((ImageView) -> Unit)? = null
     // Fired when playback starts and when it stops.
     var onPlay: (() -> Unit)? = null
     var onPause: (() -> Unit)? = null

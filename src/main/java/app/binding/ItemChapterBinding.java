@@ -12,7 +12,7 @@ import com.ixvitro.playlet.ui.widget.CustomTextView;
 /**
  * Holds a title, an icon and a frame in a FrameLayout root. No argument is checked for null.
  */
-public final class BannerItemBinding implements ViewBinding {
+public final class ItemChapterBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootLayout;
 
@@ -29,7 +29,7 @@ public final class BannerItemBinding implements ViewBinding {
      * After the root, the order is title, icon, frame, the reverse of field order. Both frames
      * share a type.
      */
-    public BannerItemBinding(@NonNull FrameLayout frameLayout,
+    public ItemChapterBinding(@NonNull FrameLayout frameLayout,
                              @NonNull CustomTextView titleText,
                              @NonNull ImageView iconImage,
                              @NonNull FrameLayout frameContainer) {

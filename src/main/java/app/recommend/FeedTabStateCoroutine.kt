@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * Suspends until owner is destroyed; collection runs only while RESUMED and restarts on each
  * resume.
  */
-suspend fun loginStateCoroutine(
+suspend fun feedTabStateCoroutine(
     owner: LifecycleOwner,
     callback: (Boolean) -> Unit,
 ) {
     owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         // feedTabState has no replay, so values emitted while not RESUMED are never seen here.
         RecommendState.feedTabState.distinctUntilChanged().collectLatest { state ->
-            RecommendState.loggedIn = state
+            RecommendState.feedTabShown = state
             // Reports true only while both flags are set
-            callback(RecommendState.loggedIn && RecommendState.resumed)
+            callback(RecommendState.feedTabShown && RecommendState.resumed)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.playview.listener
 
 import com.ixvitro.playlet.databinding.PlayViewBinding
 
-class FadeOutControlAction(
+class FadeOutCoverAction(
     val binding: PlayViewBinding
 ) : () -> Unit {
 

@@ -2,7 +2,7 @@ package app.ui.callback
 
 import android.widget.ImageView
 
-class PasswordVisibilityFlow(
+class LoginAgreeToggleFlow(
     private val view: ImageView,
 ) {
     suspend fun invokeSuspend() {

@@ -12,7 +12,7 @@ import com.ixvitro.playlet.ui.widget.CustomTextView;
 /**
  * Holds an image and five texts in a ConstraintLayout root. No argument is checked for null.
  */
-public final class StatsHeaderBinding implements ViewBinding {
+public final class ItemConsumeRecordBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
@@ -38,7 +38,7 @@ public final class StatsHeaderBinding implements ViewBinding {
      * The five texts share a type, so position alone maps them to one through five; a swap still
      * compiles.
      */
-    public StatsHeaderBinding(@NonNull ConstraintLayout constraintLayout,
+    public ItemConsumeRecordBinding(@NonNull ConstraintLayout constraintLayout,
                               @NonNull ImageView imageView,
                               @NonNull CustomTextView textOne,
                               @NonNull CustomTextView textTwo,

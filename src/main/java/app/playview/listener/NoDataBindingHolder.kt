@@ -2,7 +2,7 @@ package app.playview.listener
 
 import com.ixvitro.playlet.databinding.NoDataBinding
 
-class PlayerTargetHolder{
+class NoDataBindingHolder{
     /**
      * Null until NoDataView inflates and stores its binding.
      */

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-object FragmentFlows2 {
+object VideoDetailEvents {
     /**
      * No replay is configured, so a collector only receives events emitted after it subscribes.
      */

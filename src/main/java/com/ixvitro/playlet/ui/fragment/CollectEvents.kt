@@ -4,7 +4,7 @@ import com.ixvitro.playlet.model.CollectItemModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-object FragmentFlows {
+object CollectEvents {
     /**
      * (collected, new total, item). With no replay, events emitted before collection starts are lost.
      */

@@ -21,12 +21,12 @@ import kotlinx.coroutines.launch
  * Hosts two tabs as child fragments tagged with their index as a string. A switch hides the old
  * tab and shows the new one, or adds it on first use, so each tab keeps its state.
  */
-class ScanRecordFragment : BaseFragment() {
+class FeedFragment : BaseFragment() {
     lateinit var binding: DividedRowBinding
     var selectedTab = -1
 
-    val scanFragment by lazy { RecommendFragment() }
-    val tabFragment by lazy { CollectFragment() }
+    val recommendFragment by lazy { RecommendFragment() }
+    val collectFragment by lazy { CollectFragment() }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         val rootView = inflater.inflate(R.layout.scan_layout, container, false)
@@ -100,11 +100,11 @@ class ScanRecordFragment : BaseFragment() {
         val currentFragment = fragmentManager.findFragmentByTag(index.toString())
         if (currentFragment == null) {
             // The lazy fragments are created once and reused. Any index other than 1 gets
-            // scanFragment.
+            // recommendFragment.
             val fragmentToAdd = when (index) {
-                DEFAULT_TAB -> scanFragment
-                1 -> tabFragment
-                else -> scanFragment
+                DEFAULT_TAB -> recommendFragment
+                1 -> collectFragment
+                else -> recommendFragment
             }
             transaction.add(R.id.contentLayout, fragmentToAdd, index.toString())
         } else {

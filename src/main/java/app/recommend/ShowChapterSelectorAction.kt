@@ -2,7 +2,7 @@ package app.recommend
 
 import com.ixvitro.playlet.ui.fragment.PlayFragment
 
-class PlayFragmentRefresher(private val playFragment: PlayFragment) : () -> Unit {
+class ShowChapterSelectorAction(private val playFragment: PlayFragment) : () -> Unit {
 
 
     /**

@@ -2,7 +2,7 @@ package app.playview.listener
 
 import app.binding.TitleItemBinding
 
-class UiTargetHolder{
+class TitleItemBindingHolder{
     /**
      * Null until HotRecommendView inflates and stores its binding.
      */
