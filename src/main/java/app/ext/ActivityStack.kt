@@ -54,8 +54,8 @@ object ActivityStack {
     }
 
     fun topActivity(): Activity? {
-        val activity = activityStack.get()
+        val activities = activityStack.get()
         // Null when the stack is empty.
-        return activity?.lastOrNull()
+        return activities?.lastOrNull()
     }
 }
