@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs Maven copied, puts their classes on the class paths, compiles the app's
-# resources with Debian's aapt (R for the app and the library/extra packages) and writes BuildConfig.
+# resources with Debian's aapt (R for the app and the library packages) and writes BuildConfig.
 set -euo pipefail
 shopt -s nullglob
 T=${TARGET:-target}
@@ -37,8 +37,6 @@ for scope in main test; do
     fi
   done
 done
-IFS=: read -r -a EXTRA <<< "${EXTRA_PACKAGES:-}"
-PKGS+=("${EXTRA[@]}")
 EXTRA_JOINED=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)

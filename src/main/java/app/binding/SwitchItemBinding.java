@@ -36,12 +36,12 @@ public final class SwitchItemBinding implements ViewBinding {
      * compiles.
      */
     public SwitchItemBinding(@NonNull ConstraintLayout constraintLayout,
-                             @NonNull Switch switchR,
+                             @NonNull Switch firstSwitch,
                              @NonNull AppCompatImageView appCompatImageView,
                              @NonNull LinearLayout containerLayout,
                              @NonNull Switch secondSwitch) {
         this.rootLayout = constraintLayout;
-        this.firstSwitch = switchR;
+        this.firstSwitch = firstSwitch;
         this.imageView = appCompatImageView;
         this.containerLayout = containerLayout;
         this.secondSwitch = secondSwitch;
@@ -63,8 +63,8 @@ public final class SwitchItemBinding implements ViewBinding {
         // Each lookup runs only if the previous one succeeded, so the id of the first missing view
         // reaches the message.
         id = R.id.auto_unlock_switch;
-        Switch switchR = ViewBindings.findChildViewById(root, id);
-        if (switchR != null) {
+        Switch firstSwitch = ViewBindings.findChildViewById(root, id);
+        if (firstSwitch != null) {
             id = R.id.back_image;
             AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(root, id);
             if (appCompatImageView != null) {
@@ -84,7 +84,7 @@ public final class SwitchItemBinding implements ViewBinding {
                             if(customTextView != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
-                                return new SwitchItemBinding((ConstraintLayout) root, switchR, appCompatImageView, containerLayout, secondSwitch);
+                                return new SwitchItemBinding((ConstraintLayout) root, firstSwitch, appCompatImageView, containerLayout, secondSwitch);
                             }
                         }
                     }

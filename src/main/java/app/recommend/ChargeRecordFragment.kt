@@ -15,6 +15,7 @@ import app.ui.common.BaseFragment
 import app.ui.list.ChargeRecordAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ixvitro.playlet.R
+import com.ixvitro.playlet.net.ErrorCode
 import com.ixvitro.playlet.model.ChargeRecordItemModel
 import com.ixvitro.playlet.net.Repository
 import com.ixvitro.playlet.ui.widget.CustomTextView
@@ -149,7 +150,7 @@ class ChargeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 }
             } else {
                 // 网络异常(-2)
-                if (it.code == -2) {
+                if (it.code == ErrorCode.netError) {
                     // With no records, the no-network page replaces the list. With records already
                     // shown, only a toast appears and the list stays visible.
                     if (records.isEmpty()) {

@@ -25,7 +25,7 @@ class CollectResultHandler(
         } else {
             // Restore the previous collect state on failure
             playView.setTitle(entity.collect_total)
-            playView.setIcon(if (entity.is_collect) R.drawable.icon_collect_selected else R.drawable.icon_collect_normal)
+            playView.setIcon(if (entity.is_collect) R.mipmap.collect_on else R.mipmap.collect_off)
         }
     }
 }

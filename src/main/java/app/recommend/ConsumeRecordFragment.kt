@@ -14,6 +14,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.ixvitro.playlet.net.ErrorCode
 import com.ixvitro.playlet.model.ConsumeRecordItemModel
 import com.ixvitro.playlet.net.Repository
 
@@ -108,7 +109,7 @@ class ConsumeRecordFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     binding.recyclerView.visibility = View.VISIBLE
                     binding.containerLayout.visibility = View.GONE
                 }
-            } else if (result.code == -2) {
+            } else if (result.code == ErrorCode.netError) {
                 if (records.isEmpty()) {
                     binding.recyclerView.visibility = View.GONE
                     binding.containerLayout.visibility = View.VISIBLE

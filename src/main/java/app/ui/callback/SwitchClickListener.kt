@@ -39,7 +39,7 @@ class SwitchClickListener(
                 target.resources.getString(R.string.mine_user_protocol)
             )
             // 切换充值记录标签
-            1 -> (target as RechargeRecordActivity).switchTab(target.vipTab)
+            1 -> (target as RechargeRecordActivity).switchTab(target.chargeTab)
             // 打开观看记录界面
             2 -> WatchedActivity.startActivity((target as MineFragment).requireActivity())
             // 切换选中状态

@@ -45,7 +45,7 @@ class SwitchMenuClickListener(
             // 返回上一页
             1 -> (target as PlayActivity).onBackPressed()
             // 切换充值记录标签
-            2 -> (target as RechargeRecordActivity).switchTab(target.walletTab)
+            2 -> (target as RechargeRecordActivity).switchTab(target.consumeTab)
             // 关闭对话框
             3 -> (target as ContinuePlayDialog).dismiss()
             // 打开"关于我们"

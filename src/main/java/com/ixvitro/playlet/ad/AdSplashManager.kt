@@ -148,16 +148,16 @@ class AdSplashManager(private val activity: BaseActivity,
          */
         override fun onSplashAdLoadSuccess(){
             // 缓存广告，准备开屏卡片
-            val task = SplashCardManager.getInstance()
+            val cardManager = SplashCardManager.getInstance()
             val cardCallback = SplashCardCallback(this@AdSplashManager)
-            task.cardShowing = false
+            cardManager.cardShowing = false
             if (activity != null && ad != null && container != null) {
-                task.splashAdRef = SoftReference(ad)
-                task.splashContainer = container
+                cardManager.splashAdRef = SoftReference(ad)
+                cardManager.splashContainer = container
                 val cardCallbackRef = SoftReference<SplashCardManager.SplashCardListener>(cardCallback)
-                task.cardCallbackRef = cardCallbackRef
+                cardManager.cardCallbackRef = cardCallbackRef
                 val cardListener = SplashCardManager.SplashCardHandler(activity, ad, cardCallbackRef.get())
-                task.cardListener = cardListener
+                cardManager.cardListener = cardListener
                 ad.setSplashCardListener(cardListener)
             }
             // 展示开屏广告

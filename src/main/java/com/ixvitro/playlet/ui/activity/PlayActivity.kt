@@ -81,14 +81,14 @@ class PlayActivity : AppCompatActivity() {
         val eventKey = userId + "-appevent"
         val event = Ref.ObjectRef<AppEvent?>()
         event.element = AppEventTracker.mmkv.decodeParcelable(eventKey, AppEvent::class.java)
-        val totalDuration = Ref.LongRef()
-        totalDuration.element = event.element?.appUsedTime ?: 0L
-        val reportedDuration = Ref.LongRef()
-        reportedDuration.element = event.element?.playedTime ?: 0L
-        val pendingDuration = Ref.LongRef()
+        val appUsedTime = Ref.LongRef()
+        appUsedTime.element = event.element?.appUsedTime ?: 0L
+        val playedTime = Ref.LongRef()
+        playedTime.element = event.element?.playedTime ?: 0L
+        val sinceReportTime = Ref.LongRef()
         // Cancels any task left by an earlier instance, so only one timer reports at a time.
         AppEventTracker.playTimeTask?.cancel()
-        val task = PlayTimeTask(reportedDuration, pendingDuration, event, eventKey, totalDuration, userId)
+        val task = PlayTimeTask(playedTime, sinceReportTime, event, eventKey, appUsedTime, userId)
         AppEventTracker.playTimeTask = task
         playTimeTask = task
         // First run after 20 s, then every 20 s.

@@ -27,11 +27,11 @@ class RechargeRecordActivity : BaseActivity() {
         }
     }
 
-    val vipTab = 1
+    val chargeTab = 1
 
-    val walletTab = 2
+    val consumeTab = 2
 
-    private var selectedTab = vipTab
+    private var selectedTab = chargeTab
 
     private val chargeFragment by lazy  { ChargeRecordFragment() }
 
@@ -99,27 +99,27 @@ class RechargeRecordActivity : BaseActivity() {
     }
 
     /**
-     * The first call shows vipTab, since selectedTab starts there, unless a recreation restored the
+     * The first call shows chargeTab, since selectedTab starts there, unless a recreation restored the
      * consume fragment visible.
      */
     override fun initData() {
-        if (supportFragmentManager.findFragmentByTag(walletTab.toString())?.isHidden == false) selectedTab = walletTab
+        if (supportFragmentManager.findFragmentByTag(consumeTab.toString())?.isHidden == false) selectedTab = consumeTab
         switchTab(selectedTab)
     }
 
     override fun initListeners() {
-        // secondRow selects vipTab (ChargeRecordFragment) and firstRow selects walletTab
+        // secondRow selects chargeTab (ChargeRecordFragment) and firstRow selects consumeTab
         // (ConsumeRecordFragment). The highlight in switchTab uses the same pairing, so change
         // both together.
         binding.secondRow.setOnClickListener {
-            if (selectedTab != vipTab) {
-                switchTab(vipTab)
+            if (selectedTab != chargeTab) {
+                switchTab(chargeTab)
             }
         }
 
         binding.firstRow.setOnClickListener {
-            if (selectedTab != walletTab) {
-                switchTab(walletTab)
+            if (selectedTab != consumeTab) {
+                switchTab(consumeTab)
             }
         }
 
@@ -139,8 +139,8 @@ class RechargeRecordActivity : BaseActivity() {
                 show(fragment)
             } ?: run {
                 val frag = when (tab) {
-                    vipTab -> chargeFragment
-                    walletTab -> consumeFragment
+                    chargeTab -> chargeFragment
+                    consumeTab -> consumeFragment
                     else -> chargeFragment
                 }
                 // This container id must match the FrameLayout checked in createContentView.
@@ -161,11 +161,11 @@ class RechargeRecordActivity : BaseActivity() {
             binding.firstDivider.visibility = View.INVISIBLE
 
             when (selectedTab) {
-                vipTab -> {
+                chargeTab -> {
                     binding.secondText.isSelected = true
                     binding.secondDivider.visibility = View.VISIBLE
                 }
-                walletTab -> {
+                consumeTab -> {
                     binding.firstText.isSelected = true
                     binding.firstDivider.visibility = View.VISIBLE
                 }

@@ -62,8 +62,7 @@ class SettingActivity : AppCompatActivity() {
             AutoPlaySwitchListener(this)
         )
 
-        // This listener is attached before the initial sync below, so that assignment reaches it
-        // with handleSwitchEvents still true.
+        // This listener is attached before the initial sync below, so that assignment reaches it.
         binding.secondSwitch.setOnCheckedChangeListener(
             SettingMmkvSwitchListener(this)
         )

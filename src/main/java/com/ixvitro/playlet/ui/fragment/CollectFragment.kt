@@ -211,9 +211,9 @@ class CollectFragment : Fragment(
                         val nameView = v.findViewById<TextView>(R.id.collect_title)!!
                         nameView.text = item.title
 
-                        val ivImg = v.findViewById<ImageView>(R.id.collect_cover)!!
+                        val coverView = v.findViewById<ImageView>(R.id.collect_cover)!!
                         Glide.with(requireActivity()).load(item.avatar)
-                            .placeholder(R.mipmap.ic_video_default).into(ivImg)
+                            .placeholder(R.mipmap.ic_video_default).into(coverView)
 
                         val throttleFirst =
                             v.clickFlow().throttleFirst()

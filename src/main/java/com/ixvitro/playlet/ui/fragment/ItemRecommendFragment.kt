@@ -71,7 +71,6 @@ class ItemRecommendFragment : Fragment(R.layout.fragment_recommend_item) {
             }
         }
 
-        val isLoggedIn = RecommendState.feedTabShown
         val playerPauseToggle = PlayerPauseToggle(this)
         // Each launch is cancelled with the view, and both share one pause toggle.
         viewLifecycleOwner.lifecycleScope.launch {

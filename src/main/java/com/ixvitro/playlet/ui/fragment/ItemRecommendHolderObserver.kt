@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * The mainHandler value must be a Handler; the clear is posted, running after onDestroy returns.
+ * The clear is posted to the main handler and runs after onDestroy returns.
  */
 internal class ItemRecommendHolderObserver(private val holder: FragmentViewBindingDelegate<*>):
     DefaultLifecycleObserver {

@@ -113,7 +113,7 @@ class PlayFragment : Fragment(R.layout.item_play) {
         }
     }
 
-    fun loadChapter(index: Int, chapterId: String) {
+    fun loadChapter(payUnlock: Int, chapterId: String) {
 
         // Set first so onResume resumes playback instead of requesting again.
         chapterRequested = true
@@ -130,7 +130,7 @@ class PlayFragment : Fragment(R.layout.item_play) {
         this.loadingDialog = loadingDialog
         loadingDialog.show()
 
-        val playLive = Repository.getChapterDetail(chapterId, index)
+        val playLive = Repository.getChapterDetail(chapterId, payUnlock)
         // The fragment is the owner, so the handler stays registered across view recreation until
         // the fragment is destroyed.
         playLive.observe(this, PlayInfoResultHandler(this, chapterId))

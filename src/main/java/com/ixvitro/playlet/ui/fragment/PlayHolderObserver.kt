@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * The mainHandler value must be a Handler; the clear runs after onDestroy returns.
+ * The clear is posted to the main handler and runs after onDestroy returns.
  */
 internal class PlayHolderObserver(private val holder: PlayFragment.ViewBindingDelegate): DefaultLifecycleObserver {
     // Drops the cached binding once the view lifecycle is destroyed

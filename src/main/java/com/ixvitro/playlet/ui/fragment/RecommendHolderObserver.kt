@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * The mainHandler value must be a Handler; the clear is posted, running after onDestroy
+ * The clear is posted to the main handler, running after onDestroy
  * returns.
  */
 internal class RecommendHolderObserver(private val holder: FragmentBindingDelegate):

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.ixvitro.playlet.delegate.FragmentViewBindingDelegate
 
 /**
- * The mainHandler value must be a Handler; the clear runs after onDestroy returns.
+ * The clear is posted to the main handler and runs after onDestroy returns.
  */
 internal class TheaterHolderObserver(private val holder: FragmentViewBindingDelegate<*>):
     DefaultLifecycleObserver {
